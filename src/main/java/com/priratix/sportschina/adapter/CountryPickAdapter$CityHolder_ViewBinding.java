@@ -1,0 +1,33 @@
+package com.priratix.sportschina.adapter;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.priratix.sportschina.R;
+
+public class CountryPickAdapter$CityHolder_ViewBinding implements Unbinder {
+  private CountryPickAdapter.CityHolder target;
+
+  @UiThread
+  public CountryPickAdapter$CityHolder_ViewBinding(CountryPickAdapter.CityHolder target,
+      View source) {
+    this.target = target;
+
+    target.area = Utils.findRequiredViewAsType(source, R.id.area, "field 'area'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    CountryPickAdapter.CityHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.area = null;
+  }
+}

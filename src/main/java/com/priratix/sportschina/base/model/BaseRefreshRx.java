@@ -1,0 +1,4 @@
+package com.priratix.sportschina.base.model;
+
+public class BaseRefreshRx {
+}

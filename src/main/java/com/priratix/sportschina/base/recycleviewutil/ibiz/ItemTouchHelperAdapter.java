@@ -1,0 +1,10 @@
+package com.priratix.sportschina.base.recycleviewutil.ibiz;
+
+/**
+ * 用于item移除事件
+ */
+
+public interface ItemTouchHelperAdapter {
+
+    void onItemDismiss(int position);
+}

@@ -1,0 +1,4 @@
+package com.priratix.sportschina.entity;
+
+public class BaseQueryConditions {
+}

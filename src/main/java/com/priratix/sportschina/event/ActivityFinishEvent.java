@@ -1,0 +1,7 @@
+package com.priratix.sportschina.event;
+
+/**
+ * Activity销毁
+ */
+public class ActivityFinishEvent {
+}

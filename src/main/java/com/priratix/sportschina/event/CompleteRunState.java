@@ -1,0 +1,6 @@
+package com.priratix.sportschina.event;
+
+/*** 完成跑步记录上传
+ */
+public class CompleteRunState {
+}

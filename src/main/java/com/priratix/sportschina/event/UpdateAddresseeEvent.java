@@ -1,0 +1,4 @@
+package com.priratix.sportschina.event;
+
+public class UpdateAddresseeEvent {
+}

@@ -1,0 +1,8 @@
+package com.priratix.sportschina.exception;
+
+public class RunResourceException extends Exception {
+
+	public RunResourceException(String msg) {
+		super(msg);
+	}
+}

@@ -1,0 +1,5 @@
+package com.priratix.sportschina.exglide;
+
+public interface ProgressListener {
+  void onProgress(int p);
+}

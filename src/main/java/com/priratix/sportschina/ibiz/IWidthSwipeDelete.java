@@ -1,0 +1,7 @@
+package com.priratix.sportschina.ibiz;
+
+import android.view.View;
+
+public interface IWidthSwipeDelete {
+    View getDeleteView();
+}

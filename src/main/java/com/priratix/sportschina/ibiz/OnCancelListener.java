@@ -1,0 +1,5 @@
+package com.priratix.sportschina.ibiz;
+
+public interface OnCancelListener {
+    <T> void cancel(T object);
+}

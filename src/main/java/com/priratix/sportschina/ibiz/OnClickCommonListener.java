@@ -1,0 +1,5 @@
+package com.priratix.sportschina.ibiz;
+
+public interface OnClickCommonListener<T> {
+    void onClick(T t);
+}

@@ -1,0 +1,5 @@
+package com.priratix.sportschina.ibiz;
+
+public interface OnConfirmListener {
+    <T> void confirm(T object);
+}

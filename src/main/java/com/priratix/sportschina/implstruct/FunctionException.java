@@ -1,0 +1,7 @@
+package com.priratix.sportschina.implstruct;
+
+public class FunctionException extends Exception {
+    public FunctionException(String detailMessage) {
+        super(detailMessage);
+    }
+}

@@ -1,0 +1,20 @@
+package com.priratix.sportschina.model;
+
+import com.priratix.sportschina.api.SportsChinaAPI;
+import com.priratix.sportschina.contract.ChoiceArticleContact;
+
+import okhttp3.RequestBody;
+
+import rx.Observable;
+
+public class ChoiceArticleModel implements ChoiceArticleContact.Model {
+    @Override
+    public Observable<String> loadChoiceArticle(RequestBody body) {
+        return SportsChinaAPI.getDefault(0, false).getChoiceArticle(body);
+    }
+
+    @Override
+    public Observable<String> loadChoiceBanner(String type) {
+        return SportsChinaAPI.getDefault(0, false).getChoiceBanner(type);
+    }
+}

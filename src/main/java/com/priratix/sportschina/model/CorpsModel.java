@@ -1,0 +1,4 @@
+package com.priratix.sportschina.model;
+
+public class CorpsModel {
+}

@@ -1,0 +1,15 @@
+package com.priratix.sportschina.model;
+
+import com.priratix.sportschina.api.SportsChinaAPI;
+import com.priratix.sportschina.contract.EditMyMemberContact;
+
+import okhttp3.RequestBody;
+
+import rx.Observable;
+
+public class EditMyMemberModel implements EditMyMemberContact.Model{
+    @Override
+    public Observable<String> editMyMember(RequestBody body) {
+        return SportsChinaAPI.getDefault(0, true).editMyMember(body);
+    }
+}

@@ -1,0 +1,15 @@
+package com.priratix.sportschina.model;
+
+import com.priratix.sportschina.api.SportsChinaAPI;
+import com.priratix.sportschina.contract.NoticeContact;
+
+import okhttp3.RequestBody;
+
+import rx.Observable;
+
+public class NoticeModel implements NoticeContact.Model{
+    @Override
+    public Observable<String> loadNoticeList(RequestBody body) {
+        return SportsChinaAPI.getDefault(0, false).getNotice(body);
+    }
+}

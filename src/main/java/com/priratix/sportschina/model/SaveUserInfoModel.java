@@ -1,0 +1,13 @@
+package com.priratix.sportschina.model;
+
+import com.priratix.sportschina.api.SportsChinaAPI;
+import com.priratix.sportschina.contract.SaveUserInfoContact;
+
+import rx.Observable;
+
+public class SaveUserInfoModel implements SaveUserInfoContact.Model{
+    @Override
+    public Observable<String> loadCityList() {
+        return SportsChinaAPI.getDefault(0, true).getCityList();
+    }
+}

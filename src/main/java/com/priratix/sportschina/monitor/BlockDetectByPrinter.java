@@ -1,0 +1,23 @@
+package com.priratix.sportschina.monitor;
+
+import android.os.Looper;
+import android.util.Printer;
+
+public class BlockDetectByPrinter{
+    public static void start(){
+        Looper.getMainLooper().setMessageLogging(new Printer(){
+            private static final String START=">>>>> Dispatching";
+            private static final String END="<<<<< Finished";
+
+            @Override
+            public void println(String x){
+                if(x.startsWith(START)){
+                    LogMonitor.getInstance().startMonitor();
+                }
+                if(x.startsWith(END)){
+                    LogMonitor.getInstance().removeMonitor();
+                }
+            }
+        });
+    }
+}
