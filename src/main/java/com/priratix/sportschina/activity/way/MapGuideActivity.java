@@ -466,7 +466,7 @@ public class MapGuideActivity extends ARunMapActivity implements MapGuideAdapter
         //类型集合有缓存
         if (curList != null) {
             mOrunPointTypeList = curList;
-            return mOrunPointTypeList;
+            return curList;
         }
         //取对应类型的数据
         ArrayList<OrunPointModel> tempList = new ArrayList<>();

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the JShare SDK (cn.jiguang.share), which no registry serves: the listener of a
+ * share request.
+ */
+package cn.jiguang.share.android.api;
+
+import java.util.HashMap;
+
+public interface PlatActionListener {
+
+    void onComplete(Platform platform, int action, HashMap<String, Object> data);
+
+    void onError(Platform platform, int action, int errorCode, Throwable error);
+
+    void onCancel(Platform platform, int action);
+}
