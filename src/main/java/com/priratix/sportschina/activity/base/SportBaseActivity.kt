@@ -28,7 +28,6 @@ import com.google.gson.reflect.TypeToken
 import com.umeng.analytics.MobclickAgent
 import com.xsj.crasheye.Crasheye
 
-import kotlinx.android.synthetic.main.activity_kotlin_base.*
 
 /**
  * 运动中国基本Activity对象
@@ -37,6 +36,7 @@ abstract class SportBaseActivity : AppCompatActivity(),SwipeBackActivityBase {
 
     private var mHelper: SwipeBackActivityHelper? = null;
     public val gson = Gson()
+    private val activity_kotlin_base: BaseView get() = findViewById(R.id.activity_kotlin_base)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         mHelper = SwipeBackActivityHelper(this)

@@ -65,6 +65,8 @@ public class AuditActivity extends BaseActivity {
 
     @Override
     protected void initData() {
+        if (getIntent().getStringExtra(Constant.STRING) != null) url = getIntent().getStringExtra(Constant.STRING);
+        currentPosition = getIntent().getIntExtra(Constant.STEP, 0);
         videoView.setUrl(url);
         Glide.with(getContext()).load(url).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(cover);
         videoView.setVideoMode(2);

@@ -630,7 +630,7 @@ class ShowResultsActivity : BaseActivity(), View.OnClickListener, DialogInterfac
         val sdf = SimpleDateFormat("HH:mm:ss", Locale.getDefault())
         sdf.timeZone = TimeZone.getTimeZone("GMT")
         AnimationUtil.startValumation(animator, 1500, AccelerateDecelerateInterpolator(),
-                object : AnimationUtil.CallBack {
+                object : AnimationUtil.CallBack() {
                     override fun callback(animation: ValueAnimator) {
                         // 毫秒值按时间格式显示，否则直接显示数值
                         val value = animation.animatedValue as Int
