@@ -1,19 +1,31 @@
 package com.priratix.sportschina;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
- * Starts the app under Robolectric (its host here) and prints the screen it opens.
+ * Starts the app under Robolectric (its host here) as a user would on the first run: it opens the launcher activity,
+ * agrees to the privacy notice, allows the permissions asked for, follows the app to the screen it leads to and prints
+ * what is on it. The server is the one -Dsportschina.server names (BaseAPI.BASEAPI by default).
  * Not part of the suite (its name matches no surefire include pattern): mvn -q test -Dtest=AppLaunch
  */
 @RunWith(RobolectricTestRunner.class)
@@ -23,17 +35,66 @@ public class AppLaunch {
         android.content.Context app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName());
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        if (launch == null) {
-            System.out.println("The manifest declares no launcher activity yet.");
-            return;
-        }
         Class<? extends Activity> cls = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity a = Robolectric.buildActivity(cls, launch).setup().visible().get();
-        System.out.println("Started " + a.getClass().getName());
-        dump(a.getWindow().getDecorView(), "");
+        Activity activity = Robolectric.buildActivity(cls, launch).setup().visible().get();
+        for (int screen = 0; screen < 5; screen++) {
+            System.out.println("Screen: " + activity.getClass().getName());
+            Intent next = null;
+            for (int i = 0; i < 3000 && next == null && !activity.isFinishing(); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+                answerUser(activity);
+                next = shadowOf(activity).getNextStartedActivity();
+                if (next != null && next.getComponent() == null) {
+                    next = null; // the system's permission screen
+                }
+            }
+            if (next == null) {
+                next = shadowOf(activity).getNextStartedActivity();
+                if (next != null && next.getComponent() == null) {
+                    next = null; // the system's permission screen
+                }
+            }
+            if (next == null || next.getComponent() == null) {
+                System.out.println("  stays (finishing: " + activity.isFinishing() + ")");
+                dump(activity.getWindow().getDecorView(), "");
+                return;
+            }
+            System.out.println("  leads to " + next.getComponent().getClassName());
+            activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
+                    .setup().visible().get();
+        }
+    }
+
+    private static ShadowActivity.PermissionsRequest answered;
+
+    /** Agrees to a shown notice dialog and allows the permissions asked for, as a user on the first run. */
+    private static void answerUser(Activity activity) {
+        if (activity instanceof FragmentActivity) {
+            for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+                View agree = f instanceof DialogFragment && f.getView() != null ? f.getView().findViewById(R.id.notice_agree) : null;
+                if (agree != null && agree.isShown()) {
+                    System.out.println("  agrees to " + f.getClass().getSimpleName());
+                    agree.performClick();
+                }
+            }
+        }
+        ShadowActivity shadow = shadowOf(activity);
+        ShadowActivity.PermissionsRequest request = shadow.getLastRequestedPermission();
+        if (request != null && request != answered) {
+            answered = request;
+            System.out.println("  allows " + Arrays.toString(request.requestedPermissions));
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+            int[] granted = new int[request.requestedPermissions.length];
+            Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+        }
     }
 
     private static void dump(View v, String indent) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
         String id = v.getId() == View.NO_ID ? "" : " #" + v.getResources().getResourceEntryName(v.getId());
         String text = v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : "";
         System.out.println(indent + v.getClass().getSimpleName() + id + text);

@@ -4,19 +4,14 @@
  * Its AMap (getMap) keeps the overlays and the camera, draws them on this view, shows info windows as child views
  * and handles this view's touches. Forward the host's lifecycle to onCreate/onResume/onPause/onSaveInstanceState/
  * onDestroy as with the real view; onCreate restores the camera saved by onSaveInstanceState.
+ * The code it shares with MapView is in MapHostView.
  */
 package com.amap.api.maps;
 
 import android.content.Context;
-import android.graphics.Canvas;
-import android.os.Bundle;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
-import android.widget.FrameLayout;
 
-public class TextureMapView extends FrameLayout {
-
-    private final AMap mMap;
+public class TextureMapView extends MapHostView {
 
     public TextureMapView(Context context) {
         this(context, (AttributeSet) null);
@@ -28,61 +23,10 @@ public class TextureMapView extends FrameLayout {
 
     public TextureMapView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        mMap = new AMap(context);
-        mMap.attachHost(this);
     }
 
     /** The view of a TextureSupportMapFragment, showing the fragment's map. */
     TextureMapView(Context context, AMap map) {
-        super(context);
-        mMap = map;
-        mMap.attachHost(this);
-    }
-
-    public AMap getMap() {
-        return mMap;
-    }
-
-    public void onCreate(Bundle savedInstanceState) {
-        mMap.onCreate(savedInstanceState);
-    }
-
-    public void onResume() {
-        invalidate();
-    }
-
-    public void onPause() {
-    }
-
-    public void onSaveInstanceState(Bundle outState) {
-        mMap.onSaveInstanceState(outState);
-    }
-
-    public void onDestroy() {
-        mMap.onDestroy();
-        mMap.detachHost(this);
-    }
-
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        mMap.onHostAttachedToWindow();
-    }
-
-    @Override
-    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
-        super.onLayout(changed, left, top, right, bottom);
-        mMap.layoutInfoWindow();
-    }
-
-    @Override
-    protected void onDraw(Canvas canvas) {
-        super.onDraw(canvas);
-        mMap.draw(canvas);
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        return mMap.onTouchEvent(event) || super.onTouchEvent(event);
+        super(context, map);
     }
 }

@@ -47,7 +47,21 @@ public class MinePresentAdapter extends RecyclerView.Adapter<MinePresentAdapter.
     }
 
     @Override
+    public int getItemViewType(int position) {
+        return position == mCouponModels.size() ? 1 : 0;
+    }
+
+    @Override
     public PresentHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (viewType == 1) {
+            TextView history = text(14, "#999999");
+            history.setGravity(Gravity.CENTER);
+            history.setPadding(dp(12), dp(16), dp(12), dp(16));
+            history.setText("查看历史礼包");
+            history.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
+            return new PresentHolder(history, null, null, null, null, null, null);
+        }
         LinearLayout root = new LinearLayout(mContext);
         root.setOrientation(LinearLayout.HORIZONTAL);
         root.setGravity(Gravity.CENTER_VERTICAL);
@@ -93,6 +107,17 @@ public class MinePresentAdapter extends RecyclerView.Adapter<MinePresentAdapter.
 
     @Override
     public void onBindViewHolder(PresentHolder holder, final int position) {
+        if (position == mCouponModels.size()) {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (mOnItemClickListener != null) {
+                        mOnItemClickListener.onViewHistory();
+                    }
+                }
+            });
+            return;
+        }
         CouponModel model = mCouponModels.get(position);
         holder.title.setText(model.getTitle());
         holder.subTitle.setText(model.getSub_title());
@@ -150,7 +175,7 @@ public class MinePresentAdapter extends RecyclerView.Adapter<MinePresentAdapter.
 
     @Override
     public int getItemCount() {
-        return mCouponModels.size();
+        return mCouponModels.size() + 1;
     }
 
     private TextView text(float sp, String color) {
@@ -199,5 +224,7 @@ public class MinePresentAdapter extends RecyclerView.Adapter<MinePresentAdapter.
      */
     public interface OnItemClickListener {
         void onItemClick(int pos);
+
+        void onViewHistory();
     }
 }

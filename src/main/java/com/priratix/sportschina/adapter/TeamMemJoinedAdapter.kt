@@ -35,7 +35,7 @@ class TeamMemJoinedAdapter(context: Context, resource: Int) : UniversalAdapter<T
             nickTv.text = bean.nick
 
             try {
-                Glide.with(mContext).load(bean.getHeadface()).transform(mCircleTransform)
+                Glide.with(mContext).load(bean.headface).transform(mCircleTransform)
                         .placeholder(R.mipmap.grey_hrsf).crossFade().into(headerIv)
             } catch (e: Exception) {
                 e.printStackTrace()

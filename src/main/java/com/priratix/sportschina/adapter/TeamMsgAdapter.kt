@@ -13,7 +13,7 @@ class TeamMsgAdapter(context: Context?, resource: Int) : UniversalAdapter<String
     var drawable: Drawable? = null
 
     init {
-        drawable = DrawableUtil.getCornerDrawable(CommonUtils.dip2px(20f), mContext!!.resources
+        drawable = DrawableUtil.getCornerDrawable(CommonUtils.dip2px(20f).toFloat(), mContext!!.resources
                 .getColor(R.color.color_5B000000))
     }
 

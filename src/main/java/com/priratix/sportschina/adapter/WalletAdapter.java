@@ -90,7 +90,7 @@ public class WalletAdapter extends RunRecyclerViewAdapter {
                 //提现状态 0：等待提现 1：同意（成功）-1拒绝充值（失败）/充值
                 switch (data.status) {
                     case "-1":
-                        handleFail();
+                        handleFail(data);
                         break;
                     case "0":
                         money.setTextColor(getResources().getColor(R.color.color_c1c1c1));
@@ -110,7 +110,7 @@ public class WalletAdapter extends RunRecyclerViewAdapter {
             }
         }
 
-        private synchronized void handleFail() {
+        private synchronized void handleFail(final WalletRecordModel data) {
             status.setText(status.getContext().getString(R.string.fail));
             money.setTextColor(getResources().getColor(R.color.color_c1c1c1));
             status.setTextColor(getResources().getColor(R.color.theme_color));

@@ -5,10 +5,10 @@ import com.priratix.sportschina.ibiz.IPresenter;
 import com.priratix.sportschina.ibiz.IView;
 
 public class BaseMVPPresenter<M extends IModel,V extends IView> implements IPresenter {
-    private M model;
-    private V mRootView;
+    protected M mModel;
+    protected V mRootView;
     public BaseMVPPresenter(M model,V view){
-        this.model = model;
+        this.mModel = model;
         this.mRootView = view;
     }
     public BaseMVPPresenter(V view){

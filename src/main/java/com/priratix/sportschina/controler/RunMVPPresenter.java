@@ -8,7 +8,6 @@ import basicinfo.BaseApplication;
 import basicinfo.model.ResultModel;
 
 import com.priratix.sportschina.activity.circle.CameraVideoActivity;
-import com.priratix.sportschina.controler.presenter.BasePresenter;
 import com.priratix.sportschina.event.ActivityFinishEvent;
 import com.priratix.sportschina.ibiz.CallBack;
 import com.priratix.sportschina.ibiz.ITimingStatusCallback;
@@ -27,7 +26,7 @@ import com.priratix.sportschina.view.panel.RunAboutPanel;
 
 import org.greenrobot.eventbus.EventBus;
 
-public class RunMVPPresenter extends BasePresenter<RunMVPModel,RunMVPView> implements RunLifeObserver, RunAboutPanel.RunOperationHelper,
+public class RunMVPPresenter extends BaseMVPPresenter<RunMVPModel,RunMVPView> implements RunLifeObserver, RunAboutPanel.RunOperationHelper,
         CallBack<OrunPointModel>, RunReportListener,RunMessageChatRoom.IMessageHandle{
     private OnMarkerClickListener mOnMarkerClickListener = new OnMarkerClickListener() {
         @Override

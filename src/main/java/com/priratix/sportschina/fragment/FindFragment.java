@@ -164,7 +164,7 @@ public class FindFragment extends BaseFragment {
                 super.onSuccess(resultModel);
                 if (resultModel != null && resultModel.getData() != null){
                     PageStatusManager.reSetStatus(mStatusView);
-                    String dataJson = resultModel.getData();
+                    String dataJson = resultModel.getData().toString();
                     FindMainModel mainModel = gson.fromJson(dataJson, new TypeToken<FindMainModel>() {}.getType());
                     reqFindCircleRec(mainModel,null);
                 } else {
@@ -198,7 +198,7 @@ public class FindFragment extends BaseFragment {
                     return;
                 }
                 try {
-                    String dataJson = resultModel.getData();
+                    String dataJson = resultModel.getData().toString();
                     List<CircleInfoModel> recList = gson.fromJson(dataJson, new TypeToken<ArrayList<CircleInfoModel>>() {}.getType());
                     if (recList == null || recList.isEmpty()){//没有圈子推荐
                         if (mainModel != null){

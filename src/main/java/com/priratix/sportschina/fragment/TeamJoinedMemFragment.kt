@@ -124,7 +124,7 @@ class TeamJoinedMemFragment : BaseFragment() {
      * 方法描述：更新队伍成员
      */
     private fun updateTeamMembers(mTeamInfoBean: TeamInfoBean?) {
-        mMemJoinedAdapter?.setLimit(mTeamInfoBean?.limit_num?:0)
+        mMemJoinedAdapter?.limit = mTeamInfoBean?.limit_num?:0
         mMemJoinedAdapter?.updateData(mTeamInfoBean?.member_list)
     }
 

@@ -91,7 +91,7 @@ class RunTaskProHolder(itemView: View?) : RunRecyclerViewAdapter.ViewHolder<Orun
         destTxt = resources.getString(R.string.dest_p)
 
         // 设置圆角背景
-        mRoot?.background = DrawableUtil.getCornerDrawable(CommonUtils.dip2px(4F), resources.getColor(R.color.color_50f0f2f5))
+        mRoot?.background = DrawableUtil.getCornerDrawable(CommonUtils.dip2px(4F).toFloat(), resources.getColor(R.color.color_50f0f2f5))
     }
 
     @SuppressLint("SetTextI18n")

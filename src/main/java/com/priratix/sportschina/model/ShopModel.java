@@ -5,11 +5,16 @@ package com.priratix.sportschina.model;
  */
 public class ShopModel {
 
+    private String id;
     private String title;
     private String cover;
     private String thumb;
     private String price;
     private String schema;
+
+    public String getId() {
+        return id;
+    }
 
     public String getTitle() {
         return title;

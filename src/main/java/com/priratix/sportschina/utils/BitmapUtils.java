@@ -63,12 +63,7 @@ public class BitmapUtils {
             e.printStackTrace();
             return false;
         } finally {
-            if (out != null) {
-                try {
-                    out.close();
-                } catch (IOException ignored) {
-                }
-            }
+            FileUtils.closeQuietly(out);
         }
     }
 

@@ -273,7 +273,7 @@ public class CommonUtils extends BaseUtils {
         }finally {
             try {
                 retriever.release();
-            }catch (RuntimeException e) {
+            }catch (Exception e) {
 
             }
         }

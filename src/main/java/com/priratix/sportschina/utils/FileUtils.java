@@ -10,12 +10,14 @@ import basicinfo.utils.BaseConstants;
 import basicinfo.utils.BaseFileUtils;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -198,10 +200,7 @@ public class FileUtils extends BaseFileUtils {
             }
             out.flush();
         } finally {
-            try {
-                in.close();
-            } catch (IOException ignored) {
-            }
+            closeQuietly(in);
             if (out != null) {
                 out.close();
             }
@@ -213,24 +212,44 @@ public class FileUtils extends BaseFileUtils {
      */
     public static boolean base64ToFile(String base64, String filePath) {
         if (TextUtils.isEmpty(base64) || TextUtils.isEmpty(filePath)) return false;
+        byte[] bytes;
+        try {
+            bytes = Base64.decode(base64, Base64.DEFAULT);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+        File file = new File(filePath);
+        if (file.getParentFile() != null) file.getParentFile().mkdirs();
+        return writeBytes(file, bytes);
+    }
+
+    /**
+     * 把数据写到文件(覆盖), 成功返回 true
+     */
+    private static boolean writeBytes(File file, byte[] bytes) {
         FileOutputStream out = null;
         try {
-            byte[] bytes = Base64.decode(base64, Base64.DEFAULT);
-            File file = new File(filePath);
-            if (file.getParentFile() != null) file.getParentFile().mkdirs();
             out = new FileOutputStream(file);
             out.write(bytes);
             out.flush();
             return true;
-        } catch (Exception e) {
+        } catch (IOException e) {
             e.printStackTrace();
             return false;
         } finally {
-            if (out != null) {
-                try {
-                    out.close();
-                } catch (IOException ignored) {
-                }
+            closeQuietly(out);
+        }
+    }
+
+    /**
+     * 关闭流, 忽略关闭时的异常
+     */
+    static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException ignored) {
             }
         }
     }
@@ -252,23 +271,7 @@ public class FileUtils extends BaseFileUtils {
     public static String saveFile(String data, String name) {
         if (data == null || TextUtils.isEmpty(name)) return null;
         File file = new File(getLocusDir(), name);
-        FileOutputStream out = null;
-        try {
-            out = new FileOutputStream(file);
-            out.write(data.getBytes("UTF-8"));
-            out.flush();
-            return file.getAbsolutePath();
-        } catch (IOException e) {
-            e.printStackTrace();
-            return null;
-        } finally {
-            if (out != null) {
-                try {
-                    out.close();
-                } catch (IOException ignored) {
-                }
-            }
-        }
+        return writeBytes(file, data.getBytes(StandardCharsets.UTF_8)) ? file.getAbsolutePath() : null;
     }
 
     /**
@@ -319,12 +322,7 @@ public class FileUtils extends BaseFileUtils {
             e.printStackTrace();
             return false;
         } finally {
-            if (zis != null) {
-                try {
-                    zis.close();
-                } catch (IOException ignored) {
-                }
-            }
+            closeQuietly(zis);
         }
     }
 

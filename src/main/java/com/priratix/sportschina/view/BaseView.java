@@ -23,4 +23,8 @@ public abstract class BaseView<V extends View> implements IView {
         mContext = rootView.getContext();
         mResources = mContext.getResources();
     }
+
+    public V getRootView() {
+        return mRootView;
+    }
 }

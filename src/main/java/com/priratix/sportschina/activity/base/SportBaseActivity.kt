@@ -92,7 +92,7 @@ abstract class SportBaseActivity : AppCompatActivity(),SwipeBackActivityBase {
                     if (resultModel.callback != null) {
                         val list : ArrayList<CBKModel> = gson.fromJson(resultModel.callback, object : TypeToken<ArrayList<CBKModel>>() {}.type)
                         val dialog : CbkDialog = CbkDialog()
-                        dialog.setModels(list)
+                        dialog.models = list
                         dialog.show(supportFragmentManager ,"cbk")
                     }
                     onGetDataSuccess(url,resultModel)

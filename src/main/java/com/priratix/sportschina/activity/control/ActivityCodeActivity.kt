@@ -51,12 +51,12 @@ class ActivityCodeActivity : BaseActivity(), PlatActionListener {
             getValue("/manage/api/get_line_code", params)
         }
         val statusBarHeight = CommonUtils.getStatusBarHeight(getContext())
-        findViewById(R.id.code_state).layoutParams.height = statusBarHeight
-        findViewById(R.id.code_state).requestLayout()
+        findViewById<View>(R.id.code_state).layoutParams.height = statusBarHeight
+        findViewById<View>(R.id.code_state).requestLayout()
         val typeface = Typeface.createFromAsset(context!!.assets, "font/CFDin-Condensed.ttf")
         val code: TextView = findViewById(R.id.code_share_code) as TextView
         code.typeface = typeface
-        findViewById(R.id.code_share_layout).visibility = View.GONE
+        findViewById<View>(R.id.code_share_layout).visibility = View.GONE
     }
 
     override fun onRequestSuccess(api: String?, resultModel: ResultModel?) {
@@ -68,7 +68,7 @@ class ActivityCodeActivity : BaseActivity(), PlatActionListener {
                     finish()
                     return
                 }
-                findViewById(R.id.code_share_layout).visibility = View.VISIBLE
+                findViewById<View>(R.id.code_share_layout).visibility = View.VISIBLE
                 val model = gson.fromJson(resultModel?.data, DataModel::class.java)
                 model?.let {
                     val size = CommonUtils.dip2px(60f)
@@ -130,7 +130,7 @@ class ActivityCodeActivity : BaseActivity(), PlatActionListener {
         val file = Environment.getExternalStorageDirectory()
         val dir = file.path + File.separator + Environment.DIRECTORY_PICTURES
         val path = dir + File.separator + formatter.format(curDate) + ".png"
-        val parent = findViewById(R.id.code_share_layout)
+        val parent = findViewById<View>(R.id.code_share_layout)
         BitmapUtils.savePNG_After(loadBitmapFromView(parent),path)
         return path
     }

@@ -103,7 +103,7 @@ public class SharePicActivity extends BaseActivity implements PlatActionListener
                     @Override
                     public void onSuccess(ResultModel resultModel) {
                         if (resultModel != null) {
-                            String data = resultModel.getData();
+                            String data = resultModel.getData().toString();
                             mLineInfoModel = (LineDetailInfoModel) gson.fromJson(data, new TypeToken<LineDetailInfoModel>() {
                             }.getRawType());
                         }

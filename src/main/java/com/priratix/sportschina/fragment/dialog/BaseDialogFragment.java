@@ -66,4 +66,16 @@ public abstract class BaseDialogFragment extends android.support.v4.app
         }
     }
 
+    /**
+     * 返回 onCreateView 创建的视图，视图不存在时抛出 IllegalStateException
+     */
+    @NonNull
+    public View requireView() {
+        View view = getView();
+        if (view == null) {
+            throw new IllegalStateException("DialogFragment " + this + " did not return a View from onCreateView() or this was called before onCreateView().");
+        }
+        return view;
+    }
+
 }

@@ -227,7 +227,7 @@ class CbkDialog : DialogFragment(), Animation.AnimationListener {
                 for (info in button) {
                     val button = FlagButton(context!!)
                     button.raidos = bothR
-                    button.flagModel = info
+                    button.setFlagModel(info)
                     button.visibility = View.INVISIBLE
                     button.layoutParams = layoutParams
                     button.setOnClickListener(object : View.OnClickListener {

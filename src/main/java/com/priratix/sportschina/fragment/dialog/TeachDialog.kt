@@ -19,12 +19,12 @@ class TeachDialog : BaseDialogFragment() {
         frameLayout.setBackgroundColor(ContextCompat.getColor(view.context, R.color.color_cc000000))
         frameLayout.layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
         frameLayout.stepOne()
-        frameLayout.setCallback(object : CallBack<View> {
+        frameLayout.callback = object : CallBack<View> {
             override fun doBack(result: View) {
                 SharedPreferencesUtils.getUtils().saveBooleanValue("is.first.enjoy.orun", true)
                 dismiss()
             }
-        })
+        }
         requireView().findViewById<FrameLayout>(R.id.fragment_base_root).addView(frameLayout)
     }
 

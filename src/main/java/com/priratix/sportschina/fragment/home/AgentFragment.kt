@@ -75,7 +75,7 @@ class AgentFragment : BaseFragment() {
     }
 
     private fun requestValue() {
-        val parameters = mutableMapOf<String, String>()
+        val parameters = hashMapOf<String, String>()
         parameters["start"] = "${values.size}"
         getValue("/place/api/agent_line_list", parameters)
     }

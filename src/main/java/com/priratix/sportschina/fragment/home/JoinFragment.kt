@@ -16,7 +16,7 @@ class JoinFragment : BaseFragment() {
     }
 
     override fun initData() {
-        val fragmentList: MutableList<Fragment> = ArrayList()
+        val fragmentList: ArrayList<Fragment> = ArrayList()
         val userModel = CommonUtils.getUserModel()
         //参与Fragment
         val participateFragment = ParticipateFragment.instance()

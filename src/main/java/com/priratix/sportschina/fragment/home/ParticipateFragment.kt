@@ -41,8 +41,8 @@ class ParticipateFragment : BaseFragment(), View.OnClickListener {
         val llContainer = view
         haveNext = llContainer?.findViewById(R.id.have_next)
         scanModel = ScanModel()
-        scanModel?.setUseType(2)
-        scanModel?.setFrom("home")
+        scanModel?.useType = 2
+        scanModel?.from = "home"
         setupContent()
         setNextView(userInfo)
     }
@@ -65,7 +65,7 @@ class ParticipateFragment : BaseFragment(), View.OnClickListener {
     private fun setupContent() {
         val tvScanQr = view?.findViewById<TextView>(R.id.tv_scan_qr)
         val tvInputLineCode = view?.findViewById<TextView>(R.id.tv_input_line_code)
-        tvScanQr?.post { tvScanQr.background = DrawableUtil.getCornerDrawable(tvScanQr.height, resources.getColor(R.color.theme_color)) }
+        tvScanQr?.post { tvScanQr.background = DrawableUtil.getCornerDrawable(tvScanQr.height.toFloat(), resources.getColor(R.color.theme_color)) }
         tvScanQr?.setOnClickListener(this)
         tvInputLineCode?.setOnClickListener(this)
     }

@@ -34,7 +34,7 @@ class ScoreTrackFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        requireView().findViewById<MapView>(R.id.map).onCreate(savedInstanceState)
+        requireView().findViewById<MapView>(R.id.mapView).onCreate(savedInstanceState)
     }
 
     override fun setEvent() {}
@@ -105,7 +105,7 @@ class ScoreTrackFragment : BaseFragment() {
 
     private fun initMapUI() {
         if (mAMap == null) {
-            val mMap = requireView().findViewById<MapView>(R.id.map)
+            val mMap = requireView().findViewById<MapView>(R.id.mapView)
             mAMap = mMap.map
         }
         mAMap!!.uiSettings.setAllGesturesEnabled(false)
@@ -198,21 +198,21 @@ class ScoreTrackFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        view?.findViewById<MapView>(R.id.map)?.onResume()
+        view?.findViewById<MapView>(R.id.mapView)?.onResume()
     }
 
     override fun onPause() {
         super.onPause()
-        view?.findViewById<MapView>(R.id.map)?.onPause()
+        view?.findViewById<MapView>(R.id.mapView)?.onPause()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        view?.findViewById<MapView>(R.id.map)?.onDestroy()
+        view?.findViewById<MapView>(R.id.mapView)?.onDestroy()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        view?.findViewById<MapView>(R.id.map)?.onSaveInstanceState(outState)
+        view?.findViewById<MapView>(R.id.mapView)?.onSaveInstanceState(outState)
     }
 }

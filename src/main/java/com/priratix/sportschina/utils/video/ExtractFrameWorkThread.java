@@ -7,10 +7,9 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.priratix.sportschina.model.VideoEditModel;
+import com.priratix.sportschina.utils.BitmapUtils;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 
 /**
  * 后台按等间隔从视频中取缩略图, 存成 jpg, 每取到一张向 handler 发一条 what=0、obj=VideoEditModel 的消息
@@ -64,7 +63,8 @@ public class ExtractFrameWorkThread extends Thread {
                 Bitmap frame = retriever.getFrameAtTime(time * 1000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
                 if (frame == null) continue;
                 Bitmap scaled = scale(frame);
-                String path = save(scaled, new File(dir, System.currentTimeMillis() + "_" + i + ".jpg"));
+                String path = new File(dir, System.currentTimeMillis() + "_" + i + ".jpg").getAbsolutePath();
+                if (!BitmapUtils.saveJPGE_After(scaled, path, 80)) path = null;
                 if (scaled != frame) scaled.recycle();
                 frame.recycle();
                 if (path != null && !mStop && mHandler != null) {
@@ -104,25 +104,5 @@ public class ExtractFrameWorkThread extends Thread {
         Bitmap cropped = Bitmap.createBitmap(scaled, x, y, Math.min(mExtractW, w), Math.min(mExtractH, h));
         if (cropped != scaled && scaled != frame) scaled.recycle();
         return cropped;
-    }
-
-    private static String save(Bitmap bitmap, File file) {
-        FileOutputStream out = null;
-        try {
-            out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
-            out.flush();
-            return file.getAbsolutePath();
-        } catch (IOException e) {
-            e.printStackTrace();
-            return null;
-        } finally {
-            if (out != null) {
-                try {
-                    out.close();
-                } catch (IOException ignored) {
-                }
-            }
-        }
     }
 }

@@ -26,7 +26,7 @@ public class HomePopDialog extends Dialog {
     @BindView(R.id.home_pop_image)
     CustomRoundImageView imageView;
 
-    LaunchModel launchModel;
+    public LaunchModel launchModel;
 
     public HomePopDialog(@NonNull Context context) {
         this(context, R.style.ActionSheetDialogStyle);

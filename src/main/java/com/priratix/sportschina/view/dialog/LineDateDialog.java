@@ -1,154 +1,28 @@
 package com.priratix.sportschina.view.dialog;
 
-import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
-import android.util.TypedValue;
-import android.view.Gravity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.view.Window;
-import android.view.WindowManager;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-
-import com.priratix.sportschina.R;
-import com.priratix.sportschina.view.whellview.OnWheelChangedListener;
-import com.priratix.sportschina.view.whellview.WheelView;
 
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.List;
 import java.util.Locale;
 
 /**
  * 选择线路开始/结束日期: 年(去年起十年) / 月 / 日 三个滚轮, 结果为 yyyy-MM-dd
  */
-public class LineDateDialog extends Dialog {
+public class LineDateDialog extends YmdWheelDialog {
 
     private static final int YEAR_RANGE = 10;
 
-    private final TextView mTitleView;
-    private final WheelView mYearWheel;
-    private final WheelView mMonthWheel;
-    private final WheelView mDayWheel;
-    private final List<String> mYears = new ArrayList<>();
-    private final List<String> mMonths = new ArrayList<>();
-    private final List<String> mDays = new ArrayList<>();
-
-    private int mYear;
-    private int mMonth;
-    private int mDay;
     private OnDateSelectedListener mSelectedListener;
 
     public LineDateDialog(Context context) {
-        super(context, R.style.DialogCenterTheme);
-        Calendar today = Calendar.getInstance();
-        mYear = today.get(Calendar.YEAR);
-        mMonth = today.get(Calendar.MONTH) + 1;
-        mDay = today.get(Calendar.DAY_OF_MONTH);
-        for (int i = mYear - 1; i <= mYear + YEAR_RANGE - 1; i++) {
-            mYears.add(String.valueOf(i));
-        }
-        for (int i = 1; i <= 12; i++) {
-            mMonths.add(String.valueOf(i));
-        }
+        this(context, Calendar.getInstance());
+    }
 
-        LinearLayout root = new LinearLayout(context);
-        root.setOrientation(LinearLayout.VERTICAL);
-        GradientDrawable background = new GradientDrawable();
-        background.setColor(Color.WHITE);
-        background.setCornerRadius(dp(10));
-        root.setBackground(background);
-
-        mTitleView = new TextView(context);
-        mTitleView.setText("选择日期");
-        mTitleView.setGravity(Gravity.CENTER);
-        mTitleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
-        mTitleView.setTextColor(Color.parseColor("#333333"));
-        root.addView(mTitleView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(50)));
-
-        LinearLayout wheels = new LinearLayout(context);
-        wheels.setOrientation(LinearLayout.HORIZONTAL);
-        wheels.setGravity(Gravity.CENTER);
-        int padding = dp(10);
-        wheels.setPadding(padding, 0, padding, 0);
-        mYearWheel = new WheelView(context);
-        mMonthWheel = new WheelView(context);
-        mDayWheel = new WheelView(context);
-        wheels.addView(mYearWheel, new LinearLayout.LayoutParams(0, dp(180), 1.4f));
-        wheels.addView(unit("年"));
-        wheels.addView(mMonthWheel, new LinearLayout.LayoutParams(0, dp(180), 1));
-        wheels.addView(unit("月"));
-        wheels.addView(mDayWheel, new LinearLayout.LayoutParams(0, dp(180), 1));
-        wheels.addView(unit("日"));
-        root.addView(wheels, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT));
-
-        View line = new View(context);
-        line.setBackgroundColor(Color.parseColor("#EBEBEB"));
-        root.addView(line, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
-        LinearLayout buttons = new LinearLayout(context);
-        buttons.setOrientation(LinearLayout.HORIZONTAL);
-        buttons.addView(button("取消", "#999999", new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-            }
-        }), new LinearLayout.LayoutParams(0, dp(48), 1));
-        View divider = new View(context);
-        divider.setBackgroundColor(Color.parseColor("#EBEBEB"));
-        buttons.addView(divider, new LinearLayout.LayoutParams(1, ViewGroup.LayoutParams.MATCH_PARENT));
-        buttons.addView(button("确定", "#FA5858", new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-                if (mSelectedListener != null) {
-                    mSelectedListener.onSelected(String.format(Locale.getDefault(), "%04d-%02d-%02d",
-                            mYear, mMonth, mDay));
-                }
-            }
-        }), new LinearLayout.LayoutParams(0, dp(48), 1));
-        root.addView(buttons, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(48)));
-
-        setContentView(root);
-        Window window = getWindow();
-        if (window != null) {
-            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            WindowManager.LayoutParams lp = window.getAttributes();
-            lp.width = context.getResources().getDisplayMetrics().widthPixels - dp(40);
-            window.setAttributes(lp);
-        }
-
-        mYearWheel.setEntries(mYears);
-        mMonthWheel.setEntries(mMonths);
-        mYearWheel.setOnWheelChangedListener(new OnWheelChangedListener() {
-            @Override
-            public void onChanged(WheelView wheel, int oldIndex, int newIndex) {
-                if (newIndex < 0 || newIndex >= mYears.size()) return;
-                mYear = Integer.parseInt(mYears.get(newIndex));
-                updateDays();
-            }
-        });
-        mMonthWheel.setOnWheelChangedListener(new OnWheelChangedListener() {
-            @Override
-            public void onChanged(WheelView wheel, int oldIndex, int newIndex) {
-                if (newIndex < 0 || newIndex >= mMonths.size()) return;
-                mMonth = newIndex + 1;
-                updateDays();
-            }
-        });
-        mDayWheel.setOnWheelChangedListener(new OnWheelChangedListener() {
-            @Override
-            public void onChanged(WheelView wheel, int oldIndex, int newIndex) {
-                if (newIndex < 0 || newIndex >= mDays.size()) return;
-                mDay = newIndex + 1;
-            }
-        });
-        showSelection();
+    private LineDateDialog(Context context, Calendar today) {
+        super(context, today.get(Calendar.YEAR) - 1, today.get(Calendar.YEAR) + YEAR_RANGE - 1,
+                today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH));
     }
 
     /**
@@ -192,54 +66,12 @@ public class LineDateDialog extends Dialog {
         mSelectedListener = listener;
     }
 
-    private void showSelection() {
-        mYearWheel.setCurrentIndex(mYears.indexOf(String.valueOf(mYear)), false);
-        mMonthWheel.setCurrentIndex(mMonth - 1, false);
-        updateDays();
-    }
-
-    /**
-     * 按当前年月重建"日"滚轮, 选中日不超过当月天数
-     */
-    private void updateDays() {
-        Calendar calendar = Calendar.getInstance();
-        calendar.clear();
-        calendar.set(mYear, mMonth - 1, 1);
-        int maxDay = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
-        int day = mDay;
-        if (mDays.size() != maxDay) {
-            mDays.clear();
-            for (int i = 1; i <= maxDay; i++) {
-                mDays.add(String.valueOf(i));
-            }
-            mDayWheel.setEntries(new ArrayList<>(mDays));
+    @Override
+    void onConfirm() {
+        if (mSelectedListener != null) {
+            mSelectedListener.onSelected(String.format(Locale.getDefault(), "%04d-%02d-%02d",
+                    mYear, mMonth, mDay));
         }
-        // 重建滚轮时可能回调选中项, 用重建前的值
-        mDay = Math.max(1, Math.min(day, maxDay));
-        mDayWheel.setCurrentIndex(mDay - 1, false);
-    }
-
-    private TextView unit(String text) {
-        TextView unit = new TextView(getContext());
-        unit.setText(text);
-        unit.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-        unit.setTextColor(Color.parseColor("#333333"));
-        return unit;
-    }
-
-    private TextView button(String text, String color, View.OnClickListener listener) {
-        TextView button = new TextView(getContext());
-        button.setText(text);
-        button.setGravity(Gravity.CENTER);
-        button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-        button.setTextColor(Color.parseColor(color));
-        button.setOnClickListener(listener);
-        return button;
-    }
-
-    private int dp(float value) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value,
-                getContext().getResources().getDisplayMetrics());
     }
 
     /**

@@ -3,8 +3,6 @@ package com.priratix.sportschina.view.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.GradientDrawable;
 import android.text.Html;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -28,58 +26,37 @@ public class LineDetailDescDialog extends Dialog {
 
     public LineDetailDescDialog(Context context) {
         super(context, R.style.DialogCenterTheme);
-        LinearLayout root = new LinearLayout(context);
-        root.setOrientation(LinearLayout.VERTICAL);
-        GradientDrawable background = new GradientDrawable();
-        background.setColor(Color.WHITE);
-        background.setCornerRadius(dp(10));
-        root.setBackground(background);
-
-        TextView title = new TextView(context);
-        title.setText("线路简介");
-        title.setGravity(Gravity.CENTER);
-        title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
-        title.setTextColor(Color.parseColor("#333333"));
-        root.addView(title, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(50)));
+        LinearLayout root = DialogViews.card(context);
+        DialogViews.addTitle(root, "线路简介");
 
         ScrollView scrollView = new ScrollView(context);
         mDescView = new TextView(context);
         mDescView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         mDescView.setTextColor(Color.parseColor("#666666"));
-        mDescView.setLineSpacing(dp(4), 1f);
-        int padding = dp(16);
+        mDescView.setLineSpacing(DialogViews.dp(context, 4), 1f);
+        int padding = DialogViews.dp(context, 16);
         mDescView.setPadding(padding, 0, padding, padding);
         scrollView.addView(mDescView);
         root.addView(scrollView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
 
-        View line = new View(context);
-        line.setBackgroundColor(Color.parseColor("#EBEBEB"));
-        root.addView(line, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
+        root.addView(DialogViews.line(context));
 
-        TextView close = new TextView(context);
-        close.setText("知道了");
-        close.setGravity(Gravity.CENTER);
-        close.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-        close.setTextColor(Color.parseColor("#FA5858"));
+        TextView close = DialogViews.text(context, "知道了", 16, "#FA5858");
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
             }
         });
-        root.addView(close, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(48)));
+        root.addView(close, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DialogViews.dp(context, 48)));
 
         setContentView(root);
         setCanceledOnTouchOutside(true);
-        Window window = getWindow();
+        Window window = DialogViews.centerWindow(this, 60);
         if (window != null) {
-            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             window.setGravity(Gravity.CENTER);
             WindowManager.LayoutParams lp = window.getAttributes();
-            int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
-            int screenHeight = context.getResources().getDisplayMetrics().heightPixels;
-            lp.width = screenWidth - dp(60);
-            lp.height = (int) (screenHeight * 0.6f);
+            lp.height = (int) (context.getResources().getDisplayMetrics().heightPixels * 0.6f);
             window.setAttributes(lp);
         }
     }
@@ -95,10 +72,5 @@ public class LineDetailDescDialog extends Dialog {
         } else {
             mDescView.setText(desc);
         }
-    }
-
-    private int dp(float value) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value,
-                getContext().getResources().getDisplayMetrics());
     }
 }

@@ -3,10 +3,7 @@ package com.priratix.sportschina.view.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
-import android.util.TypedValue;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -30,18 +27,14 @@ public class ListDialog extends Dialog {
         mContainer.setOrientation(LinearLayout.VERTICAL);
         GradientDrawable background = new GradientDrawable();
         background.setColor(Color.WHITE);
-        float r = dp(10);
+        float r = DialogViews.dp(context, 10);
         background.setCornerRadii(new float[]{r, r, r, r, 0, 0, 0, 0});
         mContainer.setBackground(background);
-        setContentView(mContainer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT));
+        DialogViews.setSheetContent(this, mContainer);
         setCanceledOnTouchOutside(true);
-        Window window = getWindow();
+        Window window = DialogViews.bottomWindow(this);
         if (window != null) {
-            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            window.setGravity(Gravity.BOTTOM);
             WindowManager.LayoutParams lp = window.getAttributes();
-            lp.width = WindowManager.LayoutParams.MATCH_PARENT;
             lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
             window.setAttributes(lp);
         }
@@ -55,15 +48,9 @@ public class ListDialog extends Dialog {
         if (data == null) return;
         for (int i = 0; i < data.length; i++) {
             if (i > 0) {
-                View line = new View(getContext());
-                line.setBackgroundColor(Color.parseColor("#EBEBEB"));
-                mContainer.addView(line, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
+                mContainer.addView(DialogViews.line(getContext()));
             }
-            TextView item = new TextView(getContext());
-            item.setText(data[i]);
-            item.setGravity(Gravity.CENTER);
-            item.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-            item.setTextColor(Color.parseColor("#333333"));
+            TextView item = DialogViews.text(getContext(), data[i], 16, DialogViews.TEXT_COLOR);
             final int position = i;
             item.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -74,17 +61,13 @@ public class ListDialog extends Dialog {
                     }
                 }
             });
-            mContainer.addView(item, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(50)));
+            mContainer.addView(item, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    DialogViews.dp(getContext(), 50)));
         }
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
         mOnItemClickListener = listener;
-    }
-
-    private int dp(float value) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value,
-                getContext().getResources().getDisplayMetrics());
     }
 
     /**

@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.GradientDrawable;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.ViewGroup;
@@ -26,10 +25,7 @@ public class LoadingDialog extends Dialog {
         root.setGravity(Gravity.CENTER);
         int padding = dp(20);
         root.setPadding(padding, padding, padding, padding);
-        GradientDrawable background = new GradientDrawable();
-        background.setColor(0xCC000000);
-        background.setCornerRadius(dp(8));
-        root.setBackground(background);
+        root.setBackground(DialogViews.rounded(context, 0xCC000000, 8));
         root.setMinimumWidth(dp(110));
 
         ProgressBar progressBar = new ProgressBar(context);
@@ -53,7 +49,6 @@ public class LoadingDialog extends Dialog {
     }
 
     private int dp(float value) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value,
-                getContext().getResources().getDisplayMetrics());
+        return DialogViews.dp(getContext(), value);
     }
 }

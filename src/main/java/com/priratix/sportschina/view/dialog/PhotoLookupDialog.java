@@ -87,8 +87,7 @@ public class PhotoLookupDialog extends Dialog {
         mIndicator.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
         FrameLayout.LayoutParams indicatorLp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
-        indicatorLp.bottomMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30,
-                context.getResources().getDisplayMetrics());
+        indicatorLp.bottomMargin = DialogViews.dp(context, 30);
         root.addView(mIndicator, indicatorLp);
         mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override

@@ -3,15 +3,9 @@ package com.priratix.sportschina.view.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
-import android.util.TypedValue;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
-import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -34,55 +28,33 @@ public class PhotoPickWindow extends Dialog {
     public PhotoPickWindow(Context context) {
         super(context, R.style.ActionSheetDialogStyle);
         mContext = context;
-        LinearLayout root = new LinearLayout(context);
-        root.setOrientation(LinearLayout.VERTICAL);
-        int margin = dp(10);
-        root.setPadding(margin, 0, margin, margin);
+        LinearLayout root = DialogViews.sheetRoot(context);
 
-        LinearLayout options = new LinearLayout(context);
-        options.setOrientation(LinearLayout.VERTICAL);
-        options.setBackground(rounded());
-        mTitleView = new TextView(context);
-        mTitleView.setGravity(Gravity.CENTER);
-        mTitleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
-        mTitleView.setTextColor(Color.parseColor("#8F8E94"));
+        LinearLayout options = DialogViews.sheetOptions(context);
+        mTitleView = DialogViews.sheetTitle(context, null);
         mTitleView.setVisibility(View.GONE);
-        options.addView(mTitleView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(44)));
-        mTitleLine = line();
+        options.addView(mTitleView);
+        mTitleLine = DialogViews.line(context);
         mTitleLine.setVisibility(View.GONE);
         options.addView(mTitleLine);
         options.addView(item("拍照", OnCameraClickListener.TYPE_CAMERA));
-        options.addView(line());
+        options.addView(DialogViews.line(context));
         options.addView(item("从相册选择", OnCameraClickListener.TYPE_PICTURE));
         root.addView(options);
 
-        TextView cancel = new TextView(context);
-        cancel.setText("取消");
-        cancel.setGravity(Gravity.CENTER);
-        cancel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
-        cancel.setTextColor(Color.parseColor("#007AFF"));
-        cancel.setBackground(rounded());
+        TextView cancel = DialogViews.text(context, "取消", 17, "#007AFF");
+        cancel.setBackground(DialogViews.rounded(context, Color.WHITE, 12));
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
             }
         });
-        LinearLayout.LayoutParams cancelLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(50));
-        cancelLp.topMargin = margin;
-        root.addView(cancel, cancelLp);
+        DialogViews.addSheetBottomRow(root, cancel, 50);
 
-        setContentView(root, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT));
+        DialogViews.setSheetContent(this, root);
         setCanceledOnTouchOutside(true);
-        Window window = getWindow();
-        if (window != null) {
-            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            window.setGravity(Gravity.BOTTOM);
-            WindowManager.LayoutParams lp = window.getAttributes();
-            lp.width = WindowManager.LayoutParams.MATCH_PARENT;
-            window.setAttributes(lp);
-        }
+        DialogViews.bottomWindow(this);
     }
 
     /**
@@ -113,37 +85,15 @@ public class PhotoPickWindow extends Dialog {
     }
 
     private TextView item(String text, final int type) {
-        TextView item = new TextView(getContext());
-        item.setText(text);
-        item.setGravity(Gravity.CENTER);
-        item.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
-        item.setTextColor(Color.parseColor("#333333"));
+        TextView item = DialogViews.text(getContext(), text, 17, DialogViews.TEXT_COLOR);
         item.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onPick(type);
             }
         });
-        item.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(50)));
+        item.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                DialogViews.dp(getContext(), 50)));
         return item;
-    }
-
-    private View line() {
-        View line = new View(getContext());
-        line.setBackgroundColor(Color.parseColor("#EBEBEB"));
-        line.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
-        return line;
-    }
-
-    private GradientDrawable rounded() {
-        GradientDrawable background = new GradientDrawable();
-        background.setColor(Color.WHITE);
-        background.setCornerRadius(dp(12));
-        return background;
-    }
-
-    private int dp(float value) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value,
-                getContext().getResources().getDisplayMetrics());
     }
 }

@@ -3,14 +3,8 @@ package com.priratix.sportschina.view.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.GradientDrawable;
-import android.util.TypedValue;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
-import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -30,36 +24,19 @@ public class PickGenderDialog extends Dialog {
 
     public PickGenderDialog(Context context) {
         super(context, R.style.DialogCenterTheme);
-        LinearLayout root = new LinearLayout(context);
-        root.setOrientation(LinearLayout.VERTICAL);
-        GradientDrawable background = new GradientDrawable();
-        background.setColor(Color.WHITE);
-        background.setCornerRadius(dp(10));
-        root.setBackground(background);
+        LinearLayout root = DialogViews.card(context);
+        DialogViews.addTitle(root, "选择性别");
 
-        TextView title = new TextView(context);
-        title.setText("选择性别");
-        title.setGravity(Gravity.CENTER);
-        title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
-        title.setTextColor(Color.parseColor("#333333"));
-        root.addView(title, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(50)));
-
-        root.addView(line());
+        root.addView(DialogViews.line(context));
         mMaleView = option("男", MALE);
-        root.addView(mMaleView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(50)));
-        root.addView(line());
+        root.addView(mMaleView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DialogViews.dp(context, 50)));
+        root.addView(DialogViews.line(context));
         mFemaleView = option("女", FEMALE);
-        root.addView(mFemaleView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(50)));
+        root.addView(mFemaleView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DialogViews.dp(context, 50)));
 
         setContentView(root);
         setCanceledOnTouchOutside(true);
-        Window window = getWindow();
-        if (window != null) {
-            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            WindowManager.LayoutParams lp = window.getAttributes();
-            lp.width = context.getResources().getDisplayMetrics().widthPixels - dp(80);
-            window.setAttributes(lp);
-        }
+        DialogViews.centerWindow(this, 80);
         initData(null);
     }
 
@@ -78,11 +55,7 @@ public class PickGenderDialog extends Dialog {
     }
 
     private TextView option(String text, final String gender) {
-        TextView option = new TextView(getContext());
-        option.setText(text);
-        option.setGravity(Gravity.CENTER);
-        option.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-        option.setTextColor(Color.parseColor("#333333"));
+        TextView option = DialogViews.text(getContext(), text, 16, DialogViews.TEXT_COLOR);
         option.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -93,18 +66,6 @@ public class PickGenderDialog extends Dialog {
             }
         });
         return option;
-    }
-
-    private View line() {
-        View line = new View(getContext());
-        line.setBackgroundColor(Color.parseColor("#EBEBEB"));
-        line.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
-        return line;
-    }
-
-    private int dp(float value) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value,
-                getContext().getResources().getDisplayMetrics());
     }
 
     /**

@@ -3,15 +3,10 @@ package com.priratix.sportschina.view.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
-import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
-import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -41,25 +36,14 @@ public class PickHeightDialog extends Dialog {
         for (int i = MIN_HEIGHT; i <= MAX_HEIGHT; i++) {
             mHeights.add(String.valueOf(i));
         }
-        LinearLayout root = new LinearLayout(context);
-        root.setOrientation(LinearLayout.VERTICAL);
-        GradientDrawable background = new GradientDrawable();
-        background.setColor(Color.WHITE);
-        background.setCornerRadius(dp(10));
-        root.setBackground(background);
-
-        TextView title = new TextView(context);
-        title.setText("选择身高");
-        title.setGravity(Gravity.CENTER);
-        title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
-        title.setTextColor(Color.parseColor("#333333"));
-        root.addView(title, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(50)));
+        LinearLayout root = DialogViews.card(context);
+        DialogViews.addTitle(root, "选择身高");
 
         LinearLayout wheelRow = new LinearLayout(context);
         wheelRow.setOrientation(LinearLayout.HORIZONTAL);
         wheelRow.setGravity(Gravity.CENTER);
         mWheelView = new WheelView(context);
-        wheelRow.addView(mWheelView, new LinearLayout.LayoutParams(dp(120), dp(180)));
+        wheelRow.addView(mWheelView, new LinearLayout.LayoutParams(DialogViews.dp(context, 120), DialogViews.dp(context, 180)));
         TextView unit = new TextView(context);
         unit.setText("cm");
         unit.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
@@ -68,39 +52,17 @@ public class PickHeightDialog extends Dialog {
         root.addView(wheelRow, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
 
-        View line = new View(context);
-        line.setBackgroundColor(Color.parseColor("#EBEBEB"));
-        root.addView(line, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
-        LinearLayout buttons = new LinearLayout(context);
-        buttons.setOrientation(LinearLayout.HORIZONTAL);
-        buttons.addView(button("取消", "#999999", new View.OnClickListener() {
+        DialogViews.addCancelOk(this, root, new Runnable() {
             @Override
-            public void onClick(View v) {
-                dismiss();
-            }
-        }), new LinearLayout.LayoutParams(0, dp(48), 1));
-        View divider = new View(context);
-        divider.setBackgroundColor(Color.parseColor("#EBEBEB"));
-        buttons.addView(divider, new LinearLayout.LayoutParams(1, ViewGroup.LayoutParams.MATCH_PARENT));
-        buttons.addView(button("确定", "#FA5858", new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
+            public void run() {
                 if (mPickHeightListener != null) {
                     mPickHeightListener.pickHeight(mSelectHeight);
                 }
             }
-        }), new LinearLayout.LayoutParams(0, dp(48), 1));
-        root.addView(buttons, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(48)));
+        });
 
         setContentView(root);
-        Window window = getWindow();
-        if (window != null) {
-            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            WindowManager.LayoutParams lp = window.getAttributes();
-            lp.width = context.getResources().getDisplayMetrics().widthPixels - dp(60);
-            window.setAttributes(lp);
-        }
+        DialogViews.centerWindow(this, 60);
 
         mWheelView.setEntries(mHeights);
         mWheelView.setOnWheelChangedListener(new OnWheelChangedListener() {
@@ -141,21 +103,6 @@ public class PickHeightDialog extends Dialog {
 
     public void setPickHeightListener(PickHeightListener listener) {
         mPickHeightListener = listener;
-    }
-
-    private TextView button(String text, String color, View.OnClickListener listener) {
-        TextView button = new TextView(getContext());
-        button.setText(text);
-        button.setGravity(Gravity.CENTER);
-        button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-        button.setTextColor(Color.parseColor(color));
-        button.setOnClickListener(listener);
-        return button;
-    }
-
-    private int dp(float value) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value,
-                getContext().getResources().getDisplayMetrics());
     }
 
     /**

@@ -382,7 +382,7 @@ public class MineActiveListActivity extends BaseActivity implements ExpandableLi
 
     @Override
     public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        int packedPos = expendListView.getExpandableListPosition(firstVisibleItem);
+        long packedPos = expendListView.getExpandableListPosition(firstVisibleItem);
         int group = ExpandableListView.getPackedPositionGroup(packedPos);
 
         //位于列表顶部且向下拉时隐藏月份

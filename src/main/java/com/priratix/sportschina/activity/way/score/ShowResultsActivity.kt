@@ -481,7 +481,7 @@ class ShowResultsActivity : BaseActivity(), View.OnClickListener, DialogInterfac
                 initRedPackDialog(presentDetailModel.redpack)
             }
             if (hasPop) {
-                dialogList.addLast(homePopDialog)
+                dialogList.addLast(homePopDialog!!)
             }
 
         }
