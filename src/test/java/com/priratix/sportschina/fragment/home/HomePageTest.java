@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -74,6 +75,9 @@ public class HomePageTest {
 
     @Test
     public void homeShowsMenusFeedAndUnfinishedRunAndOpensTheirSchemas() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         SharedPreferencesUtils.getUtils().saveStringValue(Constant.USERKEY, "{\"uid\":\"1\",\"token\":\"t\",\"nick\":\"n\"}");
         server.ok("/common/api/get_homepage", "{\"nav\":[{\"title\":\"线路\",\"type\":\"0\",\"schema\":\"" + schema("ORUN_INFO", "7") + "\"}],"
                 + "\"my_data\":{\"nums\":\"3\"},\"focus\":[]}");
