@@ -1,0 +1,86 @@
+package com.priratix.sportschina.activity.scan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.view.ViewGroup;
+
+import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder;
+import cn.bingoogolapple.qrcode.zxing.ZXingView;
+
+import com.priratix.sportschina.R;
+import com.priratix.sportschina.TestServer;
+import com.priratix.sportschina.activity.way.run.NewLineDetailActivity;
+import com.priratix.sportschina.model.ScanModel;
+import com.priratix.sportschina.utils.Constant;
+
+import java.util.Base64;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/** Job 27: the home scanner reads a QR code, asks the server what it means and opens that. The camera is the stand-in view fed a picture. */
+@RunWith(RobolectricTestRunner.class)
+public class ScanTest {
+    private static TestServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = TestServer.start();
+    }
+
+    @Before
+    public void grantCamera() {
+        server.forms.clear();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        // the speaker is a device: every sound the app plays is a short clip
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+    }
+
+    /** Opens the scanner as the home scan icon does and shows it a QR code with the text. */
+    private ScanActivity scan(String text) {
+        ScanModel model = new ScanModel();
+        model.setUseType(2);
+        model.setFrom("home");
+        ScanActivity scanner = Robolectric.buildActivity(ScanActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ScanActivity.class).putExtra(Constant.MODEL, model)).setup().get();
+        ZXingView camera = (ZXingView) ((ViewGroup) scanner.findViewById(R.id.scan_content)).getChildAt(0);
+        camera.decodeQRCode(QRCodeEncoder.syncEncodeQRCode(text, 300));
+        return scanner;
+    }
+
+    @Test
+    public void lineCodeOpensTheLine() throws Exception {
+        String lineSchema = "orun://ORUN_INFO/" + Base64.getEncoder().encodeToString("42".getBytes());
+        server.ok("/common/api/scan", "{\"link_type\":\"inapp\",\"schema\":\"" + lineSchema + "\"}");
+        ScanActivity scanner = scan("https://qr.example/l/42");
+        Map<String, String> form = server.await("/common/api/scan");
+        assertEquals("https://qr.example/l/42", new String(Base64.getDecoder().decode(form.get("content")), "UTF-8"));
+
+        Intent line = shadowOf(scanner).getNextStartedActivity();
+        assertEquals(NewLineDetailActivity.class.getName(), line.getComponent().getClassName());
+        assertEquals("42", line.getStringExtra(Constant.STRING));
+        assertEquals("scan", line.getStringExtra(Constant.MEDIA));
+        assertTrue("a scan from home closes the scanner", scanner.isFinishing());
+    }
+
+    @Test
+    public void plainTextIsShownAsText() throws Exception {
+        server.ok("/common/api/scan", "{\"link_type\":\"txt\"}");
+        ScanActivity scanner = scan("just some words");
+        server.await("/common/api/scan");
+        Intent text = shadowOf(scanner).getNextStartedActivity();
+        assertEquals(ScanTextActivity.class.getName(), text.getComponent().getClassName());
+        assertEquals("just some words", text.getStringExtra(Constant.STRING));
+    }
+}
