@@ -58,6 +58,9 @@ public class StartTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
             next = shadow.getNextStartedActivity();
+            if (next != null && next.getComponent() == null) {
+                next = null; // the system's permission screen
+            }
         }
         assertNotNull("the start leads on", next);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
