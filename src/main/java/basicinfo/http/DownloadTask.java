@@ -24,6 +24,10 @@ public class DownloadTask implements Runnable {
 
     private static final String TAG = "DownloadTask";
 
+    /**
+     * 已登记，尚未开始（download 后才排队）
+     */
+    public static final int STATE_NEW = -1;
     public static final int STATE_WAIT = 0;
     public static final int STATE_DOWNLOADING = 1;
     public static final int STATE_PAUSE = 2;
@@ -66,7 +70,7 @@ public class DownloadTask implements Runnable {
     private volatile DownloadListener listener;
     private final Handler handler = new Handler(Looper.getMainLooper());
 
-    private volatile int state = STATE_WAIT;
+    private volatile int state = STATE_NEW;
     private volatile Call call;
     /**
      * 暂停后立即续传时，新一轮下载等上一轮线程退出后再开始

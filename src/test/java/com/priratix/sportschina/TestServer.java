@@ -25,6 +25,7 @@ import okio.Buffer;
 public class TestServer {
     public final MockWebServer server = new MockWebServer();
     private final Map<String, String> answers = new ConcurrentHashMap<>();
+    private final Map<String, String> raws = new ConcurrentHashMap<>();
     public final CopyOnWriteArrayList<Map<String, String>> forms = new CopyOnWriteArrayList<>();
 
     public static TestServer start() throws Exception {
@@ -33,9 +34,21 @@ public class TestServer {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 String path = request.getPath();
-                Map<String, String> form = form(request.getBody().readUtf8());
+                String body = request.getBody().readUtf8();
+                String type = request.getHeader("Content-Type");
+                Map<String, String> form = new LinkedHashMap<>();
+                if (type != null && type.startsWith("multipart/")) {
+                    form.put("body", body);
+                } else {
+                    form = form(body);
+                }
                 form.put("path", path);
                 t.forms.add(form);
+                if (t.raws.containsKey(path)) {
+                    String raw = t.raws.get(path);
+                    return new MockResponse().setBody(raw).addHeader("X-Reqid", "test")
+                            .addHeader("Content-Type", raw.startsWith("{") ? "application/json" : "application/octet-stream");
+                }
                 String json = t.answers.get(path);
                 if (json == null) {
                     json = "{\"result\":0,\"error_no\":404,\"error_msg\":\"no answer for " + path + "\"}";
@@ -56,6 +69,11 @@ public class TestServer {
     /** The server refuses path with the given error. */
     public void refuse(String path, int errorNo, String message) {
         answers.put(path, "{\"result\":0,\"error_no\":" + errorNo + ",\"error_msg\":\"" + message + "\"}");
+    }
+
+    /** The server answers path (any method) with body as it is, not deflated: a file to download, an upload host's answer. */
+    public void raw(String path, String body) {
+        raws.put(path, body);
     }
 
     /** The form of the last request to path, or null. */
