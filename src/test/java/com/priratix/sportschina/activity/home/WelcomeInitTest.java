@@ -111,5 +111,6 @@ public class WelcomeInitTest {
         assertNotNull("the start leads on", next);
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(welcome.isFinishing());
+        Robolectric.buildActivity(HomeActivity.class, next).setup();
     }
 }
