@@ -23,6 +23,7 @@ import com.priratix.sportschina.utils.Constant;
 
 import java.util.Map;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,11 @@ public class SearchTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = TestServer.start();
+    }
+
+    @Before
+    public void forgetRequests() {
+        server.forms.clear();
     }
 
     private static TextView text(View root, String text) {

@@ -28,6 +28,7 @@ import com.priratix.sportschina.utils.Constant;
 import java.time.Duration;
 import java.util.Map;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,11 @@ public class HomePageTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = TestServer.start();
+    }
+
+    @Before
+    public void forgetRequests() {
+        server.forms.clear();
     }
 
     /** A schema as the server writes one: orun://ACTION/base64(value) with '/' as '_'. */

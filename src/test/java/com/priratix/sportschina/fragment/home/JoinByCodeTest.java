@@ -43,6 +43,11 @@ public class JoinByCodeTest {
     }
 
     @Before
+    public void forgetRequests() {
+        server.forms.clear();
+    }
+
+    @Before
     public void logIn() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
