@@ -246,7 +246,7 @@ public class CircleAdapter extends RecyclerView.Adapter<CircleAdapter.CircleHold
 
     @Override
     public int getItemCount() {
-        return models == null ? 0 : models.size();
+        return models == null ? 0 : models.size() + (headerView != null ? 1 : 0);
     }
 
     class OnItemClickListener implements View.OnClickListener {
