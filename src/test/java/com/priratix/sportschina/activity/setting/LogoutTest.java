@@ -1,0 +1,146 @@
+package com.priratix.sportschina.activity.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import com.priratix.sportschina.R;
+import com.priratix.sportschina.TestServer;
+import com.priratix.sportschina.activity.login.LoginActivity;
+import com.priratix.sportschina.activity.login.LoginOutActivity;
+import com.priratix.sportschina.service.MomentTaskService;
+import com.priratix.sportschina.utils.Constant;
+
+import java.util.Map;
+
+import basicinfo.utils.SharedPreferencesUtils;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 5: log out from Settings, and the forced logout when the server says the session is gone. */
+@RunWith(RobolectricTestRunner.class)
+public class LogoutTest {
+    private static final String LOGOUT = "/passport/api/logout";
+    private static final String USER = "{\"uid\":7,\"token\":\"tk\",\"nick\":\"Runner\",\"mobile\":\"13800000000\",\"gender\":\"1\"}";
+    private static TestServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = TestServer.start();
+    }
+
+    @Before
+    public void loggedIn() {
+        server.forms.clear();
+        SharedPreferencesUtils.getUtils().saveStringValue(Constant.USERKEY, USER);
+        SharedPreferencesUtils.getUtils().saveStringValue("logout_tips", "确定退出当前账号？");
+    }
+
+    /** TestServer.await, given longer: the first request of a run can take over 5 s on a loaded machine. */
+    private static Map<String, String> await(String path) throws Exception {
+        for (int i = 0; i < 3 && server.last(path) == null; i++) {
+            server.await(path);
+        }
+        return server.await(path);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Dialog confirmExit(Activity settings) {
+        settings.findViewById(R.id.exit).performClick();
+        idle();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("确定退出当前账号？", ((TextView) confirm.findViewById(R.id.tv_message)).getText().toString());
+        confirm.findViewById(R.id.btn_ok).performClick();
+        idle();
+        return confirm;
+    }
+
+    @Test
+    public void logoutAfterConfirmClearsTheUserAndOpensLogin() throws Exception {
+        server.ok(LOGOUT, "1");
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+
+        confirmExit(settings);
+        assertNotNull(await(LOGOUT));
+
+        assertEquals("", SharedPreferencesUtils.getUtils().getString(Constant.USERKEY));
+        assertEquals(settings.getString(R.string.exit_account_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void refusedLogoutShowsTheReasonAndKeepsTheUser() throws Exception {
+        server.refuse(LOGOUT, 1001, "请稍后再试");
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+
+        Dialog confirm = confirmExit(settings);
+        await(LOGOUT);
+
+        Dialog reason = ShadowDialog.getLatestDialog();
+        assertTrue(reason != confirm && reason.isShowing());
+        assertEquals("请稍后再试", ((TextView) reason.findViewById(R.id.tv_message)).getText().toString());
+        assertEquals(USER, SharedPreferencesUtils.getUtils().getString(Constant.USERKEY));
+        assertFalse(settings.isFinishing());
+    }
+
+    @Test
+    public void sessionEndedByTheServerLogsOutAndLeadsToLogin() throws Exception {
+        server.refuse("/passport/api/edit_pushinfo", 9001, "账号已在其他设备登录");
+        ServiceController<MomentTaskService> service = Robolectric.buildService(MomentTaskService.class).create().startCommand(0, 1);
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+
+        CompoundButton push = settings.findViewById(R.id.pushNotification);
+        push.setChecked(!push.isChecked());
+        await("/passport/api/edit_pushinfo");
+
+        Intent tip = shadowOf(service.get()).getNextStartedActivity();
+        assertEquals(LoginOutActivity.class.getName(), tip.getComponent().getClassName());
+        ActivityController<LoginOutActivity> controller = Robolectric.buildActivity(LoginOutActivity.class, tip).setup();
+        LoginOutActivity loginOut = controller.get();
+        assertEquals("", SharedPreferencesUtils.getUtils().getString(Constant.USERKEY));
+        assertEquals("账号已在其他设备登录", ((TextView) loginOut.findViewById(R.id.tv_message)).getText().toString());
+        assertNotNull("the server is told", await("/passport/api/force_logout"));
+
+        loginOut.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse("back does not leave the notice", loginOut.isFinishing());
+        loginOut.findViewById(R.id.btn_ok).performClick();
+        idle();
+        assertTrue(loginOut.isFinishing());
+        controller.pause().stop().destroy();
+
+        Intent next = shadowOf(loginOut).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra(Constant.TYPE, 0));
+        boolean told = false;
+        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            told |= Constant.LOGOUT.equals(sent.getAction());
+        }
+        assertTrue("the app is told to close its screens", told);
+        service.destroy();
+    }
+}

@@ -1,0 +1,191 @@
+package com.priratix.sportschina.activity.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.priratix.sportschina.R;
+import com.priratix.sportschina.TestServer;
+import com.priratix.sportschina.activity.setting.SettingActivity;
+import com.priratix.sportschina.db.SportChinaHelper;
+import com.priratix.sportschina.utils.Constant;
+
+import java.time.Duration;
+import java.util.Map;
+
+import basicinfo.utils.SharedPreferencesUtils;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 22: from Settings, the shipping addresses (list, add through the area picker) and the password change by SMS code. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountSecurityTest {
+    private static final String ADDRESSES = "/passport/api/address";
+    private static final String ADD = "/passport/api/address_add";
+    private static final String USER = "{\"uid\":7,\"token\":\"tk\",\"nick\":\"Runner\",\"mobile\":\"13800000000\",\"gender\":\"1\"}";
+    private static TestServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = TestServer.start();
+    }
+
+    @Before
+    public void loggedIn() {
+        server.forms.clear();
+        SharedPreferencesUtils.getUtils().saveStringValue(Constant.USERKEY, USER);
+    }
+
+    /** TestServer.await, given longer: the first request of a run can take over 5 s on a loaded machine. */
+    private static Map<String, String> await(String path) throws Exception {
+        for (int i = 0; i < 3 && server.last(path) == null; i++) {
+            server.await(path);
+        }
+        return server.await(path);
+    }
+
+    private static void click(Activity screen, int id) {
+        View view = screen.findViewById(id);
+        assertTrue("enabled: " + screen.getResources().getResourceEntryName(id), view.isEnabled());
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    private static Intent fromSettings(int item) {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        click(settings, item);
+        return shadowOf(settings).getNextStartedActivity();
+    }
+
+    /** Taps the first row of one of the area picker's lists. */
+    private static void pickFirst(Activity picker, int list) {
+        RecyclerView rows = picker.findViewById(list);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        rows.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void addressesAreListedAndANewOneIsAdded() throws Exception {
+        SportChinaHelper areas = SportChinaHelper.getHelper();
+        areas.insertArea("0", "110000", "北京市");
+        areas.insertArea("110000", "110100", "北京城区");
+        areas.insertArea("110100", "110101", "东城区");
+        server.ok(ADDRESSES, "[{\"id\":\"3\",\"consignee\":\"张三\",\"mobile\":\"13800000000\",\"province\":\"110000\","
+                + "\"city\":\"110100\",\"district\":\"110101\",\"address\":\"长安街1号\",\"is_default\":1}]");
+        server.ok(ADD, "1");
+
+        Intent open = fromSettings(R.id.address_s);
+        AddressActivity list = Robolectric.buildActivity(AddressActivity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        await(ADDRESSES);
+        RecyclerView.Adapter<?> adapter = ((com.handmark.pulltorefresh.library.PullToRefreshRecyclerView)
+                list.findViewById(R.id.recyclerView)).getRefreshableView().getAdapter();
+        assertEquals(1, adapter.getItemCount());
+
+        list.findViewById(R.id.comment_title_right_text).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AddAddressActivity add = Robolectric.buildActivity(AddAddressActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        type(add, R.id.addressee, "李四");
+        type(add, R.id.mobile, "13900000000");
+        click(add, R.id.address);
+        AreaPickActivity picker = Robolectric.buildActivity(AreaPickActivity.class,
+                shadowOf(add).getNextStartedActivity()).setup().get();
+        pickFirst(picker, R.id.areaRecyclerView);
+        pickFirst(picker, R.id.cityRecyclerView);
+        pickFirst(picker, R.id.countryRecyclerView);
+        assertTrue(picker.isFinishing());
+        assertEquals("北京市北京城区东城区", text(add.getWindow().getDecorView(), R.id.address));
+        type(add, R.id.detail_address, "王府井2号");
+        server.forms.clear();
+        add.findViewById(R.id.comment_title_right_text).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Map<String, String> form = await(ADD);
+        assertEquals("李四", form.get("consignee"));
+        assertEquals("13900000000", form.get("mobile"));
+        assertEquals("110000", form.get("province"));
+        assertEquals("110100", form.get("city"));
+        assertEquals("110101", form.get("district"));
+        assertEquals("王府井2号", form.get("address"));
+        assertTrue(add.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue("the list reloads", await(ADDRESSES) != null);
+    }
+
+    @Test
+    public void addressWithABadPhoneNumberIsNotSent() throws Exception {
+        AddAddressActivity add = Robolectric.buildActivity(AddAddressActivity.class).setup().get();
+        type(add, R.id.addressee, "李四");
+        type(add, R.id.mobile, "12345");
+        type(add, R.id.detail_address, "王府井2号");
+
+        add.findViewById(R.id.comment_title_right_text).performClick();
+        server.await(ADD);
+
+        assertEquals(add.getString(R.string.error_phone_account), ShadowToast.getTextOfLatestToast());
+        assertNull(server.last(ADD));
+        assertFalse(add.isFinishing());
+    }
+
+    @Test
+    public void passwordIsChangedWithACodeSentToTheUsersPhone() throws Exception {
+        server.ok("/service/send/sms", "1");
+        server.ok("/passport/api/reset_pwd_by_code", "1");
+        ModifyPasswordActivity modify = Robolectric.buildActivity(ModifyPasswordActivity.class,
+                fromSettings(R.id.modify_pwd)).setup().get();
+
+        click(modify, R.id.send_code);
+        Map<String, String> sms = await("/service/send/sms");
+        assertEquals("13800000000", sms.get("mobile"));
+        assertEquals("0", sms.get("type"));
+        assertEquals(View.VISIBLE, modify.findViewById(R.id.send_code_tip).getVisibility());
+        assertTrue(text(modify.getWindow().getDecorView(), R.id.send_code_tip).contains("138*******0"));
+        assertFalse(modify.findViewById(R.id.send_code).isEnabled());
+
+        type(modify, R.id.code, "1357");
+        type(modify, R.id.newPwd, "fresh123");
+        click(modify, R.id.modify_pwd);
+        Map<String, String> form = await("/passport/api/reset_pwd_by_code");
+
+        assertEquals("1357", form.get("code"));
+        assertEquals("fresh123", form.get("password"));
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(modify.isFinishing());
+    }
+
+    @Test
+    public void passwordChangeNeedsABoundPhone() throws Exception {
+        SharedPreferencesUtils.getUtils().saveStringValue(Constant.USERKEY, USER.replace("13800000000", ""));
+
+        assertNull(fromSettings(R.id.modify_pwd));
+        assertEquals("请先绑定手机号", ShadowToast.getTextOfLatestToast());
+    }
+}

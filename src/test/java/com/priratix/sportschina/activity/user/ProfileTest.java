@@ -1,0 +1,107 @@
+package com.priratix.sportschina.activity.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.priratix.sportschina.R;
+import com.priratix.sportschina.TestServer;
+import com.priratix.sportschina.utils.Constant;
+
+import java.util.Map;
+
+import basicinfo.utils.SharedPreferencesUtils;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 21: edit the profile; the nickname goes to /passport/api/edit_userinfo and the stored user follows. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+    private static final String EDIT = "/passport/api/edit_userinfo";
+    private static TestServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = TestServer.start();
+    }
+
+    @Before
+    public void loggedIn() {
+        server.forms.clear();
+        SharedPreferencesUtils.getUtils().saveStringValue(Constant.USERKEY, user("Runner"));
+    }
+
+    private static String user(String nick) {
+        return "{\"uid\":7,\"token\":\"tk\",\"nick\":\"" + nick + "\",\"mobile\":\"13800000000\",\"gender\":\"1\"}";
+    }
+
+    /** TestServer.await, given longer: the first request of a run can take over 5 s on a loaded machine. */
+    private static Map<String, String> await(String path) throws Exception {
+        for (int i = 0; i < 3 && server.last(path) == null; i++) {
+            server.await(path);
+        }
+        return server.await(path);
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static void save(Activity editNick) {
+        editNick.findViewById(R.id.comment_title_right_text).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void newNicknameIsSavedAndShownOnTheProfile() throws Exception {
+        server.ok(EDIT, user("Swift"));
+        ActivityController<EditUserInfoActivity> profile = Robolectric.buildActivity(EditUserInfoActivity.class).setup();
+        assertEquals("Runner", text(profile.get(), R.id.nick));
+
+        profile.get().findViewById(R.id.rl_nick).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult open = shadowOf(profile.get()).getNextStartedActivityForResult();
+        assertEquals(EditNickActivity.class.getName(), open.intent.getComponent().getClassName());
+        EditNickActivity editNick = Robolectric.buildActivity(EditNickActivity.class, open.intent).setup().get();
+        assertEquals("Runner", text(editNick, R.id.nickName));
+        ((EditText) editNick.findViewById(R.id.nickName)).setText(" Swift ");
+        save(editNick);
+
+        assertEquals("Swift", await(EDIT).get("nick"));
+        assertEquals(user("Swift"), SharedPreferencesUtils.getUtils().getString(Constant.USERKEY));
+        assertEquals(Activity.RESULT_OK, shadowOf(editNick).getResultCode());
+        assertTrue(editNick.isFinishing());
+
+        profile.pause().resume();
+        assertEquals("Swift", text(profile.get(), R.id.nick));
+    }
+
+    @Test
+    public void emptyNicknameIsRefusedOnTheSpot() throws Exception {
+        EditNickActivity editNick = Robolectric.buildActivity(EditNickActivity.class).setup().get();
+
+        ((EditText) editNick.findViewById(R.id.nickName)).setText("  ");
+        save(editNick);
+        server.await(EDIT);
+
+        assertEquals(editNick.getString(R.string.empty_nick), ShadowToast.getTextOfLatestToast());
+        assertNull(server.last(EDIT));
+        assertFalse(editNick.isFinishing());
+        assertEquals(user("Runner"), SharedPreferencesUtils.getUtils().getString(Constant.USERKEY));
+    }
+}
