@@ -266,4 +266,22 @@ public class SignInTest {
         assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
         assertTrue(getBack.isFinishing());
     }
+
+    @Test
+    public void refusedRecoveryShowsTheReasonAndStaysOpen() throws Exception {
+        server.ok(SMS, "1");
+        server.refuse("/passport/api/findpass", 1003, "验证码错误");
+        GetBackActivity getBack = Robolectric.buildActivity(GetBackActivity.class).setup().get();
+        type(getBack, R.id.mobile_content, "13700000000");
+        click(getBack, R.id.signUp);
+        await(SMS);
+
+        type(getBack, R.id.verification_content, "0000");
+        type(getBack, R.id.password_content, "another1");
+        click(getBack, R.id.complete);
+        await("/passport/api/findpass");
+
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(getBack.isFinishing());
+    }
 }
