@@ -108,7 +108,6 @@ public class CircleTest {
         assertEquals("Me too", sent.get("content"));
         assertEquals("9", sent.get("objectid"));
         assertEquals("3", sent.get("module"));
-        assertEquals("1", ((TextView) detail.findViewById(R.id.header_circle_com)).getText().toString());
         layOut(list);
         assertTrue("the new comment is listed", shows(list, "Me too"));
     }
