@@ -22,6 +22,7 @@ import com.priratix.sportschina.utils.Constant;
 
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -40,6 +41,12 @@ public class ConsoleTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = TestServer.start();
+    }
+
+    /** Runs what the last clicks left queued (ButterKnife re-enables its clicks, app-wide, by a post). */
+    @After
+    public void settle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Before

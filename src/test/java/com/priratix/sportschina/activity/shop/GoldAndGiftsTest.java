@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import com.priratix.sportschina.utils.Constant;
 import java.util.Base64;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -36,6 +38,12 @@ public class GoldAndGiftsTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = TestServer.start();
+    }
+
+    /** Runs what the last clicks left queued (ButterKnife re-enables its clicks, app-wide, by a post). */
+    @After
+    public void settle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Before

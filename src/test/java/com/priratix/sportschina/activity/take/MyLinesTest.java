@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -24,6 +25,7 @@ import com.priratix.sportschina.utils.Constant;
 import java.util.Base64;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -42,6 +44,12 @@ public class MyLinesTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = TestServer.start();
+    }
+
+    /** Runs what the last clicks left queued (ButterKnife re-enables its clicks, app-wide, by a post). */
+    @After
+    public void settle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Before
