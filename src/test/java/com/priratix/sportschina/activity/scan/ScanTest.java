@@ -8,6 +8,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder;
 import cn.bingoogolapple.qrcode.zxing.ZXingView;
@@ -89,6 +90,7 @@ public class ScanTest {
         server.await("/common/api/scan");
         Intent text = shadowOf(scanner).getNextStartedActivity();
         assertEquals(ScanTextActivity.class.getName(), text.getComponent().getClassName());
-        assertEquals("just some words", text.getStringExtra(Constant.STRING));
+        ScanTextActivity shown = Robolectric.buildActivity(ScanTextActivity.class, text).setup().get();
+        assertEquals("just some words", ((TextView) shown.findViewById(R.id.scan_result_text)).getText().toString());
     }
 }
