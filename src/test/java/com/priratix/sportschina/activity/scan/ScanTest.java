@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder;
 import cn.bingoogolapple.qrcode.zxing.ZXingView;
@@ -20,6 +22,7 @@ import com.priratix.sportschina.utils.Constant;
 import java.util.Base64;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -37,6 +40,12 @@ public class ScanTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = TestServer.start();
+    }
+
+    /** Runs what the last clicks left queued (ButterKnife re-enables its clicks, app-wide, by a post). */
+    @After
+    public void settle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Before
@@ -81,6 +90,7 @@ public class ScanTest {
         server.await("/common/api/scan");
         Intent text = shadowOf(scanner).getNextStartedActivity();
         assertEquals(ScanTextActivity.class.getName(), text.getComponent().getClassName());
-        assertEquals("just some words", text.getStringExtra(Constant.STRING));
+        ScanTextActivity shown = Robolectric.buildActivity(ScanTextActivity.class, text).setup().get();
+        assertEquals("just some words", ((TextView) shown.findViewById(R.id.scan_result_text)).getText().toString());
     }
 }
