@@ -12,6 +12,7 @@ import basicinfo.utils.ISaveCompleteListener;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.qiniu.android.common.AutoZone;
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.KeyGenerator;
@@ -41,6 +42,11 @@ public class UploadHelper {
 
     public static final String TAG = "UploadHelper";
 
+    /**
+     * 上传域名的系统属性（如 -Dsportschina.upload=127.0.0.1:8080），未设置时按凭证自动选择区域
+     */
+    public static final String UPLOAD_HOST_PROPERTY = "sportschina.upload";
+
     //singlton
     private static UploadHelper uploadHelper;
 
@@ -67,6 +73,7 @@ public class UploadHelper {
         };
 
         //get a config
+        String uploadHost = System.getProperty(UPLOAD_HOST_PROPERTY);
         config = new Configuration.Builder()
                 .chunkSize(256 * 1024)  //分片上传时，每片的大小
                 .putThreshhold(512 * 1024)  // 启用分片上传阀值
@@ -74,7 +81,7 @@ public class UploadHelper {
                 .responseTimeout(60) // 服务器响应超时
                 .recorder(recorder)  // recorder分片上传时，已上传片记录器
                 .recorder(recorder, keyGen)  // keyGen 分片上传时，生成标识符，用于片记录器区分是那个文件的上传记录
-                .zone(AutoZone.autoZone) // 设置区域，指定不同区域的上传域名、备用域名、备用IP
+                .zone(uploadHost == null ? AutoZone.autoZone : new FixedZone(new String[]{uploadHost})) // 设置区域，指定不同区域的上传域名、备用域名、备用IP
                 .build();
 
     }

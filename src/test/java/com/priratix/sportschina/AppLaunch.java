@@ -13,8 +13,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import backend.Backend;
+
 import java.util.Arrays;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,11 +28,20 @@ import org.robolectric.shadows.ShadowActivity;
 /**
  * Starts the app under Robolectric (its host here) as a user would on the first run: it opens the launcher activity,
  * agrees to the privacy notice, allows the permissions asked for, follows the app to the screen it leads to and prints
- * what is on it. The server is the one -Dsportschina.server names (BaseAPI.BASEAPI by default).
+ * what is on it. The server is the one -Dsportschina.server names; without it, the stand-in backend (stubs/server) is
+ * started here on a free port and the app is pointed at it.
  * Not part of the suite (its name matches no surefire include pattern): mvn -q test -Dtest=AppLaunch
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppLaunch {
+    @BeforeClass
+    public static void server() throws Exception {
+        if (System.getProperty(SportsChinaApplication.SERVER_PROPERTY) == null) {
+            Backend.start(0);
+        }
+        System.out.println("Server: " + System.getProperty(SportsChinaApplication.SERVER_PROPERTY));
+    }
+
     @Test
     public void start() throws Exception {
         android.content.Context app = RuntimeEnvironment.getApplication();
