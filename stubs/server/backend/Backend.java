@@ -56,6 +56,9 @@ public class Backend {
         store = new Store();
         Passport.register(this);
         Common.register(this);
+        Places.register(this);
+        SignUp.register(this);
+        Teams.register(this);
     }
 
     /** Starts a backend on port (0: a free one) of this machine and points the app's settings (server, upload host) at it. */

@@ -2,21 +2,27 @@ package com.priratix.sportschina.activity.way.run;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
-import basicinfo.utils.Base64;
-import basicinfo.utils.SharedPreferencesUtils;
+import backend.Backend;
+import backend.Store;
 
+import com.google.gson.JsonObject;
 import com.priratix.sportschina.R;
-import com.priratix.sportschina.TestServer;
+import com.priratix.sportschina.StandIn;
 import com.priratix.sportschina.activity.login.LoginActivity;
 import com.priratix.sportschina.activity.way.CompleteLineInfoActivity;
 import com.priratix.sportschina.utils.Constant;
 
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Before;
@@ -26,60 +32,97 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Job 9: the line detail shows the line and its action button; the button asks orun_check and opens the schema it returns. */
+/** Job 9: the line detail shows the seeded line; its button asks orun_check and goes where the caller's state leads. */
 @RunWith(RobolectricTestRunner.class)
 public class LineDetailTest {
-    private static TestServer server;
+    private static Backend backend;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = TestServer.start();
+        backend = StandIn.start();
     }
 
     @Before
     public void forgetRequests() {
-        server.forms.clear();
+        backend.requests.clear();
+        backend.store.find("lines", "id", 1).addProperty("need_code", 0);
     }
 
-    private static NewLineDetailActivity openLine() throws Exception {
-        server.ok("/place/api/orun_detail", "{\"title\":\"西湖定向赛\",\"city\":\"杭州\",\"distance\":\"5\",\"mark_num\":\"10\",\"price\":\"9.9\",\"show_style\":0,\"show_rank\":1,"
-                + "\"button\":{\"txt\":\"立即报名\",\"t_c\":\"#ffffff\",\"b_c\":\"#ff6600\",\"status\":0}}");
-        Intent intent = new Intent().putExtra(Constant.STRING, "12");
+    private static NewLineDetailActivity openLine(String id) throws Exception {
+        Intent intent = new Intent().putExtra(Constant.STRING, id);
         NewLineDetailActivity detail = Robolectric.buildActivity(NewLineDetailActivity.class, intent).setup().get();
-        assertEquals("12", server.await("/place/api/orun_detail").get("id"));
+        assertEquals(id, StandIn.await(backend, "/place/api/orun_detail").get("id"));
         return detail;
     }
 
+    /** The caller's runs of the line on the server. */
+    private static List<JsonObject> runs(JsonObject user, String lineId) {
+        List<JsonObject> runs = backend.store.where("runs", "uid", Store.str(user, "uid"));
+        runs.removeIf(run -> !lineId.equals(Store.str(run, "line_id")));
+        return runs;
+    }
+
     @Test
-    public void actionButtonOpensTheSignUpTheServerNames() throws Exception {
-        SharedPreferencesUtils.getUtils().saveStringValue(Constant.USERKEY, "{\"uid\":\"1\",\"token\":\"t\",\"nick\":\"n\"}");
-        server.ok("/sport/api/orun_check", "{\"schema\":\"orun://ORUN_SIGNUP/" + Base64.encode("12".getBytes()) + "\"}");
-        NewLineDetailActivity detail = openLine();
+    public void paidLineSendsANewRunnerToSignUp() throws Exception {
+        StandIn.signIn(backend, "13900000001", "pw");
+        NewLineDetailActivity detail = openLine("2");
         assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_rank).getVisibility());
-        assertNotNull("the detail fragment is shown", detail.getSupportFragmentManager().findFragmentById(R.id.content_line));
+        assertEquals("钱塘江夜跑", ((TextView) detail.findViewById(R.id.line_title)).getText().toString());
+        assertTrue("the line's two points", ((TextView) detail.findViewById(R.id.race_point_count)).getText().toString().startsWith("2"));
 
         detail.findViewById(R.id.iv_action_status).performClick();
-        Map<String, String> check = server.await("/sport/api/orun_check");
-        assertEquals("12", check.get("id"));
+        assertEquals("2", StandIn.await(backend, "/sport/api/orun_check").get("id"));
 
         ShadowActivity.IntentForResult next = shadowOf(detail).getNextStartedActivityForResult();
         assertNotNull(next);
         assertEquals(CompleteLineInfoActivity.class.getName(), next.intent.getComponent().getClassName());
-        assertEquals("12", next.intent.getStringExtra(Constant.STRING));
+        assertEquals("2", next.intent.getStringExtra(Constant.STRING));
         assertEquals(1, next.intent.getIntExtra(Constant.TYPE, 0));
     }
 
     @Test
+    public void freeLineOpensARunAndFetchesItsResource() throws Exception {
+        JsonObject user = StandIn.signIn(backend, "13900000002", "pw");
+        NewLineDetailActivity detail = openLine("1");
+
+        detail.findViewById(R.id.iv_action_status).performClick();
+        StandIn.await(backend, "/sport/api/orun_check");
+        List<JsonObject> runs = runs(user, "1");
+        assertEquals(1, runs.size());
+        assertEquals("running", Store.str(runs.get(0), "status"));
+        assertEquals("the run screen needs the line's resource first", "1", StandIn.await(backend, "/sport/api/orun_resource").get("id"));
+    }
+
+    @Test
+    public void lineWithACodeAsksForItFirst() throws Exception {
+        JsonObject user = StandIn.signIn(backend, "13900000003", "pw");
+        backend.store.find("lines", "id", 1).addProperty("need_code", 1);
+        NewLineDetailActivity detail = openLine("1");
+
+        detail.findViewById(R.id.iv_action_status).performClick();
+        StandIn.await(backend, "/sport/api/orun_check");
+        assertTrue("no run without the code", runs(user, "1").isEmpty());
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("请输入活动口令", ((TextView) ask.findViewById(R.id.error_msg)).getText().toString());
+
+        backend.requests.clear();
+        ((EditText) ask.findViewById(R.id.command_input_et)).setText("xh2026");
+        ask.findViewById(R.id.verify_action).performClick();
+        Map<String, String> check = StandIn.await(backend, "/sport/api/orun_check");
+        assertEquals("xh2026", check.get("code"));
+        assertEquals(1, runs(user, "1").size());
+    }
+
+    @Test
     public void actionButtonAsksToLogInFirst() throws Exception {
-        NewLineDetailActivity detail = openLine();
-        int requests = server.forms.size();
+        NewLineDetailActivity detail = openLine("2");
 
         detail.findViewById(R.id.iv_action_status).performClick();
 
         Intent next = shadowOf(detail).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-        server.await("/sport/api/orun_check");
-        assertEquals("nothing is checked before logging in", requests, server.forms.size());
+        assertNull("nothing is checked before logging in", StandIn.await(backend, "/sport/api/orun_check"));
     }
 }
