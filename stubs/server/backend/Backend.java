@@ -56,6 +56,12 @@ public class Backend {
         store = new Store();
         Passport.register(this);
         Common.register(this);
+        Circle.register(this);
+        Locus.register(this);
+        Gifts.register(this);
+        MyLines.register(this);
+        Manage.register(this);
+        Content.register(this);
     }
 
     /** Starts a backend on port (0: a free one) of this machine and points the app's settings (server, upload host) at it. */

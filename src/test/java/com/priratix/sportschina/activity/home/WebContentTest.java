@@ -2,21 +2,29 @@ package com.priratix.sportschina.activity.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TabHost;
+import android.widget.TextView;
+
+import backend.Backend;
 
 import basicinfo.utils.Base64;
 import basicinfo.utils.SharedPreferencesUtils;
 
+import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 import com.priratix.sportschina.R;
-import com.priratix.sportschina.TestServer;
+import com.priratix.sportschina.StandIn;
 import com.priratix.sportschina.utils.CommonUtils;
 import com.priratix.sportschina.utils.Constant;
 import com.priratix.sportschina.view.webView.RunWebLayout;
@@ -28,13 +36,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 28: a WEBVIEW schema opens its page in WebActivity; the 看看 tab shows news_url and opens its links in WebActivity. */
+/** Jobs 28 and 26: a WEBVIEW schema opens its page in WebActivity; the 看看 tab shows news_url and opens its links in
+ * WebActivity; the found screen's news and shop lists come from the server's content and open their pages. */
 @RunWith(RobolectricTestRunner.class)
 public class WebContentTest {
+    private static Backend backend;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        TestServer.start();
+        backend = StandIn.start();
     }
 
     @Test
@@ -79,5 +89,40 @@ public class WebContentTest {
         assertEquals(WebActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("http://news.example/a/42", next.getStringExtra(Constant.STRING));
         assertEquals("http://news.example/", shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void newsAndShopListTheServersContentAndOpenTheirPages() throws Exception {
+        String[][] lists = {{"CONTENT", "/content/api/content_list", "news"}, {"SHOP", "/shop/api/content_list", "shop"}};
+        for (String[] list : lists) {
+            Intent open = CommonUtils.getIntent(RuntimeEnvironment.getApplication(), "orun://" + list[0]);
+            assertEquals(FoundActivity.class.getName(), open.getComponent().getClassName());
+            FoundActivity found = Robolectric.buildActivity(FoundActivity.class, open).setup().visible().get();
+            assertEquals("0", StandIn.await(backend, list[1]).get("start"));
+
+            RecyclerView items = ((PullToRefreshRecyclerView) found.findViewById(R.id.fragment_apply_list)).getRefreshableView();
+            items.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+            items.layout(0, 0, 1080, 5000);
+            assertEquals(backend.store.rows(list[2]).size(), items.getAdapter().getItemCount());
+            String title = backend.store.rows(list[2]).get(1).get("title").getAsString();
+            View row = items.findViewHolderForAdapterPosition(1).itemView;
+            assertTrue("the item is shown", shows(row, title));
+            row.performClick();
+            Intent page = shadowOf(found).getNextStartedActivity();
+            assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
+            assertEquals(backend.store.rows(list[2]).get(1).get("url").getAsString(), page.getStringExtra(Constant.STRING));
+        }
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 }
