@@ -59,6 +59,12 @@ public class Backend {
         Places.register(this);
         SignUp.register(this);
         Teams.register(this);
+        Circle.register(this);
+        Locus.register(this);
+        Gifts.register(this);
+        MyLines.register(this);
+        Manage.register(this);
+        Content.register(this);
     }
 
     /** Starts a backend on port (0: a free one) of this machine and points the app's settings (server, upload host) at it. */
