@@ -56,6 +56,8 @@ public class Backend {
         store = new Store();
         Passport.register(this);
         Common.register(this);
+        Sms.register(this);
+        Home.register(this);
     }
 
     /** Starts a backend on port (0: a free one) of this machine and points the app's settings (server, upload host) at it. */

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import backend.Backend;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import org.junit.BeforeClass;
@@ -54,7 +55,7 @@ public class AppLaunch {
             Intent next = null;
             for (int i = 0; i < 3000 && next == null && !activity.isFinishing(); i++) {
                 Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idle();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // the app's own timers run too
                 answerUser(activity);
                 next = shadowOf(activity).getNextStartedActivity();
                 if (next != null && next.getComponent() == null) {

@@ -9,12 +9,17 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 
+import backend.Backend;
+
+import basicinfo.utils.SharedPreferencesUtils;
+
 import com.priratix.sportschina.R;
+import com.priratix.sportschina.StandIn;
 import com.priratix.sportschina.activity.login.LoginActivity;
 import com.priratix.sportschina.utils.Constant;
 import com.priratix.sportschina.view.dialog.DealNoticeDialog;
 
-import java.net.ServerSocket;
+import java.time.Duration;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -24,15 +29,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** The start: the first run asks consent and permissions, then, with no user stored and no server, leads to the login screen. */
+/** The start: the first run asks consent and permissions, takes the server's settings, then, with no user stored, leads to the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+    private static Backend server;
 
     @BeforeClass
-    public static void noServer() throws Exception {
-        try (ServerSocket socket = new ServerSocket(0)) {
-            System.setProperty("sportschina.server", "http://127.0.0.1:" + socket.getLocalPort());
-        }
+    public static void startServer() throws Exception {
+        server = StandIn.start();
     }
 
     @Test
@@ -56,13 +60,15 @@ public class StartTest {
         Intent next = null;
         for (int i = 0; i < 250 && next == null; i++) {
             Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             next = shadow.getNextStartedActivity();
             if (next != null && next.getComponent() == null) {
                 next = null; // the system's permission screen
             }
         }
         assertNotNull("the start leads on", next);
+        assertNotNull(StandIn.last(server, "/common/api/init"));
+        assertEquals("确定退出当前账号？", SharedPreferencesUtils.getUtils().getString("logout_tips"));
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra(Constant.TYPE, 0));
         assertTrue(welcome.isFinishing());
