@@ -11,11 +11,13 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
+import backend.Backend;
+
 import basicinfo.utils.SharedPreferencesUtils;
 
+import com.google.gson.JsonObject;
 import com.priratix.sportschina.R;
-import com.priratix.sportschina.TestServer;
-import com.priratix.sportschina.utils.Constant;
+import com.priratix.sportschina.StandIn;
 import com.priratix.sportschina.utils.FileUtils;
 
 import java.io.File;
@@ -32,14 +34,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 1, the part after consent: /common/api/init's flags are saved, its version offers an update, a stored user goes home. */
+/** Job 1, the part after consent: /common/api/init's settings are saved, an older app is offered the server's update, a stored user goes home. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeInitTest {
-    private static TestServer server;
+    private static Backend server;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = TestServer.start();
+        server = StandIn.start();
     }
 
     @Before
@@ -48,10 +50,6 @@ public class WelcomeInitTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
-    }
-
-    private static String url(String path) {
-        return server.server.url(path).toString();
     }
 
     private static void idleUntil(java.util.concurrent.Callable<Boolean> done) throws Exception {
@@ -63,48 +61,47 @@ public class WelcomeInitTest {
 
     @Test
     public void initSavesFlagsFetchesCssAndUpdateDownloadsTheApk() throws Exception {
-        server.raw("/files/rich.css?v=2", "p{color:red}");
-        server.raw("/files/app.apk", "APK-BYTES");
-        server.ok("/common/api/init", "{\"basic\":{\"about_url\":\"http://h5.example/about\",\"richtxt_css\":\""
-                + url("/files/rich.css?v=2") + "\"},\"ini\":{\"news_url\":\"http://h5.example/news\"},"
-                + "\"version\":{\"needupdate\":1,\"force\":0,\"version\":\"9.9\",\"content\":\"new things\",\"url\":\""
-                + url("/files/app.apk") + "\"}}");
+        JsonObject latest = server.store.object("settings").getAsJsonObject("version");
+        String release = latest.get("version").getAsString();
+        latest.addProperty("version", "9.9"); // the server has a newer release than this app (1.0)
+        try {
+            WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+            StandIn.await(server, "/common/api/init");
 
-        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        server.await("/common/api/init");
+            SharedPreferences prefs = SharedPreferencesUtils.getUtils().getPreferences();
+            assertEquals("确定退出当前账号？", prefs.getString("logout_tips", null));
+            // the style sheet is fetched by DownloadManager and the pref then names the local copy
+            idleUntil(() -> !prefs.getString("richtxt_css", "").startsWith("http"));
+            File css = new File(prefs.getString("richtxt_css", ""));
+            assertTrue(css.getPath(), css.isFile());
+            assertEquals(new String(server.files.get("css/richtxt.css"), StandardCharsets.UTF_8),
+                    new String(Files.readAllBytes(css.toPath()), StandardCharsets.UTF_8));
 
-        SharedPreferences prefs = SharedPreferencesUtils.getUtils().getPreferences();
-        assertEquals("http://h5.example/about", prefs.getString("about_url", null));
-        assertEquals("http://h5.example/news", prefs.getString("news_url", null));
-        // the style sheet is fetched by DownloadManager and the pref then names the local copy
-        idleUntil(() -> !prefs.getString("richtxt_css", "").startsWith("http"));
-        File css = new File(prefs.getString("richtxt_css", ""));
-        assertTrue(css.getPath(), css.isFile());
-        assertEquals("p{color:red}", new String(Files.readAllBytes(css.toPath()), StandardCharsets.UTF_8));
+            Dialog update = ShadowDialog.getLatestDialog();
+            assertNotNull("an app older than the latest release is offered the update", update);
+            assertTrue(update.isShowing());
+            assertEquals("修复已知问题", ((android.widget.TextView) update.findViewById(R.id.updateInfo)).getText().toString());
+            update.findViewById(R.id.updateNow).performClick();
 
-        Dialog update = ShadowDialog.getLatestDialog();
-        assertNotNull("a version with needupdate offers the update", update);
-        assertTrue(update.isShowing());
-        assertEquals("new things", ((android.widget.TextView) update.findViewById(R.id.updateInfo)).getText().toString());
-        update.findViewById(R.id.updateNow).performClick();
-
-        idleUntil(() -> !update.isShowing());
-        assertTrue("the dialog closes when the package has arrived", !update.isShowing());
-        Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull("the downloaded package is handed to the installer", install);
-        assertEquals(Intent.ACTION_VIEW, install.getAction());
-        assertEquals("application/vnd.android.package-archive", install.getType());
-        File apk = new File(FileUtils.getCacheDirectory(welcome), "apk/sportschina_9.9.apk");
-        assertEquals("APK-BYTES", new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
+            idleUntil(() -> !update.isShowing());
+            assertTrue("the dialog closes when the package has arrived", !update.isShowing());
+            Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertNotNull("the downloaded package is handed to the installer", install);
+            assertEquals(Intent.ACTION_VIEW, install.getAction());
+            assertEquals("application/vnd.android.package-archive", install.getType());
+            File apk = new File(FileUtils.getCacheDirectory(welcome), "apk/sportschina_9.9.apk");
+            assertTrue(java.util.Arrays.equals(server.files.get("apk/sportschina.apk"), Files.readAllBytes(apk.toPath())));
+        } finally {
+            latest.addProperty("version", release);
+        }
     }
 
     @Test
     public void storedUserWithNoUpdateGoesHome() throws Exception {
-        SharedPreferencesUtils.getUtils().saveStringValue(Constant.USERKEY, "{\"uid\":\"1\",\"token\":\"t\",\"nick\":\"n\"}");
-        server.ok("/common/api/init", "{\"basic\":{},\"version\":{\"needupdate\":0}}");
+        StandIn.signIn(server, "13800000000", "secret1");
 
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        server.await("/common/api/init");
+        StandIn.await(server, "/common/api/init");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 
         Intent next = shadowOf(welcome).getNextStartedActivity();

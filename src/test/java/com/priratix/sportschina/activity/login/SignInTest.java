@@ -17,8 +17,13 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import backend.Backend;
+import backend.Passport;
+import backend.Store;
+
+import com.google.gson.JsonObject;
 import com.priratix.sportschina.R;
-import com.priratix.sportschina.TestServer;
+import com.priratix.sportschina.StandIn;
 import com.priratix.sportschina.activity.home.HomeActivity;
 import com.priratix.sportschina.activity.user.AddNickActivity;
 import com.priratix.sportschina.utils.Constant;
@@ -26,9 +31,6 @@ import com.priratix.sportschina.utils.Constant;
 import java.util.Map;
 
 import basicinfo.utils.SharedPreferencesUtils;
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -39,28 +41,32 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2-4: log in (password, SMS code behind the captcha), register with an SMS code, recover the password. */
+/** Jobs 2-4 on the stand-in backend: log in (password, SMS code behind the captcha), register with an SMS code, recover the password. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
     private static final String LOGIN = "/passport/api/login";
     private static final String SMS = "/service/send/sms";
-    private static final String USER = "{\"uid\":7,\"token\":\"tk\",\"nick\":\"Runner\",\"mobile\":\"13800000000\",\"gender\":\"1\"}";
-    private static TestServer server;
-    private static Dispatcher answers;
+    private static Backend server;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = TestServer.start();
-        java.lang.reflect.Field field = server.server.getClass().getDeclaredField("dispatcher");
-        field.setAccessible(true);
-        answers = (Dispatcher) field.get(server.server);
+        server = StandIn.start();
     }
 
     @Before
     public void loggedOut() {
-        server.server.setDispatcher(answers);
-        server.forms.clear();
+        server.requests.clear();
         SharedPreferencesUtils.getUtils().saveStringValue(Constant.USERKEY, "");
+    }
+
+    /** A user the server knows, not signed in on the app. */
+    private static JsonObject registered(String mobile) {
+        return Passport.create(server.store, mobile, "secret1");
+    }
+
+    /** The code the server last sent to the number (it prints it; the person reads it from the SMS). */
+    private static String code(String mobile) {
+        return server.store.object("sms").getAsJsonObject(mobile).get("code").getAsString();
     }
 
     private static void type(Activity screen, int id, String text) {
@@ -74,27 +80,12 @@ public class SignInTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The server answers the next SMS request as the backend does when it wants a captcha first (7001, data = captcha app id). */
-    private static void captchaOnNextSms() {
-        server.server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
-                MockResponse answer = answers.dispatch(request);
-                if (!SMS.equals(request.getPath())) {
-                    return answer;
-                }
-                server.server.setDispatcher(answers);
-                return new MockResponse().setBody("{\"result\":0,\"error_no\":7001,\"error_msg\":\"captcha\",\"data\":\"2046\"}");
-            }
-        });
-    }
-
-    /** TestServer.await, given longer: the first request of a run can take over 5 s on a loaded machine. */
+    /** StandIn.await, given longer: the first request of a run can take over 5 s on a loaded machine. */
     private static Map<String, String> await(String path) throws Exception {
-        for (int i = 0; i < 3 && server.last(path) == null; i++) {
-            server.await(path);
+        for (int i = 0; i < 3 && StandIn.last(server, path) == null; i++) {
+            StandIn.await(server, path);
         }
-        return server.await(path);
+        return StandIn.await(server, path);
     }
 
     private static Button button(View view, String text) {
@@ -114,7 +105,7 @@ public class SignInTest {
 
     @Test
     public void passwordLoginSavesUserAndOpensHome() throws Exception {
-        server.ok(LOGIN, USER);
+        JsonObject user = registered("13800000000");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
                 new Intent().putExtra(Constant.TYPE, 1)).setup().get();
 
@@ -124,11 +115,11 @@ public class SignInTest {
         Map<String, String> form = await(LOGIN);
 
         assertEquals("0", form.get("type"));
-        assertEquals("13800000000", form.get("user"));
-        assertEquals("secret1", form.get("pwd"));
         SharedPreferencesUtils prefs = SharedPreferencesUtils.getUtils();
-        assertTrue(prefs.getString(Constant.USERKEY).contains("\"token\":\"tk\""));
-        assertEquals(7, prefs.getInt(Constant.USERID, 0));
+        assertFalse(Store.str(user, "token").isEmpty());
+        assertTrue("the session the server began is stored",
+                prefs.getString(Constant.USERKEY).contains("\"token\":\"" + Store.str(user, "token") + "\""));
+        assertEquals(user.get("uid").getAsInt(), prefs.getInt(Constant.USERID, 0));
         assertEquals(3, prefs.getInt(Constant.LOGINTYPE, 0));
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
@@ -137,61 +128,61 @@ public class SignInTest {
 
     @Test
     public void codeLoginPassesTheCaptchaThenLogsInWithTheCode() throws Exception {
-        server.ok(LOGIN, USER);
-        captchaOnNextSms();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        JsonObject user = registered("13800000001");
+        LoginActivity first = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(first, R.id.verifyCode_login);
+        assertEquals(View.VISIBLE, first.findViewById(R.id.verify_column).getVisibility());
+        assertEquals(View.GONE, first.findViewById(R.id.password_column).getVisibility());
+        type(first, R.id.mobile_content, "13800000001");
+        click(first, R.id.send_verification_code);
+        await(SMS);
+        assertEquals("短信已发送", ShadowToast.getTextOfLatestToast());
 
+        // the same number asks again within the minute (from a new login screen): the server wants the captcha first
+        server.requests.clear();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login, R.id.verifyCode_login);
-        assertEquals(View.VISIBLE, login.findViewById(R.id.verify_column).getVisibility());
-        assertEquals(View.GONE, login.findViewById(R.id.password_column).getVisibility());
-        type(login, R.id.mobile_content, "13800000000");
+        type(login, R.id.mobile_content, "13800000001");
         click(login, R.id.send_verification_code);
         await(SMS);
         Dialog captcha = ShadowDialog.getLatestDialog();
         assertTrue("the captcha shows", captcha.isShowing());
-        server.ok(SMS, "1");
-        server.forms.clear();
+        server.requests.clear();
         button(captcha.getWindow().getDecorView(), "验证").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Map<String, String> sms = await(SMS);
 
-        assertEquals("13800000000", sms.get("mobile"));
         assertEquals("tcapt", sms.get("method"));
         assertFalse(sms.get("ticket").isEmpty());
         assertEquals("短信已发送", ShadowToast.getTextOfLatestToast());
         assertFalse(login.findViewById(R.id.send_verification_code).isEnabled());
 
-        type(login, R.id.verification_content, "4321");
+        type(login, R.id.verification_content, code("13800000001"));
         click(login, R.id.signUp);
         Map<String, String> form = await(LOGIN);
         assertEquals("1", form.get("type"));
-        assertEquals("4321", form.get("code"));
         assertNull(form.get("pwd"));
-        assertTrue(SharedPreferencesUtils.getUtils().getString(Constant.USERKEY).contains("Runner"));
+        assertTrue(SharedPreferencesUtils.getUtils().getString(Constant.USERKEY).contains(Store.str(user, "token")));
         assertTrue(login.isFinishing());
     }
 
     @Test
     public void refusedLoginShowsTheReasonAndStaysLoggedOut() throws Exception {
-        server.refuse(LOGIN, 1002, "密码错误");
+        registered("13800000002");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 
-        type(login, R.id.mobile_content, "13800000000");
+        type(login, R.id.mobile_content, "13800000002");
         type(login, R.id.password_content, "wrong12");
         click(login, R.id.signUp);
         await(LOGIN);
 
-        assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+        assertEquals("手机号或密码错误", ShadowToast.getTextOfLatestToast());
         assertEquals("", SharedPreferencesUtils.getUtils().getString(Constant.USERKEY));
         assertFalse(login.isFinishing());
     }
 
     @Test
     public void registerChecksTheNumberSendsACodeThenRegistersAndLogsIn() throws Exception {
-        server.ok("/passport/api/check_user_status", "0");
-        server.ok(SMS, "1");
-        server.ok("/passport/api/register", "1");
-        server.ok(LOGIN, USER);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login, R.id.mobile_register);
         Intent open = shadowOf(login).getNextStartedActivity();
@@ -200,39 +191,39 @@ public class SignInTest {
         type(register, R.id.mobile_content, "13900000000");
         click(register, R.id.send_verification_code);
         assertEquals("0", await("/passport/api/check_user_status").get("method"));
-        assertEquals("13900000000", await(SMS).get("mobile"));
+        await(SMS);
         assertEquals("短信已发送", ShadowToast.getTextOfLatestToast());
 
-        type(register, R.id.verification_content, "5678");
+        type(register, R.id.verification_content, code("13900000000"));
         type(register, R.id.password_content, "newpass1");
         click(register, R.id.privacy_desc);
         click(register, R.id.complete);
-        Map<String, String> form = await("/passport/api/register");
-        assertEquals("13900000000", form.get("user"));
-        assertEquals("5678", form.get("code"));
-        assertEquals("newpass1", form.get("pwd"));
-        Map<String, String> signIn = await(LOGIN);
-        assertEquals("0", signIn.get("type"));
-        assertEquals("newpass1", signIn.get("pwd"));
-        assertTrue(SharedPreferencesUtils.getUtils().getString(Constant.USERKEY).contains("\"uid\":7"));
+        await("/passport/api/register");
+        await(LOGIN);
+
+        JsonObject user = server.store.find("users", "mobile", "13900000000");
+        assertNotNull("the server made the account", user);
+        assertEquals("newpass1", Store.str(user, "pwd"));
+        assertEquals(user.get("uid").getAsInt(), SharedPreferencesUtils.getUtils().getInt(Constant.USERID, 0));
+        assertTrue(SharedPreferencesUtils.getUtils().getString(Constant.USERKEY).contains(Store.str(user, "token")));
         assertEquals(AddNickActivity.class.getName(),
                 shadowOf(register).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void registeringAKnownNumberOffersLoginInsteadOfACode() throws Exception {
-        server.ok("/passport/api/check_user_status", "1");
+        registered("13900000001");
         MobileRegisterActivity register = Robolectric.buildActivity(MobileRegisterActivity.class).setup().get();
 
-        type(register, R.id.mobile_content, "13900000000");
+        type(register, R.id.mobile_content, "13900000001");
         click(register, R.id.send_verification_code);
         await("/passport/api/check_user_status");
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         String message = ((TextView) dialog.findViewById(R.id.tv_message)).getText().toString();
-        assertTrue(message, message.contains("13900000000"));
-        assertNull("no code is sent", server.last(SMS));
+        assertTrue(message, message.contains("13900000001"));
+        assertNull("no code is sent", StandIn.last(server, SMS));
         dialog.findViewById(R.id.btn_ok).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(register.isFinishing());
@@ -240,8 +231,7 @@ public class SignInTest {
 
     @Test
     public void recoverPasswordSendsACodeThenSetsTheNewPassword() throws Exception {
-        server.ok(SMS, "1");
-        server.ok("/passport/api/findpass", "1");
+        JsonObject user = registered("13700000000");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login, R.id.forget_password);
         Intent open = shadowOf(login).getNextStartedActivity();
@@ -250,38 +240,37 @@ public class SignInTest {
         assertEquals(View.GONE, getBack.findViewById(R.id.find_back_password).getVisibility());
         type(getBack, R.id.mobile_content, "13700000000");
         click(getBack, R.id.signUp);
-        assertEquals("13700000000", await(SMS).get("mobile"));
+        await(SMS);
         assertEquals(View.VISIBLE, getBack.findViewById(R.id.find_back_password).getVisibility());
         assertEquals(View.GONE, getBack.findViewById(R.id.mobile_column).getVisibility());
         assertEquals("13700000000", ((TextView) getBack.findViewById(R.id.mobile_phone)).getText().toString());
 
-        type(getBack, R.id.verification_content, "2468");
+        type(getBack, R.id.verification_content, code("13700000000"));
         type(getBack, R.id.password_content, "another1");
         click(getBack, R.id.complete);
-        Map<String, String> form = await("/passport/api/findpass");
+        await("/passport/api/findpass");
 
-        assertEquals("13700000000", form.get("mobile"));
-        assertEquals("2468", form.get("code"));
-        assertEquals("another1", form.get("password"));
+        assertEquals("another1", Store.str(user, "pwd"));
         assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
         assertTrue(getBack.isFinishing());
     }
 
     @Test
     public void refusedRecoveryShowsTheReasonAndStaysOpen() throws Exception {
-        server.ok(SMS, "1");
-        server.refuse("/passport/api/findpass", 1003, "验证码错误");
+        JsonObject user = registered("13700000001");
         GetBackActivity getBack = Robolectric.buildActivity(GetBackActivity.class).setup().get();
-        type(getBack, R.id.mobile_content, "13700000000");
+        type(getBack, R.id.mobile_content, "13700000001");
         click(getBack, R.id.signUp);
         await(SMS);
 
-        type(getBack, R.id.verification_content, "0000");
+        String wrong = code("13700000001").equals("0000") ? "1111" : "0000";
+        type(getBack, R.id.verification_content, wrong);
         type(getBack, R.id.password_content, "another1");
         click(getBack, R.id.complete);
         await("/passport/api/findpass");
 
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertEquals("secret1", Store.str(user, "pwd"));
         assertFalse(getBack.isFinishing());
     }
 }

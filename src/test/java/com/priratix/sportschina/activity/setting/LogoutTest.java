@@ -14,8 +14,13 @@ import android.view.KeyEvent;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import backend.Backend;
+import backend.Passport;
+import backend.Store;
+
+import com.google.gson.JsonObject;
 import com.priratix.sportschina.R;
-import com.priratix.sportschina.TestServer;
+import com.priratix.sportschina.StandIn;
 import com.priratix.sportschina.activity.login.LoginActivity;
 import com.priratix.sportschina.activity.login.LoginOutActivity;
 import com.priratix.sportschina.service.MomentTaskService;
@@ -41,27 +46,28 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
     private static final String LOGOUT = "/passport/api/logout";
-    private static final String USER = "{\"uid\":7,\"token\":\"tk\",\"nick\":\"Runner\",\"mobile\":\"13800000000\",\"gender\":\"1\"}";
-    private static TestServer server;
+    private static Backend server;
+    private static int users;
+    private JsonObject user;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = TestServer.start();
+        server = StandIn.start();
     }
 
     @Before
     public void loggedIn() {
-        server.forms.clear();
-        SharedPreferencesUtils.getUtils().saveStringValue(Constant.USERKEY, USER);
+        server.requests.clear();
+        user = StandIn.signIn(server, "1380000000" + users++, "secret1");
         SharedPreferencesUtils.getUtils().saveStringValue("logout_tips", "确定退出当前账号？");
     }
 
-    /** TestServer.await, given longer: the first request of a run can take over 5 s on a loaded machine. */
+    /** StandIn.await, given longer: the first request of a run can take over 5 s on a loaded machine. */
     private static Map<String, String> await(String path) throws Exception {
-        for (int i = 0; i < 3 && server.last(path) == null; i++) {
-            server.await(path);
+        for (int i = 0; i < 3 && StandIn.last(server, path) == null; i++) {
+            StandIn.await(server, path);
         }
-        return server.await(path);
+        return StandIn.await(server, path);
     }
 
     private static void idle() {
@@ -80,13 +86,13 @@ public class LogoutTest {
 
     @Test
     public void logoutAfterConfirmClearsTheUserAndOpensLogin() throws Exception {
-        server.ok(LOGOUT, "1");
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
 
         confirmExit(settings);
         assertNotNull(await(LOGOUT));
 
         assertEquals("", SharedPreferencesUtils.getUtils().getString(Constant.USERKEY));
+        assertEquals("the server ended the session", "", Store.str(user, "token"));
         assertEquals(settings.getString(R.string.exit_account_success), ShadowToast.getTextOfLatestToast());
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
@@ -94,8 +100,9 @@ public class LogoutTest {
     }
 
     @Test
-    public void refusedLogoutShowsTheReasonAndKeepsTheUser() throws Exception {
-        server.refuse(LOGOUT, 1001, "请稍后再试");
+    public void logoutOfASessionEndedElsewhereShowsTheReasonAndKeepsTheUser() throws Exception {
+        String stored = SharedPreferencesUtils.getUtils().getString(Constant.USERKEY);
+        Passport.session(user); // the account signs in on another device
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
 
         Dialog confirm = confirmExit(settings);
@@ -103,14 +110,14 @@ public class LogoutTest {
 
         Dialog reason = ShadowDialog.getLatestDialog();
         assertTrue(reason != confirm && reason.isShowing());
-        assertEquals("请稍后再试", ((TextView) reason.findViewById(R.id.tv_message)).getText().toString());
-        assertEquals(USER, SharedPreferencesUtils.getUtils().getString(Constant.USERKEY));
+        assertEquals("登录已失效，请重新登录", ((TextView) reason.findViewById(R.id.tv_message)).getText().toString());
+        assertEquals(stored, SharedPreferencesUtils.getUtils().getString(Constant.USERKEY));
         assertFalse(settings.isFinishing());
     }
 
     @Test
     public void sessionEndedByTheServerLogsOutAndLeadsToLogin() throws Exception {
-        server.refuse("/passport/api/edit_pushinfo", 9001, "账号已在其他设备登录");
+        Passport.session(user); // the account signs in on another device
         ServiceController<MomentTaskService> service = Robolectric.buildService(MomentTaskService.class).create().startCommand(0, 1);
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
 
@@ -123,7 +130,7 @@ public class LogoutTest {
         ActivityController<LoginOutActivity> controller = Robolectric.buildActivity(LoginOutActivity.class, tip).setup();
         LoginOutActivity loginOut = controller.get();
         assertEquals("", SharedPreferencesUtils.getUtils().getString(Constant.USERKEY));
-        assertEquals("账号已在其他设备登录", ((TextView) loginOut.findViewById(R.id.tv_message)).getText().toString());
+        assertEquals("登录已失效，请重新登录", ((TextView) loginOut.findViewById(R.id.tv_message)).getText().toString());
         assertNotNull("the server is told", await("/passport/api/force_logout"));
 
         loginOut.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

@@ -11,8 +11,12 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import backend.Backend;
+import backend.Store;
+
+import com.google.gson.JsonObject;
 import com.priratix.sportschina.R;
-import com.priratix.sportschina.TestServer;
+import com.priratix.sportschina.StandIn;
 import com.priratix.sportschina.utils.Constant;
 
 import java.util.Map;
@@ -33,29 +37,27 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
     private static final String EDIT = "/passport/api/edit_userinfo";
-    private static TestServer server;
+    private static Backend server;
+    private static int users;
+    private JsonObject user;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = TestServer.start();
+        server = StandIn.start();
     }
 
     @Before
     public void loggedIn() {
-        server.forms.clear();
-        SharedPreferencesUtils.getUtils().saveStringValue(Constant.USERKEY, user("Runner"));
+        server.requests.clear();
+        user = StandIn.signIn(server, "1380000000" + users++, "secret1");
     }
 
-    private static String user(String nick) {
-        return "{\"uid\":7,\"token\":\"tk\",\"nick\":\"" + nick + "\",\"mobile\":\"13800000000\",\"gender\":\"1\"}";
-    }
-
-    /** TestServer.await, given longer: the first request of a run can take over 5 s on a loaded machine. */
+    /** StandIn.await, given longer: the first request of a run can take over 5 s on a loaded machine. */
     private static Map<String, String> await(String path) throws Exception {
-        for (int i = 0; i < 3 && server.last(path) == null; i++) {
-            server.await(path);
+        for (int i = 0; i < 3 && StandIn.last(server, path) == null; i++) {
+            StandIn.await(server, path);
         }
-        return server.await(path);
+        return StandIn.await(server, path);
     }
 
     private static String text(Activity screen, int id) {
@@ -69,21 +71,22 @@ public class ProfileTest {
 
     @Test
     public void newNicknameIsSavedAndShownOnTheProfile() throws Exception {
-        server.ok(EDIT, user("Swift"));
+        String nick = Store.str(user, "nick");
         ActivityController<EditUserInfoActivity> profile = Robolectric.buildActivity(EditUserInfoActivity.class).setup();
-        assertEquals("Runner", text(profile.get(), R.id.nick));
+        assertEquals(nick, text(profile.get(), R.id.nick));
 
         profile.get().findViewById(R.id.rl_nick).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.IntentForResult open = shadowOf(profile.get()).getNextStartedActivityForResult();
         assertEquals(EditNickActivity.class.getName(), open.intent.getComponent().getClassName());
         EditNickActivity editNick = Robolectric.buildActivity(EditNickActivity.class, open.intent).setup().get();
-        assertEquals("Runner", text(editNick, R.id.nickName));
+        assertEquals(nick, text(editNick, R.id.nickName));
         ((EditText) editNick.findViewById(R.id.nickName)).setText(" Swift ");
         save(editNick);
 
-        assertEquals("Swift", await(EDIT).get("nick"));
-        assertEquals(user("Swift"), SharedPreferencesUtils.getUtils().getString(Constant.USERKEY));
+        await(EDIT);
+        assertEquals("the server keeps the new nickname", "Swift", Store.str(user, "nick"));
+        assertTrue(SharedPreferencesUtils.getUtils().getString(Constant.USERKEY).contains("\"nick\":\"Swift\""));
         assertEquals(Activity.RESULT_OK, shadowOf(editNick).getResultCode());
         assertTrue(editNick.isFinishing());
 
@@ -93,15 +96,16 @@ public class ProfileTest {
 
     @Test
     public void emptyNicknameIsRefusedOnTheSpot() throws Exception {
+        String stored = SharedPreferencesUtils.getUtils().getString(Constant.USERKEY);
         EditNickActivity editNick = Robolectric.buildActivity(EditNickActivity.class).setup().get();
 
         ((EditText) editNick.findViewById(R.id.nickName)).setText("  ");
         save(editNick);
-        server.await(EDIT);
+        StandIn.await(server, EDIT);
 
         assertEquals(editNick.getString(R.string.empty_nick), ShadowToast.getTextOfLatestToast());
-        assertNull(server.last(EDIT));
+        assertNull(StandIn.last(server, EDIT));
         assertFalse(editNick.isFinishing());
-        assertEquals(user("Runner"), SharedPreferencesUtils.getUtils().getString(Constant.USERKEY));
+        assertEquals(stored, SharedPreferencesUtils.getUtils().getString(Constant.USERKEY));
     }
 }
