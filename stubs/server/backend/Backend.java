@@ -65,6 +65,8 @@ public class Backend {
         MyLines.register(this);
         Manage.register(this);
         Content.register(this);
+        Sms.register(this);
+        Home.register(this);
     }
 
     /** Starts a backend on port (0: a free one) of this machine and points the app's settings (server, upload host) at it. */
