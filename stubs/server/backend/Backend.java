@@ -59,6 +59,7 @@ public class Backend {
         Places.register(this);
         SignUp.register(this);
         Teams.register(this);
+        Joining.register(this);
     }
 
     /** Starts a backend on port (0: a free one) of this machine and points the app's settings (server, upload host) at it. */

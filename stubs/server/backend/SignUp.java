@@ -37,7 +37,7 @@ public class SignUp {
     }
 
     /** The cashier's value: order_source|order_sn|price|line id. */
-    private static String cashier(JsonObject order) {
+    static String cashier(JsonObject order) {
         return Backend.schema("CASHIER", "3|" + Store.str(order, "order_sn") + "|" + Store.str(order, "price")
                 + "|" + Store.str(order, "line_id"));
     }

@@ -2,7 +2,6 @@ package com.priratix.sportschina.activity.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,11 +12,12 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import basicinfo.utils.Base64;
+import backend.Backend;
 
 import com.priratix.sportschina.R;
-import com.priratix.sportschina.TestServer;
+import com.priratix.sportschina.StandIn;
 import com.priratix.sportschina.activity.way.run.NewLineDetailActivity;
+import com.priratix.sportschina.model.SearchModel;
 import com.priratix.sportschina.utils.CommonUtils;
 import com.priratix.sportschina.utils.Constant;
 
@@ -29,21 +29,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 
-/** Job 7: search shows hot words, sends the typed word, and shows the lines found; a share code opens its line at once. */
+/** Job 7: search shows the hot words, finds lines and places by the typed word, and a line's code opens its line at once. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
-    private static TestServer server;
+    private static Backend backend;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = TestServer.start();
+        backend = StandIn.start();
     }
 
     @Before
     public void forgetRequests() {
-        server.forms.clear();
+        backend.requests.clear();
     }
 
     private static TextView text(View root, String text) {
@@ -61,46 +60,42 @@ public class SearchTest {
         return null;
     }
 
-    @Test
-    public void typedWordFindsLinesShownInDetail() throws Exception {
-        server.ok("/place/api/hot_search", "[\"西湖\",\"定向\"]");
-        server.ok("/place/api/search", "{\"line\":[{\"title\":\"西湖定向赛\",\"location\":\"杭州\",\"schema\":\"orun://LINE_INFO/MTI=\"}],\"place\":[]}");
+    private static SearchActivity search(String word) throws Exception {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
-        server.await("/place/api/hot_search");
-        View root = search.getWindow().getDecorView();
-        assertNotNull("hot words are shown", text(root, "定向"));
-
+        StandIn.await(backend, "/place/api/hot_search");
         EditText input = search.findViewById(R.id.search_expanded_edit_text);
-        input.setText("西湖");
+        input.setText(word);
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        Map<String, String> form = server.await("/place/api/search");
-        assertEquals("西湖", form.get("q"));
+        Map<String, String> form = StandIn.await(backend, "/place/api/search");
+        assertEquals(word, form.get("q"));
         assertEquals("all", form.get("type"));
+        return search;
+    }
+
+    @Test
+    public void typedWordFindsLinesAndPlacesShownInDetail() throws Exception {
+        SearchActivity search = search("西湖");
+        assertNotNull("hot words are shown", text(search.getWindow().getDecorView(), "夜跑"));
 
         Intent detail = shadowOf(search).getNextStartedActivity();
         assertEquals(SearchDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("西湖", detail.getStringExtra(Constant.KEY_WORD));
         assertEquals("西湖", CommonUtils.getSearchHistory().get(0).getAsString());
+        SearchModel found = detail.getParcelableExtra(Constant.STRING);
+        assertEquals("the line titled 西湖, not the river's", 1, found.line.size());
+        assertEquals("西湖风景区", found.place.get(0).getTitle());
 
         SearchDetailActivity result = Robolectric.buildActivity(SearchDetailActivity.class, detail).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        TextView line = text(result.getWindow().getDecorView(), "西湖定向赛");
-        assertNotNull("the line found is listed", line);
+        assertNotNull("the line found is listed", text(result.getWindow().getDecorView(), "西湖定向赛"));
         assertEquals(View.GONE, result.findViewById(R.id.emptyView).getVisibility());
     }
 
     @Test
-    public void hotWordThatIsAShareCodeOpensItsLine() throws Exception {
-        server.ok("/place/api/hot_search", "[\"AB12CD\"]");
-        server.ok("/place/api/search", "{\"share_code\":{\"schema\":\"orun://ORUN_INFO/" + Base64.encode("12".getBytes()) + "\"}}");
-        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
-        server.await("/place/api/hot_search");
-
-        text(search.getWindow().getDecorView(), "AB12CD").performClick();
-        assertEquals("AB12CD", server.await("/place/api/search").get("q"));
+    public void aLinesCodeOpensItsLine() throws Exception {
+        SearchActivity search = search("qtj2026");
 
         Intent line = shadowOf(search).getNextStartedActivity();
         assertEquals(NewLineDetailActivity.class.getName(), line.getComponent().getClassName());
-        assertEquals("12", line.getStringExtra(Constant.STRING));
+        assertEquals("2", line.getStringExtra(Constant.STRING));
     }
 }

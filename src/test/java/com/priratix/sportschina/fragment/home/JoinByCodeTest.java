@@ -12,11 +12,12 @@ import android.support.v4.app.DialogFragment;
 import android.widget.EditText;
 import android.widget.TabHost;
 
+import backend.Backend;
+
 import basicinfo.utils.Base64;
-import basicinfo.utils.SharedPreferencesUtils;
 
 import com.priratix.sportschina.R;
-import com.priratix.sportschina.TestServer;
+import com.priratix.sportschina.StandIn;
 import com.priratix.sportschina.activity.home.HomeActivity;
 import com.priratix.sportschina.activity.way.run.NewLineDetailActivity;
 import com.priratix.sportschina.utils.Constant;
@@ -32,19 +33,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 8: on the 参与 tab the user types a line's code; the app checks it and opens the line the server names, or says why not. */
+/** Job 8: on the 参与 tab the user types a line's code; the server finds its line and the app opens it, or says why not. */
 @RunWith(RobolectricTestRunner.class)
 public class JoinByCodeTest {
-    private static TestServer server;
+    private static Backend backend;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = TestServer.start();
+        backend = StandIn.start();
     }
 
     @Before
     public void forgetRequests() {
-        server.forms.clear();
+        backend.requests.clear();
     }
 
     @Before
@@ -52,7 +53,7 @@ public class JoinByCodeTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
-        SharedPreferencesUtils.getUtils().saveStringValue(Constant.USERKEY, "{\"uid\":\"1\",\"token\":\"t\",\"nick\":\"n\"}");
+        StandIn.signIn(backend, "13700000001", "pw");
     }
 
     /** Opens the 参与 tab, taps "enter a code" and types the code into the pop-up; returns the home screen. */
@@ -70,25 +71,23 @@ public class JoinByCodeTest {
     }
 
     @Test
-    public void typedCodeOpensTheLineTheServerNames() throws Exception {
-        server.ok("/member/api/line_verify", "{\"title\":\"西湖\",\"schema\":\"orun://ORUN_INFO/" + Base64.encode("12".getBytes()) + "\"}");
-        HomeActivity home = typeCode("AB12CD");
+    public void typedCodeOpensItsLine() throws Exception {
+        HomeActivity home = typeCode("ly2026");
 
-        Map<String, String> form = server.await("/member/api/line_verify");
-        assertEquals(Base64.encode("AB12CD".getBytes()), form.get("code_str"));
+        Map<String, String> form = StandIn.await(backend, "/member/api/line_verify");
+        assertEquals(Base64.encode("ly2026".getBytes()), form.get("code_str"));
         Intent line = shadowOf(home).getNextStartedActivity();
         assertNotNull(line);
         assertEquals(NewLineDetailActivity.class.getName(), line.getComponent().getClassName());
-        assertEquals("12", line.getStringExtra(Constant.STRING));
+        assertEquals("the seeded line with code LY2026", "3", line.getStringExtra(Constant.STRING));
     }
 
     @Test
-    public void wrongCodeShowsTheServersReason() throws Exception {
-        server.refuse("/member/api/line_verify", 7001, "口令错误");
+    public void unknownCodeShowsTheServersReason() throws Exception {
         HomeActivity home = typeCode("ZZZZZZ");
 
-        server.await("/member/api/line_verify");
-        assertEquals("口令错误", ShadowToast.getTextOfLatestToast());
+        StandIn.await(backend, "/member/api/line_verify");
+        assertEquals("口令无效，请确认后重新输入", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(home).getNextStartedActivity());
     }
 }
