@@ -60,6 +60,7 @@ public class Backend {
         SignUp.register(this);
         Teams.register(this);
         Joining.register(this);
+        Wallet.register(this);
     }
 
     /** Starts a backend on port (0: a free one) of this machine and points the app's settings (server, upload host) at it. */

@@ -11,10 +11,15 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import backend.Backend;
+import backend.Passport;
+import backend.Store;
+
 import basicinfo.utils.SharedPreferencesUtils;
 
+import com.google.gson.JsonObject;
 import com.priratix.sportschina.R;
-import com.priratix.sportschina.TestServer;
+import com.priratix.sportschina.StandIn;
 import com.priratix.sportschina.utils.Constant;
 
 import java.util.ArrayList;
@@ -28,15 +33,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** Job 24: the wallet shows the balance and, when withdrawing is allowed, leads through the amount choice to the withdrawal. */
+/**
+ * Job 24: the wallet shows the balance and its records and, from the least amount up, leads through the amount choice to
+ * the withdrawal, which the server takes from the balance (or refuses above it).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
-    private static TestServer server;
+    private static Backend backend;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = TestServer.start();
+        backend = StandIn.start();
     }
 
     /** Runs what the last clicks left queued (ButterKnife re-enables its clicks, app-wide, by a post). */
@@ -46,60 +55,88 @@ public class WalletTest {
     }
 
     @Before
-    public void logIn() {
-        server.forms.clear();
-        SharedPreferencesUtils.getUtils().saveStringValue(Constant.USERKEY, "{\"uid\":\"7\",\"token\":\"t\",\"nick\":\"n\","
-                + "\"mobile\":\"13812345678\",\"open_user\":{\"wx\":1,\"wx_nick\":\"Runner\",\"mobile\":1}}");
-        server.ok("/member/api/wallet_records", "[{\"bak\":\"Prize\",\"money\":\"+12.50\",\"status\":\"1\",\"type\":\"1\"}]");
+    public void forgetRequests() {
+        backend.requests.clear();
+    }
+
+    /** A signed-in user with WeChat bound (no screen here can bind it) and balance yuan. */
+    private static JsonObject user(String mobile, String balance) {
+        JsonObject user = StandIn.signIn(backend, mobile, "pw");
+        JsonObject open = new JsonObject();
+        open.addProperty("wx", 1);
+        open.addProperty("wx_nick", "Runner");
+        open.addProperty("mobile", 1);
+        user.add("open_user", open);
+        user.addProperty("balance", Double.parseDouble(balance));
+        SharedPreferencesUtils.getUtils().saveStringValue(Constant.USERKEY, Passport.view(user).toString());
+        return user;
+    }
+
+    private static CoinActivity wallet() throws Exception {
+        CoinActivity wallet = Robolectric.buildActivity(CoinActivity.class).setup().get();
+        StandIn.await(backend, "/member/api/wallet_records");
+        return wallet;
     }
 
     @Test
     public void withdrawTenFromTheWallet() throws Exception {
-        server.ok("/member/api/wallet_info", "{\"balance\":\"12.50\",\"allow_withdraw\":1,\"withdraw_amount\":[\"10\",\"50\"]}");
-        CoinActivity wallet = Robolectric.buildActivity(CoinActivity.class).setup().get();
-        server.await("/member/api/wallet_records");
+        JsonObject user = user("13500000001", "12.5");
+        CoinActivity wallet = wallet();
         assertEquals("12.50", ((TextView) wallet.findViewById(R.id.balance)).getText().toString());
 
         wallet.findViewById(R.id.cash).performClick();
         Intent choose = shadowOf(wallet).getNextStartedActivity();
         assertEquals(WithDrawActivity.class.getName(), choose.getComponent().getClassName());
         ArrayList<String> amounts = choose.getStringArrayListExtra("withdraw_amount");
-        assertEquals("[10, 50]", String.valueOf(amounts));
+        assertEquals("[10, 20, 50, 100]", String.valueOf(amounts));
 
         WithDrawActivity grades = Robolectric.buildActivity(WithDrawActivity.class, choose).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Runner", ((TextView) grades.findViewById(R.id.wx_user_nick)).getText().toString());
         RecyclerView gradeList = grades.findViewById(R.id.grade_rv);
-        gradeList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        gradeList.findViewHolderForAdapterPosition(1).itemView.performClick();
         TextView withdraw = grades.findViewById(R.id.withdraw);
         assertTrue("choosing an amount enables withdrawing", withdraw.isClickable());
         withdraw.performClick();
         Intent sure = shadowOf(grades).getNextStartedActivity();
         assertEquals(WithDrawSureActivity.class.getName(), sure.getComponent().getClassName());
 
-        server.ok("/member/api/wallet_withdraw", "{}");
-        WithDrawSureActivity confirm = Robolectric.buildActivity(WithDrawSureActivity.class, sure).setup().get();
-        assertEquals("Runner(7)", ((TextView) confirm.findViewById(R.id.withdraw_account)).getText().toString());
+        WithDrawSureActivity tooMuch = Robolectric.buildActivity(WithDrawSureActivity.class, sure).setup().get();
+        tooMuch.findViewById(R.id.withdraw_sure).performClick();
+        assertEquals("20", StandIn.await(backend, "/member/api/wallet_withdraw").get("amount"));
+        assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
+        assertEquals(12.5, Store.num(user, "balance"), 0.001);
+
+        backend.requests.clear();
+        gradeList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(600); // the amount screen takes one click each half second
+        withdraw.performClick();
+        WithDrawSureActivity confirm = Robolectric.buildActivity(WithDrawSureActivity.class,
+                shadowOf(grades).getNextStartedActivity()).setup().get();
+        assertEquals("Runner(" + Store.str(user, "uid") + ")", ((TextView) confirm.findViewById(R.id.withdraw_account)).getText().toString());
         assertEquals("￥10", ((TextView) confirm.findViewById(R.id.withdraw_sum)).getText().toString());
         confirm.findViewById(R.id.withdraw_sure).performClick();
-        Map<String, String> form = server.await("/member/api/wallet_withdraw");
+        Map<String, String> form = StandIn.await(backend, "/member/api/wallet_withdraw");
         assertEquals("10", form.get("amount"));
         Dialog done = ShadowDialog.getLatestDialog();
         assertTrue(done.isShowing());
         assertEquals("￥10.00", ((TextView) done.findViewById(R.id.withdraw_sum)).getText().toString());
         assertTrue("a withdrawal closes the amount choice", grades.isFinishing());
+
+        backend.requests.clear();
+        assertEquals("the balance the wallet then shows", "2.50", ((TextView) wallet().findViewById(R.id.balance)).getText().toString());
+        assertEquals(-10, Store.num(backend.store.find("wallet_log", "uid", Store.str(user, "uid")), "amount"), 0.001);
     }
 
     @Test
-    public void withdrawNotAllowedExplainsWhyAndOpensNothing() throws Exception {
-        server.ok("/member/api/wallet_info", "{\"balance\":\"0.30\",\"allow_withdraw\":0,"
-                + "\"withdraw_error\":{\"desc\":\"Not yet\",\"info\":\"From 10 yuan\"}}");
-        CoinActivity wallet = Robolectric.buildActivity(CoinActivity.class).setup().get();
-        server.await("/member/api/wallet_records");
+    public void withdrawUnderTheLeastAmountExplainsWhyAndOpensNothing() throws Exception {
+        user("13500000002", "0.3");
+        CoinActivity wallet = wallet();
         wallet.findViewById(R.id.cash).performClick();
         assertNull(shadowOf(wallet).getNextStartedActivity());
         Dialog why = ShadowDialog.getLatestDialog();
         assertTrue(why.isShowing());
-        assertEquals("From 10 yuan", ((TextView) why.findViewById(R.id.condition)).getText().toString());
+        assertEquals("余额满10元才能提现", ((TextView) why.findViewById(R.id.condition)).getText().toString());
     }
 }

@@ -2,7 +2,6 @@ package com.priratix.sportschina.activity.way;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,11 +11,17 @@ import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import basicinfo.utils.Base64;
+import backend.Backend;
+import backend.Passport;
+import backend.Store;
+
 import basicinfo.utils.SharedPreferencesUtils;
 
+import com.google.gson.JsonObject;
 import com.priratix.sportschina.R;
-import com.priratix.sportschina.TestServer;
+import com.priratix.sportschina.StandIn;
+import com.priratix.sportschina.activity.user.CoinActivity;
+import com.priratix.sportschina.activity.way.run.NewLineDetailActivity;
 import com.priratix.sportschina.utils.Constant;
 
 import java.util.Map;
@@ -28,97 +33,138 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 10: sign up for a paid line with the stored name, sex and phone, go to the cashier the server names, and pay from
- * the wallet; with too little balance the cashier falls back to WeChat (which can't pay here: the request is as far as it goes).
+ * Job 10: sign up for the paid seeded line (9.9 yuan) with the stored name, sex and phone, which makes an unpaid order,
+ * go to its cashier and pay from the wallet, which takes the price from the balance; with too little balance the cashier
+ * falls back to WeChat, which can't pay here, so the order stays unpaid and the line leads back to the cashier.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpAndPayTest {
-    private static final String PAY_INFO = "3|SN1|9.9|12";
-    private static TestServer server;
+    private static Backend backend;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = TestServer.start();
+        backend = StandIn.start();
     }
 
     @Before
-    public void logIn() {
-        server.forms.clear();
-        SharedPreferencesUtils.getUtils().saveStringValue(Constant.USERKEY,
-                "{\"uid\":\"1\",\"token\":\"t\",\"nick\":\"n\",\"truename\":\"张三\",\"gender\":\"1\",\"mobile\":\"13800000000\"}");
-        server.ok("/sport/api/line_detail", "{\"title\":\"西湖定向赛\",\"pay_type\":\"2\",\"price\":\"9.9\",\"pre_reg\":\"0\"}");
+    public void forgetRequests() {
+        backend.requests.clear();
     }
 
-    private static PayChooseActivity cashier(String balance) throws Exception {
-        server.ok("/member/api/wallet_info", "{\"balance\":\"" + balance + "\"}");
-        Intent intent = new Intent().putExtra(Constant.STRING, PAY_INFO).putExtra(Constant.TYPE, 1);
+    /** A signed-in user who has filled in name and sex, with balance yuan in the wallet. */
+    private static JsonObject runner(String mobile, double balance) {
+        JsonObject user = StandIn.signIn(backend, mobile, "pw");
+        user.addProperty("truename", "张三");
+        user.addProperty("gender", "1");
+        user.addProperty("balance", balance);
+        SharedPreferencesUtils.getUtils().saveStringValue(Constant.USERKEY, Passport.view(user).toString());
+        return user;
+    }
+
+    /** Signs up for line 2 on its sign-up screen; the cashier it opens. */
+    private static Intent signUp() throws Exception {
+        Intent intent = new Intent().putExtra(Constant.STRING, "2").putExtra(Constant.TYPE, 1);
+        CompleteLineInfoActivity signUp = Robolectric.buildActivity(CompleteLineInfoActivity.class, intent).setup().get();
+        StandIn.await(backend, "/sport/api/line_detail");
+        assertEquals("钱塘江夜跑", ((TextView) signUp.findViewById(R.id.line_title)).getText().toString());
+        assertEquals("¥ 9.9", ((TextView) signUp.findViewById(R.id.feed_type)).getText().toString());
+        TextView submit = signUp.findViewById(R.id.subLineInfo);
+        assertFalse("the disclaimer must be accepted first", submit.isEnabled());
+        signUp.findViewById(R.id.security_info).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        submit.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        StandIn.await(backend, "/sport/api/orun_signup");
+        Intent cashier = shadowOf(signUp).getNextStartedActivity();
+        assertEquals(PayChooseActivity.class.getName(), cashier.getComponent().getClassName());
+        return cashier;
+    }
+
+    private static PayChooseActivity cashier(Intent intent) throws Exception {
+        backend.requests.clear();
         PayChooseActivity pay = Robolectric.buildActivity(PayChooseActivity.class, intent).setup().get();
-        server.await("/member/api/wallet_info");
-        assertEquals("12", server.await("/sport/api/line_detail").get("id"));
+        StandIn.await(backend, "/member/api/wallet_info");
+        assertEquals("2", StandIn.await(backend, "/sport/api/line_detail").get("id"));
         assertEquals("¥ 9.9", ((TextView) pay.findViewById(R.id.pay_price)).getText().toString());
         return pay;
     }
 
-    @Test
-    public void signUpSendsTheUsersDetailsAndOpensTheCashier() throws Exception {
-        server.ok("/sport/api/orun_signup", "{\"order_sn\":\"SN1\",\"price\":\"9.9\",\"order_source\":\"3\",\"schema\":\"orun://CASHIER/"
-                + Base64.encode(PAY_INFO.getBytes()).replace("/", "_") + "\"}");
-        Intent intent = new Intent().putExtra(Constant.STRING, "12").putExtra(Constant.TYPE, 1);
-        CompleteLineInfoActivity signUp = Robolectric.buildActivity(CompleteLineInfoActivity.class, intent).setup().get();
-        server.await("/sport/api/line_detail");
-        assertEquals("西湖定向赛", ((TextView) signUp.findViewById(R.id.line_title)).getText().toString());
-        assertEquals("¥ 9.9", ((TextView) signUp.findViewById(R.id.feed_type)).getText().toString());
-        assertEquals("男", ((TextView) signUp.findViewById(R.id.gender)).getText().toString());
-        TextView submit = signUp.findViewById(R.id.subLineInfo);
-        assertFalse("the disclaimer must be accepted first", submit.isEnabled());
+    /** The user's order for line 2 on the server. */
+    private static JsonObject order(JsonObject user) {
+        return backend.store.find("orders", "uid", Store.str(user, "uid"));
+    }
 
-        signUp.findViewById(R.id.security_info).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(submit.isEnabled());
-        submit.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
-
-        Map<String, String> form = server.await("/sport/api/orun_signup");
-        assertEquals("12", form.get("id"));
-        assertEquals("张三", form.get("name"));
-        assertEquals("1", form.get("sex"));
-        assertEquals("13800000000", form.get("mobile"));
-        Intent next = shadowOf(signUp).getNextStartedActivity();
-        assertEquals(PayChooseActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(PAY_INFO, next.getStringExtra(Constant.STRING));
+    /** Opens line 2 and taps its button: the screen orun_check leads to. */
+    private static Intent lineLeadsTo() throws Exception {
+        NewLineDetailActivity line = Robolectric.buildActivity(NewLineDetailActivity.class,
+                new Intent().putExtra(Constant.STRING, "2")).setup().get();
+        StandIn.await(backend, "/place/api/orun_detail");
+        line.findViewById(R.id.iv_action_status).performClick();
+        StandIn.await(backend, "/sport/api/orun_check");
+        return shadowOf(line).getNextStartedActivity();
     }
 
     @Test
-    public void enoughBalancePaysFromTheWalletAndShowsTheResult() throws Exception {
-        server.ok("/pay/api/app_pay", "{\"go\":{\"title\":\"查看报名\"}}");
-        PayChooseActivity pay = cashier("20");
-        assertEquals("可用余额：¥ 20", ((TextView) pay.findViewById(R.id.orun_wallet_info)).getText().toString());
+    public void signUpMakesAnUnpaidOrderAndOpensItsCashier() throws Exception {
+        JsonObject user = runner("13600000001", 0);
+        Intent cashier = signUp();
+
+        Map<String, String> form = StandIn.last(backend, "/sport/api/orun_signup");
+        assertEquals("2", form.get("id"));
+        assertEquals("张三", form.get("name"));
+        assertEquals("1", form.get("sex"));
+        assertEquals("13600000001", form.get("mobile"));
+        JsonObject order = order(user);
+        assertEquals("unpaid", Store.str(order, "status"));
+        assertEquals("9.9", Store.str(order, "price"));
+        assertEquals("3|" + Store.str(order, "order_sn") + "|9.9|2", cashier.getStringExtra(Constant.STRING));
+    }
+
+    @Test
+    public void walletPayTakesThePriceFromTheBalanceTheWalletThenShows() throws Exception {
+        JsonObject user = runner("13600000002", 20);
+        PayChooseActivity pay = cashier(signUp());
+        assertEquals("可用余额：¥ 20.00", ((TextView) pay.findViewById(R.id.orun_wallet_info)).getText().toString());
         assertTrue(((CheckBox) pay.findViewById(R.id.orun_pay)).isChecked());
 
         pay.findViewById(R.id.sub_pay_column).performClick();
-        Map<String, String> form = server.await("/pay/api/app_pay");
-        assertEquals("SN1", form.get("order_sn"));
-        assertEquals("3", form.get("order_source"));
+        Map<String, String> form = StandIn.await(backend, "/pay/api/app_pay");
+        assertEquals(Store.str(order(user), "order_sn"), form.get("order_sn"));
         assertEquals("99", form.get("pay_type"));
-        Intent result = shadowOf(pay).getNextStartedActivity();
-        assertEquals(PayResultActivity.class.getName(), result.getComponent().getClassName());
-        assertEquals("0", result.getStringExtra("pre_reg"));
+        assertEquals(PayResultActivity.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("paid", Store.str(order(user), "status"));
+        assertEquals(10.10, Store.num(user, "balance"), 0.001);
+
+        backend.requests.clear();
+        CoinActivity wallet = Robolectric.buildActivity(CoinActivity.class).setup().get();
+        StandIn.await(backend, "/member/api/wallet_records");
+        assertEquals("10.10", ((TextView) wallet.findViewById(R.id.balance)).getText().toString());
+
+        backend.requests.clear();
+        Intent run = lineLeadsTo();
+        assertEquals("a paid line opens the run (after its resource)", "2", StandIn.await(backend, "/sport/api/orun_resource").get("id"));
+        assertNull(run);
     }
 
     @Test
-    public void tooLittleBalanceFallsBackToWeChat() throws Exception {
-        server.refuse("/pay/api/app_pay", 6001, "订单已关闭");
-        PayChooseActivity pay = cashier("5");
-        assertEquals("钱包余额不足(剩余5)", ((TextView) pay.findViewById(R.id.orun_wallet_info)).getText().toString());
+    public void tooLittleBalanceFallsBackToWeChatWhichLeavesTheOrderUnpaid() throws Exception {
+        JsonObject user = runner("13600000003", 5);
+        PayChooseActivity pay = cashier(signUp());
+        assertEquals("钱包余额不足(剩余5.00)", ((TextView) pay.findViewById(R.id.orun_wallet_info)).getText().toString());
         assertFalse(pay.findViewById(R.id.orun_pay).isEnabled());
         assertTrue(((CheckBox) pay.findViewById(R.id.wechat_pay)).isChecked());
 
         pay.findViewById(R.id.sub_pay_column).performClick();
-        assertEquals("2", server.await("/pay/api/app_pay").get("pay_type"));
-        assertEquals("订单已关闭", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(pay).getNextStartedActivity());
+        assertEquals("2", StandIn.await(backend, "/pay/api/app_pay").get("pay_type"));
+        assertNull("WeChat can't pay here", shadowOf(pay).getNextStartedActivity());
+        assertEquals("unpaid", Store.str(order(user), "status"));
+        assertEquals(5, Store.num(user, "balance"), 0.001);
+
+        backend.requests.clear();
+        Intent again = lineLeadsTo();
+        assertEquals(PayChooseActivity.class.getName(), again.getComponent().getClassName());
+        assertEquals("3|" + Store.str(order(user), "order_sn") + "|9.9|2", again.getStringExtra(Constant.STRING));
     }
 }
