@@ -67,6 +67,8 @@ public class Backend {
         Content.register(this);
         Sms.register(this);
         Home.register(this);
+        Joining.register(this);
+        Wallet.register(this);
     }
 
     /** Starts a backend on port (0: a free one) of this machine and points the app's settings (server, upload host) at it. */
