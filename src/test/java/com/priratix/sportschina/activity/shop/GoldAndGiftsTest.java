@@ -6,23 +6,26 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
-import basicinfo.utils.SharedPreferencesUtils;
+import backend.Backend;
 
+import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 import com.priratix.sportschina.R;
-import com.priratix.sportschina.TestServer;
-import com.priratix.sportschina.utils.Constant;
+import com.priratix.sportschina.StandIn;
+import com.priratix.sportschina.view.dialog.ExChangeDialog;
+import com.priratix.sportschina.view.dialog.ReceiverAddressDialog;
 
-import java.util.Base64;
 import java.util.Map;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,14 +33,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 25: my gold (points, daily sign-in, gifts to exchange) and my gift box. */
+/** Job 25: my gold (points, daily sign-in, gifts to exchange) and my gift box, on the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class GoldAndGiftsTest {
-    private static TestServer server;
+    private static Backend backend;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = TestServer.start();
+        backend = StandIn.start();
     }
 
     /** Runs what the last clicks left queued (ButterKnife re-enables its clicks, app-wide, by a post). */
@@ -46,70 +49,125 @@ public class GoldAndGiftsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Before
-    public void logIn() {
-        server.forms.clear();
-        SharedPreferencesUtils.getUtils().saveStringValue(Constant.USERKEY, "{\"uid\":\"1\",\"token\":\"t\",\"nick\":\"n\"}");
-        server.ok("/member/api/gift_list", "[{\"title\":\"Cap\",\"points\":\"300\",\"schema\":\"" + schema("GIFT", "5") + "\"}]");
-    }
-
-    private static String schema(String action, String value) {
-        return "orun://" + action + "/" + Base64.getEncoder().encodeToString(value.getBytes());
+    /** A signed-in user with this much gold (no screen of the app gives gold but the sign-in). */
+    private static JsonObject user(String mobile, int points) {
+        JsonObject user = StandIn.signIn(backend, mobile, "pw123456");
+        user.addProperty("points", points);
+        return user;
     }
 
     private static RecyclerView list(Activity activity, int id) {
         return ((PullToRefreshRecyclerView) activity.findViewById(id)).getRefreshableView();
     }
 
-    @Test
-    public void signingInAddsTodaysPointsAndAGiftOpensItsDetail() throws Exception {
-        server.ok("/member/api/my_points", "{\"points\":\"120\",\"signin_tips\":\"Sign in for 5\",\"signin_status\":false}");
+    private static JsonObject gift(int id) {
+        return backend.store.find("gifts", "id", id);
+    }
+
+    /** Opens a gift from the gold screen's list (row = its place after the header) and taps its button. */
+    private static GiftDetailActivity openGift(int row) throws Exception {
         MyGoldActivity gold = Robolectric.buildActivity(MyGoldActivity.class).setup().get();
-        server.await("/member/api/my_points");
-        server.await("/member/api/gift_list");
+        StandIn.await(backend, "/member/api/gift_list");
+        RecyclerView gifts = list(gold, R.id.my_gold_list);
+        gifts.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        gifts.layout(0, 0, 1080, 5000);
+        gifts.findViewHolderForAdapterPosition(row).itemView.performClick();
+        Intent open = shadowOf(gold).getNextStartedActivity();
+        assertEquals(GiftDetailActivity.class.getName(), open.getComponent().getClassName());
+        backend.requests.clear();
+        GiftDetailActivity detail = Robolectric.buildActivity(GiftDetailActivity.class, open).setup().get();
+        StandIn.await(backend, "/member/api/gift_detail");
+        detail.findViewById(R.id.gift_button).performClick();
+        return detail;
+    }
+
+    private static boolean exchangeShown() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof ExChangeDialog || dialog instanceof ReceiverAddressDialog) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void signingInAddsTodaysPointsOnceADay() throws Exception {
+        JsonObject me = user("13800000001", 120);
+        MyGoldActivity gold = Robolectric.buildActivity(MyGoldActivity.class).setup().get();
+        StandIn.await(backend, "/member/api/my_points");
         TextView points = gold.findViewById(R.id.header_my_gold_text);
         assertEquals("120", points.getText().toString());
 
-        server.ok("/member/api/today_signin", "{\"points\":5,\"tips\":\"+5\",\"desc\":\"3 days in a row\"}");
         TextView sign = gold.findViewById(R.id.header_sign_text);
         sign.performClick();
-        assertTrue(server.await("/member/api/today_signin") != null);
+        StandIn.await(backend, "/member/api/today_signin");
+        assertEquals(125, me.get("points").getAsInt());
         assertEquals("125", points.getText().toString());
         assertFalse("one sign-in a day", sign.isEnabled());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
-        list(gold, R.id.my_gold_list).findViewHolderForAdapterPosition(1).itemView.performClick();
-        Intent detail = shadowOf(gold).getNextStartedActivity();
-        assertEquals(GiftDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("5", detail.getStringExtra(Constant.STRING));
-    }
-
-    @Test
-    public void signedInAlreadyTodayCannotSignAgain() throws Exception {
-        server.ok("/member/api/my_points", "{\"points\":\"125\",\"signin_tips\":\"Done\",\"signin_status\":true}");
-        MyGoldActivity gold = Robolectric.buildActivity(MyGoldActivity.class).setup().get();
-        server.await("/member/api/my_points");
-        TextView sign = gold.findViewById(R.id.header_sign_text);
-        assertEquals(gold.getString(R.string.sign_today), sign.getText().toString());
+        backend.requests.clear();
+        MyGoldActivity again = Robolectric.buildActivity(MyGoldActivity.class).setup().get();
+        StandIn.await(backend, "/member/api/my_points");
+        sign = again.findViewById(R.id.header_sign_text);
+        assertEquals(again.getString(R.string.sign_today), sign.getText().toString());
         assertFalse(sign.isEnabled());
+        assertEquals("125", ((TextView) again.findViewById(R.id.header_my_gold_text)).getText().toString());
     }
 
     @Test
-    public void giftBoxListsMyPresentsAndOpensOne() throws Exception {
-        server.ok("/member/api/my_giftbox", "[{\"title\":\"Water bottle\",\"status\":0,\"schema\":\"" + schema("MY_GIFT", "88") + "\"}]");
-        MineGifPackageActivity box = Robolectric.buildActivity(MineGifPackageActivity.class).setup().get();
-        Map<String, String> form = server.await("/member/api/my_giftbox");
-        assertEquals("1", form.get("way"));
-        assertEquals("0", form.get("start"));
+    public void exchangingAGiftCostsPointsAndPutsItInTheGiftBox() throws Exception {
+        JsonObject me = user("13800000002", 150);
+        GiftDetailActivity detail = openGift(2);
+        assertEquals("赛事报名券", ((TextView) detail.findViewById(R.id.gift_title)).getText().toString());
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.dialog_exchange_confirm).performClick();
+        StandIn.await(backend, "/member/api/gift_exchange");
+        assertEquals(50, me.get("points").getAsInt());
+        assertEquals(19, gift(2).get("stock").getAsInt());
+        JsonObject box = backend.store.where("giftbox", "uid", me.get("uid")).get(0);
 
-        list(box, R.id.recyclerView).findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent present = shadowOf(box).getNextStartedActivity();
+        TextView see = confirm.findViewById(R.id.dialog_exchange_confirm);
+        assertEquals("查看礼包", see.getText().toString());
+        see.performClick();
+        Intent present = shadowOf(detail).getNextStartedActivity();
         assertEquals(PresentDetailActivity.class.getName(), present.getComponent().getClassName());
-        assertEquals("88", present.getStringExtra(Constant.STRING));
-        assertEquals("Water bottle", present.getStringExtra(Constant.TITLE));
+        PresentDetailActivity shown = Robolectric.buildActivity(PresentDetailActivity.class, present).setup().get();
+        StandIn.await(backend, "/member/api/my_giftbox_info");
+        assertEquals("电子码：" + box.get("sn").getAsString(), ((TextView) shown.findViewById(R.id.sn)).getText().toString());
 
-        server.forms.clear();
-        box.findViewById(R.id.mine_exchange).performClick();
-        assertEquals("0", server.await("/member/api/my_giftbox").get("way"));
+        MineGifPackageActivity boxes = Robolectric.buildActivity(MineGifPackageActivity.class).setup().get();
+        StandIn.await(backend, "/member/api/my_giftbox");
+        assertEquals("given gifts: none (the list ends with its footer)", 1, list(boxes, R.id.recyclerView).getAdapter().getItemCount());
+        backend.requests.clear();
+        boxes.findViewById(R.id.mine_exchange).performClick();
+        Map<String, String> form = StandIn.await(backend, "/member/api/my_giftbox");
+        assertEquals("0", form.get("way"));
+        assertEquals(2, list(boxes, R.id.recyclerView).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aPhysicalGiftNeedsTheAddressAndTooFewPointsCannotExchange() throws Exception {
+        JsonObject me = user("13800000003", 320);
+        openGift(1);
+        Dialog address = ShadowDialog.getLatestDialog();
+        ((EditText) address.findViewById(R.id.contact_et)).setText("Li Lei");
+        ((EditText) address.findViewById(R.id.phone_et)).setText("13800000003");
+        ((EditText) address.findViewById(R.id.detail_address_et)).setText("1 West Lake Road");
+        address.findViewById(R.id.exchange).performClick();
+        address.findViewById(R.id.confirm_exchange).performClick();
+        StandIn.await(backend, "/member/api/gift_exchange");
+        assertEquals(20, me.get("points").getAsInt());
+        JsonObject box = backend.store.where("giftbox", "uid", me.get("uid")).get(0);
+        assertEquals("1 West Lake Road", box.get("address").getAsString());
+
+        ShadowDialog.reset();
+        GiftDetailActivity poor = openGift(2);
+        assertEquals("金币不足", ((TextView) poor.findViewById(R.id.gift_button)).getText().toString());
+        assertFalse("no exchange dialog", exchangeShown());
+        GiftDetailActivity gone = openGift(3);
+        assertEquals("已兑完", ((TextView) gone.findViewById(R.id.gift_button)).getText().toString());
+        assertFalse(exchangeShown());
+        assertEquals(20, me.get("points").getAsInt());
     }
 }
