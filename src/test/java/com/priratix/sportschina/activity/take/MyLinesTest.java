@@ -15,14 +15,17 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import basicinfo.utils.SharedPreferencesUtils;
+import backend.Backend;
 
+import basicinfo.view.CommonTitle;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 import com.priratix.sportschina.R;
-import com.priratix.sportschina.TestServer;
+import com.priratix.sportschina.StandIn;
 import com.priratix.sportschina.utils.Constant;
 
-import java.util.Base64;
 import java.util.Map;
 
 import org.junit.After;
@@ -33,17 +36,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-/** Job 29: a line owner finds a line among theirs, opens its info and renames it. */
+/** Job 29: a line owner finds a line among theirs, opens its info, renames it and shares it, on the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class MyLinesTest {
-    private static final String LINE = "{\"title\":\"Lake loop\",\"address\":\"West Lake\",\"starttime\":\"2026-05-01\","
-            + "\"endtime\":\"2026-05-31\",\"distance\":\"5\",\"radius\":\"30\",\"mark_num\":\"8\",\"code\":\"1234\"}";
-    private static TestServer server;
+    private static Backend backend;
+    private JsonObject me;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = TestServer.start();
+        backend = StandIn.start();
     }
 
     /** Runs what the last clicks left queued (ButterKnife re-enables its clicks, app-wide, by a post). */
@@ -54,10 +57,30 @@ public class MyLinesTest {
 
     @Before
     public void logIn() {
-        server.forms.clear();
+        backend.requests.clear();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        SharedPreferencesUtils.getUtils().saveStringValue(Constant.USERKEY, "{\"uid\":\"1\",\"token\":\"t\",\"nick\":\"n\"}");
+        me = StandIn.signIn(backend, "1390000" + (1000 + backend.store.rows("users").size()), "pw123456");
+    }
+
+    /** A line the user owns (made on the web console; no screen of the app creates one). */
+    private JsonObject line(String title, int owner, int submitted) {
+        JsonObject line = new JsonObject();
+        line.addProperty("title", title);
+        line.addProperty("address", "West Lake");
+        line.addProperty("starttime", "2026-05-01");
+        line.addProperty("endtime", "2026-05-31");
+        line.addProperty("distance", "5");
+        line.addProperty("radius", "30");
+        line.addProperty("mark_num", "8");
+        line.addProperty("code", "1234");
+        line.addProperty("is_share", 0);
+        line.addProperty("is_submit", submitted);
+        line.addProperty("owner", owner);
+        JsonArray admins = new JsonArray();
+        admins.add(owner);
+        line.add("admins", admins);
+        return backend.store.add("lines", line);
     }
 
     private static void tap(RecyclerView list, int position) {
@@ -73,31 +96,38 @@ public class MyLinesTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    private LinesInfoActivity open(JsonObject line) throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), LinesInfoActivity.class)
+                .putExtra(Constant.STRING, line.get("id").getAsString()).putExtra(Constant.TITLE, line.get("title").getAsString());
+        LinesInfoActivity info = Robolectric.buildActivity(LinesInfoActivity.class, open).setup().get();
+        assertEquals(line.get("id").getAsString(), StandIn.await(backend, "/member/api/line_info").get("id"));
+        return info;
+    }
+
     @Test
     public void myLinesListOpensALine() throws Exception {
+        line("Someone else's loop", me.get("uid").getAsInt() + 100, 0);
+        JsonObject mine = line("Lake loop", me.get("uid").getAsInt(), 0);
         TakeHomeActivity home = Robolectric.buildActivity(TakeHomeActivity.class).setup().get();
         home.findViewById(R.id.take_home_line).performClick();
         Intent lines = shadowOf(home).getNextStartedActivity();
         assertEquals(MineLinesActivity.class.getName(), lines.getComponent().getClassName());
 
-        String schema = "orun://MY_LINE_INFO/" + Base64.getEncoder().encodeToString("42".getBytes());
-        server.ok("/member/api/lines", "[" + LINE.replace("{", "{\"id\":\"42\",\"schema\":\"" + schema + "\",") + "]");
-        MineLinesActivity mine = Robolectric.buildActivity(MineLinesActivity.class, lines).setup().get();
-        assertEquals("0", server.await("/member/api/lines").get("start"));
-        tap(((PullToRefreshRecyclerView) mine.findViewById(R.id.recyclerView)).getRefreshableView(), 0);
-        Intent info = shadowOf(mine).getNextStartedActivity();
+        MineLinesActivity list = Robolectric.buildActivity(MineLinesActivity.class, lines).setup().get();
+        assertEquals("0", StandIn.await(backend, "/member/api/lines").get("start"));
+        RecyclerView rows = ((PullToRefreshRecyclerView) list.findViewById(R.id.recyclerView)).getRefreshableView();
+        assertEquals("only the user's own line", 1, rows.getAdapter().getItemCount());
+        tap(rows, 0);
+        Intent info = shadowOf(list).getNextStartedActivity();
         assertEquals(LinesInfoActivity.class.getName(), info.getComponent().getClassName());
-        assertEquals("42", info.getStringExtra(Constant.STRING));
+        assertEquals(mine.get("id").getAsString(), info.getStringExtra(Constant.STRING));
         assertEquals("Lake loop", info.getStringExtra(Constant.TITLE));
     }
 
     @Test
-    public void renameALine() throws Exception {
-        server.ok("/member/api/line_info", "{\"info\":" + LINE + ",\"locked\":0}");
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), LinesInfoActivity.class)
-                .putExtra(Constant.STRING, "42").putExtra(Constant.TITLE, "Lake loop");
-        LinesInfoActivity info = Robolectric.buildActivity(LinesInfoActivity.class, open).setup().get();
-        assertEquals("42", server.await("/member/api/line_info").get("id"));
+    public void renameAndShareALine() throws Exception {
+        JsonObject line = line("Lake loop", me.get("uid").getAsInt(), 0);
+        LinesInfoActivity info = open(line);
         assertEquals("Lake loop", text(info, R.id.line_info_li_title));
 
         info.findViewById(R.id.line_info_layout).performClick();
@@ -117,26 +147,37 @@ public class MyLinesTest {
         shadowOf(editor).receiveResult(field, Activity.RESULT_OK, shadowOf(input).getResultIntent());
         assertEquals("Lake loop by night", text(editor, R.id.edit_line_show_name));
 
-        server.ok("/member/api/line_edit", "{}");
+        long now = SystemClock.uptimeMillis();
+        editor.findViewById(R.id.edit_line_share_state).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
+        StandIn.await(backend, "/member/api/line_switch_share");
+        String code = line.get("share_code").getAsString();
+        assertEquals(6, code.length());
+
         editor.findViewById(R.id.comment_title_right_text).performClick();
-        Map<String, String> form = server.await("/member/api/line_edit");
-        assertEquals("42", form.get("id"));
-        assertEquals("Lake loop by night", form.get("title"));
+        Map<String, String> form = StandIn.await(backend, "/member/api/line_edit");
         assertEquals("1234", form.get("code"));
+        assertEquals("Lake loop by night", line.get("title").getAsString());
         shadowOf(info).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
         assertEquals("Lake loop by night", text(info, R.id.line_info_li_title));
+
+        LinesInfoActivity shared = open(line);
+        assertEquals("线路口令：" + code, text(shared, R.id.line_info_code));
+        ((CommonTitle) shared.findViewById(R.id.line_info_title)).getRightImageView().performClick();
+        assertEquals(line.get("id").getAsString(), StandIn.await(backend, "/member/api/line_share").get("id"));
     }
 
     @Test
-    public void lockedLineCannotBeEdited() throws Exception {
-        server.ok("/member/api/line_info", "{\"info\":" + LINE + ",\"locked\":1}");
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), LinesInfoActivity.class).putExtra(Constant.STRING, "42");
-        LinesInfoActivity info = Robolectric.buildActivity(LinesInfoActivity.class, open).setup().get();
-        server.await("/member/api/line_info");
+    public void submittedLineIsLockedAndOthersLinesAreRefused() throws Exception {
+        LinesInfoActivity info = open(line("Lake loop", me.get("uid").getAsInt(), 1));
         info.findViewById(R.id.line_info_layout).performClick();
         LineInfoEditActivity editor = Robolectric.buildActivity(LineInfoEditActivity.class,
                 shadowOf(info).getNextStartedActivity()).setup().get();
         editor.findViewById(R.id.edit_line_name_layout).performClick();
         assertNull(shadowOf(editor).getNextStartedActivity());
+
+        backend.requests.clear();
+        LinesInfoActivity other = open(line("Not mine", me.get("uid").getAsInt() + 100, 0));
+        assertEquals("线路不存在", ShadowToast.getTextOfLatestToast());
+        assertEquals("", text(other, R.id.line_info_li_title));
     }
 }
