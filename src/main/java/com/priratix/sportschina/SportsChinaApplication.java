@@ -35,9 +35,9 @@ public class SportsChinaApplication extends BaseApplication {
     }
 
     /**
-     * 接口服务器地址：系统属性 {@link #SERVER_PROPERTY}，否则 {@link BaseAPI#BASEAPI}
+     * 接口服务器地址：系统属性 {@link #SERVER_PROPERTY}，否则 {@link BaseAPI#BASEAPI}（旧版接口 SportsChinaAPI 也用它）
      */
-    private static String getServer() {
+    public static String getServer() {
         String server = System.getProperty(SERVER_PROPERTY);
         if (TextUtils.isEmpty(server)) {
             server = BaseAPI.BASEAPI;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.priratix.sportschina.R;
-import com.priratix.sportschina.activity.WebActivity;
+import com.priratix.sportschina.activity.home.WebActivity;
 import com.priratix.sportschina.api.AppConstant;
 import com.priratix.sportschina.base.BasePagerAdapter;
 import com.priratix.sportschina.entity.ChoiceBannerEntity;

@@ -7,7 +7,7 @@ import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
 import com.priratix.sportschina.R;
-import com.priratix.sportschina.activity.WebActivity;
+import com.priratix.sportschina.activity.home.WebActivity;
 import com.priratix.sportschina.adapter.ChoiceArticleAdapter;
 import com.priratix.sportschina.adapter.SprotsCircleBannerAdapter;
 import com.priratix.sportschina.api.AppConstant;

@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide;
 import com.priratix.sportschina.R;
 import com.priratix.sportschina.activity.ProvinceWeatherActivity;
 import com.priratix.sportschina.activity.SelectApplyTypeActivity;
-import com.priratix.sportschina.activity.WebActivity;
+import com.priratix.sportschina.activity.home.WebActivity;
 import com.priratix.sportschina.adapter.HomePagerAdapter;
 import com.priratix.sportschina.api.AppConstant;
 import com.priratix.sportschina.base.ScrollAbleFragment;
@@ -46,7 +46,7 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeModel> impleme
 
     private String[] tabNames = new String[]{"报名", "公告"};
     private HomePagerAdapter mHomePagerAdapter;
-    private List<ScrollAbleFragment> fragmentList = new ArrayList<>();
+    private List<android.support.v4.app.Fragment> fragmentList = new ArrayList<>();
     private ScrollableLayout mScrollLayout;
     private ImageView rv_header;
     private Button btn_delay_time;

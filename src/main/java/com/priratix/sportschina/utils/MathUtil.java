@@ -21,4 +21,9 @@ public class MathUtil {
         }
         return sDs6.format(value);
     }
+
+    /** 精确乘法（旧版购物车小计 = 单价 × 数量） */
+    public static double mul(double a, double b) {
+        return new java.math.BigDecimal(Double.toString(a)).multiply(new java.math.BigDecimal(Double.toString(b))).doubleValue();
+    }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.priratix.sportschina.R;
-import com.priratix.sportschina.activity.pay.ClientPayActivity;
+import com.priratix.sportschina.activity.way.PayChooseActivity;
 import com.priratix.sportschina.contract.PersonApplyPayContact;
 import com.priratix.sportschina.entity.OrderEntity;
 import com.priratix.sportschina.entity.PersonApplyEntity;
@@ -95,7 +95,7 @@ public class PayActivity extends BaseActivity<PersonApplyPayPresenter, PersonApp
     }
 
     private void applyPay(){
-        Intent intent =new Intent(mContext,ClientPayActivity.class);
+        Intent intent =new Intent(mContext,PayChooseActivity.class);
         startActivity(intent);
     }
 

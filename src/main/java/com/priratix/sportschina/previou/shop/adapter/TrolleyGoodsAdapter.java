@@ -24,7 +24,7 @@ import com.priratix.sportschina.previou.shop.mvp.ShopPresenter;
 import com.priratix.sportschina.util.AnimationUtils;
 import com.priratix.sportschina.util.AppUtil;
 import com.priratix.sportschina.util.CommonUtil;
-import com.priratix.sportschina.util.MathUtil;
+import com.priratix.sportschina.utils.MathUtil;
 
 import java.util.ArrayList;
 import java.util.List;
