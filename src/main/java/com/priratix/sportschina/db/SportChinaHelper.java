@@ -2,12 +2,14 @@ package com.priratix.sportschina.db;
 
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
 import basicinfo.utils.Base64;
 
+import com.priratix.sportschina.R;
 import com.priratix.sportschina.SportsChinaApplication;
 import com.priratix.sportschina.model.AudioBean;
 import com.priratix.sportschina.model.BaseInfoModel;
@@ -36,6 +38,9 @@ import com.priratix.sportschina.utils.FileUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -1147,11 +1152,33 @@ public class SportChinaHelper {
     }
 
     /**
+     * 地区表为空时从 res/raw/area.txt 填入（每行 "地区Id,父地区Id,名称"，GB/T 2260 代码，省的父Id为0）
+     */
+    private void fillAreaTable() {
+        sqlHelper = database.getWritableDatabase();
+        if (DatabaseUtils.queryNumEntries(sqlHelper, "areaTable") > 0) return;
+        sqlHelper.beginTransaction();
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(
+                SportsChinaApplication.getContext().getResources().openRawResource(R.raw.area), "UTF-8"))) {
+            for (String line; (line = reader.readLine()) != null; ) {
+                String[] area = line.split(",", 3);
+                insertArea(area[1], area[0], area[2]);
+            }
+            sqlHelper.setTransactionSuccessful();
+        } catch (IOException e) {
+            e.printStackTrace();
+        } finally {
+            sqlHelper.endTransaction();
+        }
+    }
+
+    /**
      * 通过父地区Id查询子地区信息
      *
      * @param id
      */
     public synchronized List<CountryModel> queryAreaById(String id) {
+        fillAreaTable();
         sqlHelper = database.getReadableDatabase();
         List<CountryModel> countryModels = null;
         String[] selectionArgs = new String[]{id};
@@ -1179,6 +1206,7 @@ public class SportChinaHelper {
 
     public synchronized String queryAreaNameById(String id) {
         if (TextUtils.isEmpty(id)) return "";
+        fillAreaTable();
         String areaName = "";
         sqlHelper = database.getReadableDatabase();
         if (!sqlHelper.isOpen()) return "";

@@ -188,4 +188,24 @@ public class AccountSecurityTest {
         assertNull(fromSettings(R.id.modify_pwd));
         assertEquals("请先绑定手机号", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void placeNamesComeFromTheAreaListTheAppShips() throws Exception {
+        SportChinaHelper.getHelper().getDatabase().delete("areaTable", null, null); // as on a first run
+        server.ok(ADDRESSES, "[{\"id\":\"5\",\"consignee\":\"王五\",\"mobile\":\"13700000000\",\"province\":\"440000\","
+                + "\"city\":\"440300\",\"district\":\"440305\",\"address\":\"科技园1号\",\"is_default\":0}]");
+        AddressActivity list = Robolectric.buildActivity(AddressActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        await(ADDRESSES);
+        RecyclerView rows = ((com.handmark.pulltorefresh.library.PullToRefreshRecyclerView)
+                list.findViewById(R.id.recyclerView)).getRefreshableView();
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        assertEquals("广东省深圳市南山区科技园1号", text(rows.getChildAt(0), R.id.address));
+
+        AreaPickActivity picker = Robolectric.buildActivity(AreaPickActivity.class).setup().get();
+        RecyclerView provinces = picker.findViewById(R.id.areaRecyclerView);
+        assertEquals("every province", 34, provinces.getAdapter().getItemCount());
+    }
 }
