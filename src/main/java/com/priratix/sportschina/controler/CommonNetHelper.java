@@ -97,6 +97,8 @@ public class CommonNetHelper {
 
                         }
                     }, "");
+                } else {
+                    listener.onFailure(e, result);
                 }
             }
         });
