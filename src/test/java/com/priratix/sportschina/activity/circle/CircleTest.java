@@ -110,6 +110,7 @@ public class CircleTest {
         assertEquals("3", sent.get("module"));
         layOut(list);
         assertTrue("the new comment is listed", shows(list, "Me too"));
+        assertTrue("the count follows", ((TextView) detail.findViewById(R.id.circle_comment_num)).getText().toString().contains("1"));
     }
 
     @Test

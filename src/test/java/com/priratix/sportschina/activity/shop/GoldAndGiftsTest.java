@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import basicinfo.utils.SharedPreferencesUtils;
@@ -78,7 +79,9 @@ public class GoldAndGiftsTest {
         assertFalse("one sign-in a day", sign.isEnabled());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
-        list(gold, R.id.my_gold_list).findViewHolderForAdapterPosition(1).itemView.performClick();
+        View gift = list(gold, R.id.my_gold_list).findViewHolderForAdapterPosition(1).itemView;
+        assertTrue("the gift's points show", ((TextView) gift.findViewById(R.id.item_gift_need)).getText().toString().contains("300"));
+        gift.performClick();
         Intent detail = shadowOf(gold).getNextStartedActivity();
         assertEquals(GiftDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("5", detail.getStringExtra(Constant.STRING));

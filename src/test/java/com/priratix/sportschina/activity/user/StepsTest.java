@@ -2,6 +2,7 @@ package com.priratix.sportschina.activity.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -68,6 +69,7 @@ public class StepsTest {
         assertNotNull("today's steps are saved", today);
         assertEquals(12, today.getStep());
         assertEquals("12", ((TextView) screen.findViewById(R.id.currentStepCount)).getText().toString());
+        assertTrue("the target shows", ((TextView) screen.findViewById(R.id.targetStepCount)).getText().toString().contains("8000"));
 
         screen.findViewById(R.id.sportData).performClick();
         Intent history = shadowOf(screen).getNextStartedActivity();

@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import basicinfo.utils.SharedPreferencesUtils;
@@ -70,6 +71,8 @@ public class WalletTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Runner", ((TextView) grades.findViewById(R.id.wx_user_nick)).getText().toString());
         RecyclerView gradeList = grades.findViewById(R.id.grade_rv);
+        View grade = gradeList.findViewHolderForAdapterPosition(0).itemView;
+        assertTrue("the amount shows", ((TextView) grade.findViewById(R.id.grade_tv)).getText().toString().contains("10"));
         gradeList.findViewHolderForAdapterPosition(0).itemView.performClick();
         TextView withdraw = grades.findViewById(R.id.withdraw);
         assertTrue("choosing an amount enables withdrawing", withdraw.isClickable());

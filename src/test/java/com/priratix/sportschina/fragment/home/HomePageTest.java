@@ -3,6 +3,7 @@ package com.priratix.sportschina.fragment.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -111,6 +112,7 @@ public class HomePageTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertOpens(NewLineDetailActivity.class, "7", shadow.getNextStartedActivity());
 
+        assertTrue("my joined count shows", ((TextView) home.findViewById(R.id.view_coor_all)).getText().toString().contains("3"));
         TextView unfinished = home.findViewById(R.id.home_alert);
         assertEquals(View.VISIBLE, unfinished.getVisibility());
         assertEquals("有未完成的比赛", unfinished.getText().toString());
