@@ -35,12 +35,12 @@ import com.priratix.sportschina.utils.CommonUtils;
 import com.priratix.sportschina.utils.Constant;
 import com.priratix.sportschina.view.TextureVideoPlayer;
 
-import java.text.SimpleDateFormat;
 import java.util.HashMap;
 
 /**
  * 管理后台 - 上报详情: 查看打卡上传的图片/视频, 通过(/manage/api/report_deal method=1)或驳回(RefuseReasonActivity)。
  * 入参: Constant.MODEL = ReportListModel, Constant.STRING = 线路 id。处理完返回 RESULT_OK。
+ * 视频显示封面, 由 AuditActivity 播放(Constant.STEP 传入并带回播放位置)。
  */
 public class ReportDetailActivity extends BaseActivity {
 
@@ -86,7 +86,6 @@ public class ReportDetailActivity extends BaseActivity {
     private String lineId;
     private String url;
     private int currentPosition;
-    private final SimpleDateFormat dateFormat = new SimpleDateFormat("mm:ss");
 
     @Override
     protected int getLayoutId() {
@@ -122,8 +121,6 @@ public class ReportDetailActivity extends BaseActivity {
     @Override
     protected void setEvent() {
         reportDetailTitle.setTitleBarClickListener(barClickListener);
-        seekBar.setOnSeekBarChangeListener(seekBarChangeListener);
-        videoView.setOnVideoPlayingListener(videoPlayingListener);
     }
 
     private void showImage() {
@@ -149,10 +146,7 @@ public class ReportDetailActivity extends BaseActivity {
     private void showVideo() {
         imagePreview.setVisibility(View.GONE);
         playVideoLayout.setVisibility(View.VISIBLE);
-        timeView.setText("00:00");
-        totalView.setText("00:00");
-        videoView.setUrl(url);
-        videoView.setVideoMode(TextureVideoPlayer.VIDEO_MODE_CENTER);
+        stateLayout.setVisibility(View.GONE);
         playImage.setImageResource(R.mipmap.icon_play);
         Glide.with(getContext()).load(url).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(playVideoCover);
     }
@@ -169,20 +163,11 @@ public class ReportDetailActivity extends BaseActivity {
                 startActivityForResult(refuse, REQUEST_REFUSE);
                 break;
             case R.id.play_video_play:
-                if (videoView.isPlaying()) {
-                    videoView.pause();
-                } else {
-                    videoView.start();
-                }
-                break;
             case R.id.play_state:
                 // 全屏播放
-                if (videoView.isPlaying()) {
-                    videoView.pause();
-                }
                 Intent full = new Intent(getContext(), AuditActivity.class);
                 full.putExtra(Constant.STRING, url);
-                full.putExtra(Constant.STEP, videoView.getCurrentPosition());
+                full.putExtra(Constant.STEP, currentPosition);
                 startActivityForResult(full, REQUEST_FULL_SCREEN);
                 overridePendingTransition(R.anim.zoom_enter, 0);
                 break;
@@ -224,110 +209,6 @@ public class ReportDetailActivity extends BaseActivity {
             finish();
         } else if (requestCode == REQUEST_FULL_SCREEN && resultCode == RESULT_OK && data != null) {
             currentPosition = data.getIntExtra(Constant.STEP, 0);
-            if (currentPosition > 0) {
-                videoView.seekTo(currentPosition);
-            }
         }
     }
-
-    @Override
-    protected void onPause() {
-        super.onPause();
-        if (videoView != null && videoView.isPlaying()) {
-            videoView.pause();
-        }
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (videoView != null) {
-            videoView.stop();
-        }
-        super.onDestroy();
-    }
-
-    private final SeekBar.OnSeekBarChangeListener seekBarChangeListener = new SeekBar.OnSeekBarChangeListener() {
-        @Override
-        public void onProgressChanged(SeekBar bar, int value, boolean fromUser) {
-            if (fromUser) {
-                currentPosition = value;
-                videoView.seekTo(value);
-            }
-        }
-
-        @Override
-        public void onStartTrackingTouch(SeekBar bar) {
-        }
-
-        @Override
-        public void onStopTrackingTouch(SeekBar bar) {
-        }
-    };
-
-    private final TextureVideoPlayer.OnVideoPlayingListener videoPlayingListener = new TextureVideoPlayer.OnVideoPlayingListener() {
-        @Override
-        public void onStart() {
-            loadView.stopAnim();
-            loadView.setVisibility(View.GONE);
-            playVideoCover.setVisibility(View.GONE);
-            playImage.setVisibility(View.VISIBLE);
-            playImage.setImageResource(R.mipmap.icon_pause);
-            totalView.setText(dateFormat.format(videoView.getDuration()));
-            seekBar.setMax(videoView.getDuration());
-            if (currentPosition > 0) {
-                videoView.seekTo(currentPosition);
-            }
-        }
-
-        @Override
-        public void onPlaying(int duration, int current) {
-            seekBar.setProgress(current);
-            timeView.setText(dateFormat.format(current));
-        }
-
-        @Override
-        public void onPause() {
-            playImage.setImageResource(R.mipmap.icon_play);
-            currentPosition = videoView.getCurrentPosition();
-        }
-
-        @Override
-        public void onRestart() {
-            playImage.setImageResource(R.mipmap.icon_pause);
-        }
-
-        @Override
-        public void onPlayingFinish() {
-            currentPosition = 0;
-            seekBar.setProgress(videoView.getDuration());
-            playImage.setVisibility(View.VISIBLE);
-            playImage.setImageResource(R.mipmap.icon_play);
-        }
-
-        @Override
-        public void onError(int extra, int error) {
-            loadView.stopAnim();
-            loadView.setVisibility(View.GONE);
-            CommonUtils.showToast(getContext(), R.string.error_play_video);
-        }
-
-        @Override
-        public void onTextureAvailable() {
-        }
-
-        @Override
-        public void onTextureDestroy() {
-        }
-
-        @Override
-        public void onLoading() {
-            playImage.setVisibility(View.GONE);
-            loadView.setVisibility(View.VISIBLE);
-            loadView.startAnim();
-        }
-
-        @Override
-        public void onVideoSizeChanged(int videoWidth, int videoHeight) {
-        }
-    };
 }

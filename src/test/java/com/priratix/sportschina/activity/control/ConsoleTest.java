@@ -18,6 +18,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 import com.priratix.sportschina.R;
 import com.priratix.sportschina.TestServer;
 import com.priratix.sportschina.model.ConsoleAboutModel;
+import com.priratix.sportschina.model.ReportDataModel;
+import com.priratix.sportschina.model.ReportListModel;
 import com.priratix.sportschina.utils.Constant;
 
 import java.util.Map;
@@ -116,5 +118,28 @@ public class ConsoleTest {
         assertNull(ShadowDialog.getLatestDialog());
         assertFalse(notice.isFinishing());
         assertNull(server.last("/manage/api/notice"));
+    }
+
+    @Test
+    public void videoReportIsPlayedByTheAuditPlayer() throws Exception {
+        String clip = server.server.url("/clip.mp4").toString();
+        ReportDataModel video = new ReportDataModel();
+        video.setFiletype("1");
+        video.setFileurl(clip);
+        ReportListModel report = new ReportListModel();
+        report.setId("9");
+        report.setData(video);
+        ReportDetailActivity detail = Robolectric.buildActivity(ReportDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ReportDetailActivity.class)
+                        .putExtra(Constant.MODEL, report).putExtra(Constant.STRING, "42")).setup().get();
+
+        detail.findViewById(R.id.play_video_play).performClick();
+        Intent play = shadowOf(detail).getNextStartedActivity();
+        assertEquals(AuditActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(clip, play.getStringExtra(Constant.STRING));
+        shadowOf(detail).receiveResult(play, Activity.RESULT_OK, new Intent().putExtra(Constant.STEP, 1500));
+        shadowOf(Looper.getMainLooper()).idle();
+        detail.findViewById(R.id.play_video_play).performClick();
+        assertEquals("plays on from where it stopped", 1500, shadowOf(detail).getNextStartedActivity().getIntExtra(Constant.STEP, 0));
     }
 }
