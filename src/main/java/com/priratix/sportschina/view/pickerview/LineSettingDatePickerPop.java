@@ -71,8 +71,8 @@ public class LineSettingDatePickerPop  extends PopupWindow implements
 
 	private boolean showReverse;
 
-	private static final int TO_YEAR = 2046;
-	private static final int FROM_YEAR = 1970;
+	private final int TO_YEAR;
+	private final int FROM_YEAR;
 	private static final String DATE_PATTERN = "M月d日";
 	private static final String SIMPLE_DATE_PATTERN = "yyyy年M月d日";
 
@@ -87,6 +87,8 @@ public class LineSettingDatePickerPop  extends PopupWindow implements
 		viewTextSize = builder.viewTextSize;
 		showReverse = builder.showReverse;
 		choseDate = builder.dateChose;
+		FROM_YEAR = builder.fromYear;
+		TO_YEAR = builder.toYear;
 		try {
 			String[] st3 = builder.timeChose.split(":");
 			hourChoose = st3[0].trim();
@@ -473,6 +475,7 @@ public class LineSettingDatePickerPop  extends PopupWindow implements
 		private String timeChose ;
 		private String dateChose;
 		private boolean showReverse = false;
+		private int fromYear = 1970, toYear = 2046;
 		private OnDatePickedListener listener;
 		private Context context;
 
@@ -494,6 +497,13 @@ public class LineSettingDatePickerPop  extends PopupWindow implements
 
 		public Builder dateChose(String dateChose) {
 			this.dateChose = dateChose;
+			return this;
+		}
+
+		/** 年份 fromYear 到 toYear - 1 */
+		public Builder yearRange(int fromYear, int toYear) {
+			this.fromYear = fromYear;
+			this.toYear = toYear;
 			return this;
 		}
 

@@ -9,12 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.priratix.sportschina.R;
 import com.priratix.sportschina.TestServer;
 import com.priratix.sportschina.utils.Constant;
 
+import java.util.Calendar;
 import java.util.Map;
 
 import basicinfo.utils.SharedPreferencesUtils;
@@ -25,11 +27,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 21: edit the profile; the nickname goes to /passport/api/edit_userinfo and the stored user follows. */
+/** Job 21: edit the profile; the nickname goes to /passport/api/edit_userinfo and the stored user follows; body data starts with the birthday. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
     private static final String EDIT = "/passport/api/edit_userinfo";
@@ -103,5 +106,36 @@ public class ProfileTest {
         assertNull(server.last(EDIT));
         assertFalse(editNick.isFinishing());
         assertEquals(user("Runner"), SharedPreferencesUtils.getUtils().getString(Constant.USERKEY));
+    }
+
+    @Test
+    public void bodyDataStartsFromADefaultBirthdayThatThePickerSets() throws Exception {
+        ActivityController<EditUserInfoActivity> profile = Robolectric.buildActivity(EditUserInfoActivity.class).setup();
+        profile.get().findViewById(R.id.rl_make_info).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        SupplyFirstStepActivity first = Robolectric.buildActivity(SupplyFirstStepActivity.class,
+                shadowOf(profile.get()).getNextStartedActivityForResult().intent).setup().get();
+        int year = Calendar.getInstance().get(Calendar.YEAR) - 27;
+        assertEquals(year + "  01  01", text(first, R.id.birthday_tv));
+
+        first.findViewById(R.id.birthday_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue("the date picker shows", picker.isShowing());
+        picker.getContentView().findViewById(R.id.btn_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        first.findViewById(R.id.next_tv).performClick();
+        assertEquals(year + "-1-1", shadowOf(first).getNextStartedActivity().getStringExtra("birthday"));
+
+        SharedPreferencesUtils.getUtils().saveStringValue(Constant.USERKEY, user("Runner").replace("}", ",\"birthday\":\"1965-03-08\"}"));
+        first = Robolectric.buildActivity(SupplyFirstStepActivity.class).setup().get();
+        assertEquals("1965  03  08", text(first, R.id.birthday_tv));
+        first.findViewById(R.id.birthday_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        first.findViewById(R.id.next_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife re-enables clicks, app-wide, by a post
+        assertEquals("a year before 1970 is offered", "1965-3-8", shadowOf(first).getNextStartedActivity().getStringExtra("birthday"));
     }
 }
