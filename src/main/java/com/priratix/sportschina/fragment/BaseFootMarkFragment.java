@@ -20,17 +20,15 @@ import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
-import com.amap.api.maps.UiSettings;
 import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.priratix.sportschina.R;
+import com.priratix.sportschina.activity.base.BaseMapActivity;
 import com.priratix.sportschina.utils.CommonUtils;
 import com.priratix.sportschina.utils.DrawableUtil;
 import com.priratix.sportschina.view.popup.MapLayerChooseWindow;
-
-import java.io.File;
 
 /**
  * 足迹地图页面的基类：
@@ -68,20 +66,7 @@ public abstract class BaseFootMarkFragment extends BaseFragment implements AMapL
         }
         mMapView = mapView;
         mAMap = mapView.getMap();
-        UiSettings uiSettings = mAMap.getUiSettings();
-        uiSettings.setLogoBottomMargin(-200);
-        uiSettings.setCompassEnabled(false);
-        uiSettings.setZoomControlsEnabled(false);
-        uiSettings.setMyLocationButtonEnabled(false);
-        uiSettings.setRotateGesturesEnabled(false);
-        uiSettings.setTiltGesturesEnabled(false);
-        uiSettings.setZoomGesturesEnabled(true);
-        uiSettings.setScrollGesturesEnabled(true);
-        File styleFile = CommonUtils.getMapStyleFile(getContext());
-        if (styleFile != null && styleFile.exists()) {
-            mAMap.setMapCustomEnable(true);
-            mAMap.setCustomMapStylePath(styleFile.getAbsolutePath());
-        }
+        BaseMapActivity.setUpMap(mAMap, getContext());
 
         if (mSensorHelper == null) {
             mSensorHelper = new SensorEventHelper(getContext());

@@ -1,5 +1,6 @@
 package com.priratix.sportschina.activity.base;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -84,20 +85,7 @@ public abstract class BaseMapActivity extends BaseActivity {
         mMapView = mapView;
         mMapView.onCreate(mSavedInstanceState);
         mAMap = mMapView.getMap();
-        UiSettings uiSettings = mAMap.getUiSettings();
-        uiSettings.setLogoBottomMargin(-200);
-        uiSettings.setCompassEnabled(false);
-        uiSettings.setZoomControlsEnabled(false);
-        uiSettings.setMyLocationButtonEnabled(false);
-        uiSettings.setRotateGesturesEnabled(false);
-        uiSettings.setTiltGesturesEnabled(false);
-        uiSettings.setZoomGesturesEnabled(true);
-        uiSettings.setScrollGesturesEnabled(true);
-        File styleFile = CommonUtils.getMapStyleFile(getContext());
-        if (styleFile != null && styleFile.exists()) {
-            mAMap.setMapCustomEnable(true);
-            mAMap.setCustomMapStylePath(styleFile.getAbsolutePath());
-        }
+        setUpMap(mAMap, getContext());
         mAMap.setOnMapLoadedListener(new AMap.OnMapLoadedListener() {
             @Override
             public void onMapLoaded() {
@@ -112,6 +100,26 @@ public abstract class BaseMapActivity extends BaseActivity {
         });
         mScenicMapWorker = new ScenicMapWorker(new MapWrapper(mAMap),
                 new ContextTool(LayoutInflater.from(getContext()), getResources()));
+    }
+
+    /**
+     * 地图样式与手势（也用于 BaseFootMarkFragment 的地图）：只留缩放和拖动，有自定义样式文件时使用
+     */
+    public static void setUpMap(AMap aMap, Context context) {
+        UiSettings uiSettings = aMap.getUiSettings();
+        uiSettings.setLogoBottomMargin(-200);
+        uiSettings.setCompassEnabled(false);
+        uiSettings.setZoomControlsEnabled(false);
+        uiSettings.setMyLocationButtonEnabled(false);
+        uiSettings.setRotateGesturesEnabled(false);
+        uiSettings.setTiltGesturesEnabled(false);
+        uiSettings.setZoomGesturesEnabled(true);
+        uiSettings.setScrollGesturesEnabled(true);
+        File styleFile = CommonUtils.getMapStyleFile(context);
+        if (styleFile != null && styleFile.exists()) {
+            aMap.setMapCustomEnable(true);
+            aMap.setCustomMapStylePath(styleFile.getAbsolutePath());
+        }
     }
 
     /**

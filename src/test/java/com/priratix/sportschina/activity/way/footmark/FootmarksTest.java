@@ -1,6 +1,7 @@
 package com.priratix.sportschina.activity.way.footmark;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.UiSettings;
 import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 import com.priratix.sportschina.R;
 import com.priratix.sportschina.TestServer;
@@ -98,5 +101,15 @@ public class FootmarksTest {
             }
         }
         return false;
+    }
+
+    @Test
+    public void recordingMapIsSetUpAsTheFootmarkMap() throws Exception {
+        FootMarkActivity record = Robolectric.buildActivity(FootMarkActivity.class,
+                CommonUtils.getIntent(RuntimeEnvironment.getApplication(), "orun://LOCUS")).setup().get();
+        UiSettings map = ((MapView) record.findViewById(R.id.map_view)).getMap().getUiSettings();
+        assertFalse(map.isZoomControlsEnabled());
+        assertFalse(map.isRotateGesturesEnabled());
+        assertTrue(map.isScrollGesturesEnabled());
     }
 }
