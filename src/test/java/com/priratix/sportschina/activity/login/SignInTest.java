@@ -276,17 +276,16 @@ public class SignInTest {
 
     @Test
     public void refusedCodeRequestClosesTheProgressAndShowsTheReason() throws Exception {
-        server.refuse(SMS, 1004, "手机号码有误");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login, R.id.verifyCode_login);
-        type(login, R.id.mobile_content, "13800000000");
+        type(login, R.id.mobile_content, "12000000000"); // eleven digits from 1: the app sends it, the server refuses it
         click(login, R.id.send_verification_code);
         await(SMS);
 
         Dialog progress = ShadowDialog.getLatestDialog();
         assertTrue(progress instanceof com.priratix.sportschina.view.dialog.ProgressDialog);
         assertFalse("the progress closes", progress.isShowing());
-        assertEquals("手机号码有误", ShadowToast.getTextOfLatestToast());
+        assertEquals("手机号格式不正确", ShadowToast.getTextOfLatestToast());
         assertTrue("a code can be asked again", login.findViewById(R.id.send_verification_code).isEnabled());
     }
 }

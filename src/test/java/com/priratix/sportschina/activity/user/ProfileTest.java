@@ -13,6 +13,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import backend.Backend;
+import backend.Passport;
 import backend.Store;
 
 import com.google.gson.JsonObject;
@@ -131,7 +132,8 @@ public class ProfileTest {
         first.findViewById(R.id.next_tv).performClick();
         assertEquals(year + "-1-1", shadowOf(first).getNextStartedActivity().getStringExtra("birthday"));
 
-        SharedPreferencesUtils.getUtils().saveStringValue(Constant.USERKEY, user("Runner").replace("}", ",\"birthday\":\"1965-03-08\"}"));
+        user.addProperty("birthday", "1965-03-08");
+        SharedPreferencesUtils.getUtils().saveStringValue(Constant.USERKEY, Passport.view(user).toString());
         first = Robolectric.buildActivity(SupplyFirstStepActivity.class).setup().get();
         assertEquals("1965  03  08", text(first, R.id.birthday_tv));
         first.findViewById(R.id.birthday_tv).performClick();
