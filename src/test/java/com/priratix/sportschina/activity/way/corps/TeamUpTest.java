@@ -8,17 +8,32 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
-import basicinfo.utils.SharedPreferencesUtils;
+import backend.Backend;
+import backend.Passport;
+import backend.Store;
 
+import basicinfo.utils.SharedPreferencesUtils;
+import basicinfo.view.CommonTitle;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.priratix.sportschina.R;
-import com.priratix.sportschina.TestServer;
+import com.priratix.sportschina.StandIn;
 import com.priratix.sportschina.activity.base.MainFragmentActivity;
+import com.priratix.sportschina.activity.way.run.NewLineDetailActivity;
 import com.priratix.sportschina.activity.way.run.RunAccessActivity;
+import com.priratix.sportschina.activity.way.team.EditTeamActivity;
 import com.priratix.sportschina.db.SportChinaHelper;
 import com.priratix.sportschina.utils.CommonUtils;
 import com.priratix.sportschina.utils.Constant;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -27,121 +42,188 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 11, team up: the team waiting room (TEAM_WAITING) and joining a team by its card (TEAM_JOIN). */
+/**
+ * Job 11, team up on the seeded team line 3 (teams of 3): a runner without a team creates one from the line and is let
+ * into it; others join from its card until it is full; its leader starts the run; a member of another team is asked to
+ * change teams.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TeamUpTest {
-    private static TestServer server;
+    private static Backend backend;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = TestServer.start();
+        backend = StandIn.start();
     }
 
     @Before
-    public void logIn() {
-        SharedPreferencesUtils.getUtils().saveStringValue(Constant.USERKEY, "{\"uid\":\"1\",\"token\":\"t\",\"nick\":\"n\"}");
+    public void forgetRequests() {
+        backend.requests.clear();
     }
 
     private static Intent route(String action, String value) {
-        String v = java.util.Base64.getEncoder().encodeToString(value.getBytes()).replace("/", "_");
-        return CommonUtils.getIntent(RuntimeEnvironment.getApplication(), "orun://" + action + "/" + v);
-    }
-
-    private static String team(int members) {
-        StringBuilder list = new StringBuilder("{\"uid\":\"1\",\"nick\":\"n\",\"leader\":1}");
-        for (int i = 2; i <= members; i++) {
-            list.append(",{\"uid\":\"").append(i).append("\",\"nick\":\"m").append(i).append("\",\"leader\":0}");
-        }
-        return "{\"team_id\":\"7\",\"name\":\"Wolves\",\"leader\":1,\"in_team\":1,\"my_status\":0,\"limit_num\":3,"
-                + "\"current_num\":" + members + ",\"member_list\":[" + list + "]}";
+        return CommonUtils.getIntent(RuntimeEnvironment.getApplication(), Backend.schema(action, value));
     }
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** The app's signed-in user becomes this one again. */
+    private static void use(JsonObject user) {
+        SharedPreferencesUtils.getUtils().saveIntValue(Constant.USERID, user.get("uid").getAsInt());
+        SharedPreferencesUtils.getUtils().saveStringValue(Constant.USERKEY, Passport.view(user).toString());
+    }
+
+    /** The signed-in user names a new team on the create-team screen; the team on the server. */
+    private static JsonObject createTeam(Intent intent, String name) throws Exception {
+        backend.requests.clear();
+        EditTeamActivity edit = Robolectric.buildActivity(EditTeamActivity.class, intent).setup().get();
+        ((EditText) edit.findViewById(R.id.crops_name)).setText(name);
+        ((CommonTitle) edit.findViewById(R.id.title_bar)).getRightTextView().performClick();
+        StandIn.await(backend, "/member/api/team_create");
+        assertTrue(edit.isFinishing());
+        return backend.store.find("teams", "id", shadowOf(edit).getResultIntent().getStringExtra(Constant.STRING));
+    }
+
+    /** The signed-in user joins the team from its card (TEAM_JOIN); the card. */
+    private static CorpsInfoActivity joinByCard(JsonObject team) throws Exception {
+        backend.requests.clear();
+        CorpsInfoActivity card = Robolectric.buildActivity(CorpsInfoActivity.class, route("TEAM_JOIN", Store.str(team, "id"))).setup().get();
+        StandIn.await(backend, "/member/api/team_info");
+        assertEquals(Store.str(team, "name"), text(card, R.id.corps_name));
+        card.findViewById(R.id.join_corps).performClick();
+        StandIn.await(backend, "/member/api/team_join");
+        return card;
+    }
+
+    private static JsonArray members(JsonObject team) {
+        return team.getAsJsonArray("members");
+    }
+
+    /** The user's run of line 3 on the server. */
+    private static JsonObject run(JsonObject user) {
+        for (JsonObject run : backend.store.where("runs", "uid", Store.str(user, "uid"))) {
+            if ("3".equals(Store.str(run, "line_id"))) {
+                return run;
+            }
+        }
+        return null;
+    }
+
     @Test
-    public void leaderOfAFullTeamStartsTheRun() throws Exception {
-        server.ok("/member/api/get_team_info", team(3));
-        server.ok("/member/api/team_start", "{}");
+    public void runnerWithoutATeamCreatesOneFromTheLineAndIsLetIn() throws Exception {
+        JsonObject leader = StandIn.signIn(backend, "13400000001", "pw");
+        NewLineDetailActivity line = Robolectric.buildActivity(NewLineDetailActivity.class,
+                new Intent().putExtra(Constant.STRING, "3")).setup().get();
+        StandIn.await(backend, "/place/api/orun_detail");
+        line.findViewById(R.id.iv_action_status).performClick();
+        StandIn.await(backend, "/sport/api/orun_check");
+        assertNull("no run without a team", run(leader));
+
+        DialogFragment pick = (DialogFragment) line.getSupportFragmentManager().findFragmentByTag("LineGroup");
+        assertNotNull("the app offers to create or join a team", pick);
+        ViewGroup sheet = (ViewGroup) ((ViewGroup) pick.getDialog().findViewById(android.R.id.content)).getChildAt(0);
+        TextView create = (TextView) ((ViewGroup) sheet.getChildAt(0)).getChildAt(0);
+        assertEquals(line.getString(R.string.create_team), create.getText().toString());
+        create.performClick();
+        ShadowActivity.IntentForResult edit = shadowOf(line).getNextStartedActivityForResult();
+        assertEquals(EditTeamActivity.class.getName(), edit.intent.getComponent().getClassName());
+
+        JsonObject team = createTeam(edit.intent, "Wolves");
+        assertEquals("3", Store.str(team, "line_id"));
+        assertEquals(Store.str(leader, "uid"), Store.str(team, "leader"));
+        assertEquals(6, Store.str(team, "invite_code").length());
+
+        backend.requests.clear();
+        shadowOf(line).receiveResult(edit.intent, Activity.RESULT_OK, new Intent().putExtra(Constant.STRING, Store.str(team, "id")));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals(Store.str(team, "id"), StandIn.await(backend, "/sport/api/orun_check").get("team_id"));
+        assertEquals("the leader's run is the team's", Store.str(team, "id"), Store.str(run(leader), "team_id"));
+    }
+
+    @Test
+    public void fullTeamTakesNoOneMoreAndItsLeaderStartsTheRun() throws Exception {
+        JsonObject leader = StandIn.signIn(backend, "13400000002", "pw");
+        JsonObject team = createTeam(new Intent().putExtra(Constant.MODEL, "3"), "Bears");
+        StandIn.signIn(backend, "13400000003", "pw");
+        CorpsInfoActivity card = joinByCard(team);
+        assertEquals("加入成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(card.isFinishing());
+        StandIn.signIn(backend, "13400000004", "pw");
+        joinByCard(team);
+        assertEquals(3, members(team).size());
+
+        StandIn.signIn(backend, "13400000005", "pw");
+        CorpsInfoActivity full = joinByCard(team);
+        Intent refused = shadowOf(full).getNextStartedActivity();
+        assertEquals(CorpsJoinResultActivity.class.getName(), refused.getComponent().getClassName());
+        CorpsJoinResultActivity page = Robolectric.buildActivity(CorpsJoinResultActivity.class, refused).setup().get();
+        assertEquals("队伍已满", text(page, R.id.join_corps_desc));
+        assertEquals(3, members(team).size());
+
+        use(leader);
         // the line's resource, saved when the line detail downloaded it, tells the run's type
-        SportChinaHelper.getHelper().saveRunSourceInfo("55", "{\"run_type\":\"0\",\"env_type\":\"0\"}");
-
-        Intent intent = route("TEAM_WAITING", "7|55|99");
-        assertEquals(MainFragmentActivity.class.getName(), intent.getComponent().getClassName());
-        MainFragmentActivity room = Robolectric.buildActivity(MainFragmentActivity.class, intent).setup().get();
-        assertEquals("7", server.await("/member/api/get_team_info").get("team_id"));
-
-        assertEquals("Wolves", text(room, R.id.tv_team_name));
+        SportChinaHelper.getHelper().saveRunSourceInfo("3", "{\"run_type\":\"0\",\"env_type\":\"0\"}");
+        backend.requests.clear();
+        MainFragmentActivity room = Robolectric.buildActivity(MainFragmentActivity.class,
+                route("TEAM_WAITING", Store.str(team, "id") + "|3|99")).setup().get();
+        assertEquals(Store.str(team, "id"), StandIn.await(backend, "/member/api/get_team_info").get("team_id"));
+        assertEquals("Bears", text(room, R.id.tv_team_name));
         assertEquals("3/3人", text(room, R.id.tv_team_status));
         assertEquals(room.getString(R.string.start_challenge), text(room, R.id.tv_status_action));
 
         room.findViewById(R.id.tv_status_action).performClick();
-        java.util.Map<String, String> start = server.await("/member/api/team_start");
-        assertEquals("55", start.get("lineid"));
-        assertEquals("7", start.get("team_id"));
-
+        assertEquals("3", StandIn.await(backend, "/member/api/team_start").get("lineid"));
+        assertEquals("started", Store.str(team, "status"));
         Intent run = shadowOf(room).getNextStartedActivity();
-        assertNotNull("the start opens the run", run);
         assertEquals(RunAccessActivity.class.getName(), run.getComponent().getClassName());
-        assertEquals("55|99|0|0|0", run.getStringExtra(Constant.STRING));
-        assertEquals("7", run.getStringExtra(Constant.TEAM_ID));
+        assertEquals("3|99|0|0|0", run.getStringExtra(Constant.STRING));
+        assertEquals(Store.str(team, "id"), run.getStringExtra(Constant.TEAM_ID));
         assertTrue("the waiting room closes", room.isFinishing());
     }
 
     @Test
     public void teamThatIsNotFullCannotStart() throws Exception {
-        server.ok("/member/api/get_team_info", team(2));
-        MainFragmentActivity room = Robolectric.buildActivity(MainFragmentActivity.class, route("TEAM_WAITING", "8|55|99")).setup().get();
-        server.await("/member/api/get_team_info");
-        assertEquals("2/3人", text(room, R.id.tv_team_status));
-        int requests = server.forms.size();
+        StandIn.signIn(backend, "13400000006", "pw");
+        JsonObject team = createTeam(new Intent().putExtra(Constant.MODEL, "3"), "Owls");
+        backend.requests.clear();
+        MainFragmentActivity room = Robolectric.buildActivity(MainFragmentActivity.class,
+                route("TEAM_WAITING", Store.str(team, "id") + "|3|99")).setup().get();
+        StandIn.await(backend, "/member/api/get_team_info");
+        assertEquals("1/3人", text(room, R.id.tv_team_status));
 
         room.findViewById(R.id.tv_status_action).performClick();
-        server.await("/member/api/none");
-
+        assertNull("no start request", StandIn.await(backend, "/member/api/team_start"));
         assertEquals("队伍满员才能开赛!", ShadowToast.getTextOfLatestToast());
-        assertEquals("no start request", requests, server.forms.size());
-        assertNull(shadowOf(room).getNextStartedActivity());
+        assertEquals("forming", Store.str(team, "status"));
     }
 
     @Test
-    public void joinATeamFromItsCard() throws Exception {
-        server.ok("/member/api/team_info", "{\"team_id\":\"7\",\"title\":\"Wolves\",\"total\":3}");
-        server.ok("/member/api/team_join", "{}");
-        Intent intent = route("TEAM_JOIN", "7");
-        assertEquals(CorpsInfoActivity.class.getName(), intent.getComponent().getClassName());
-        CorpsInfoActivity card = Robolectric.buildActivity(CorpsInfoActivity.class, intent).setup().get();
-        assertEquals("7", server.await("/member/api/team_info").get("team_id"));
-        assertEquals("Wolves", text(card, R.id.corps_name));
-        assertEquals("3成员", text(card, R.id.team_member_count));
+    public void memberOfAnotherTeamInvitedIsAskedToChangeTeams() throws Exception {
+        StandIn.signIn(backend, "13400000007", "pw");
+        JsonObject first = createTeam(new Intent().putExtra(Constant.MODEL, "3"), "Foxes");
+        StandIn.signIn(backend, "13400000008", "pw");
+        JsonObject second = createTeam(new Intent().putExtra(Constant.MODEL, "3"), "Hawks");
+        JsonObject member = StandIn.signIn(backend, "13400000009", "pw");
+        joinByCard(first);
 
-        card.findViewById(R.id.join_corps).performClick();
-        assertEquals("7", server.await("/member/api/team_join").get("team_id"));
+        backend.requests.clear();
+        Robolectric.buildActivity(NewLineDetailActivity.class,
+                route("TEAM_INVITE", "3|" + Store.str(second, "id"))).setup().get();
+        assertEquals(Store.str(second, "id"), StandIn.await(backend, "/sport/api/orun_check").get("team_id"));
+        assertNull("not while in another team", run(member));
+        backend.requests.clear();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        assertEquals(Store.str(first, "id"), StandIn.await(backend, "/member/api/team_change").get("old_team_id"));
+        assertEquals(1, members(first).size());
+        assertEquals(2, members(second).size());
 
-        assertEquals("加入成功", ShadowToast.getTextOfLatestToast());
-        Intent next = shadowOf(card).getNextStartedActivity();
-        assertEquals(MineCorpsActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(Activity.RESULT_OK, shadowOf(card).getResultCode());
-        assertTrue(card.isFinishing());
-    }
-
-    @Test
-    public void refusedJoinShowsTheReason() throws Exception {
-        server.ok("/member/api/team_info", "{\"team_id\":\"9\",\"title\":\"Full\",\"total\":5}");
-        server.refuse("/member/api/team_join", 8001, "队伍已满");
-        CorpsInfoActivity card = Robolectric.buildActivity(CorpsInfoActivity.class, route("TEAM_JOIN", "9")).setup().get();
-        server.await("/member/api/team_info");
-
-        card.findViewById(R.id.join_corps).performClick();
-        server.await("/member/api/team_join");
-
-        Intent result = shadowOf(card).getNextStartedActivity();
-        assertEquals(CorpsJoinResultActivity.class.getName(), result.getComponent().getClassName());
-        assertTrue(!card.isFinishing());
-        CorpsJoinResultActivity page = Robolectric.buildActivity(CorpsJoinResultActivity.class, result).setup().get();
-        assertEquals("队伍已满", text(page, R.id.join_corps_desc));
+        StandIn.await(backend, "/sport/api/orun_check");
+        assertEquals("let into the new team", Store.str(second, "id"), Store.str(run(member), "team_id"));
     }
 }
