@@ -61,6 +61,7 @@ public class Backend {
         Teams.register(this);
         Joining.register(this);
         Wallet.register(this);
+        Steps.register(this);
     }
 
     /** Starts a backend on port (0: a free one) of this machine and points the app's settings (server, upload host) at it. */

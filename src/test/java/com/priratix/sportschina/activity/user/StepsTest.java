@@ -2,6 +2,7 @@ package com.priratix.sportschina.activity.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -11,8 +12,12 @@ import android.hardware.SensorManager;
 import android.os.Looper;
 import android.widget.TextView;
 
+import backend.Backend;
+import backend.Store;
+
+import com.google.gson.JsonObject;
 import com.priratix.sportschina.R;
-import com.priratix.sportschina.TestServer;
+import com.priratix.sportschina.StandIn;
 import com.priratix.sportschina.activity.home.StepActivity;
 import com.priratix.sportschina.db.SportChinaHelper;
 import com.priratix.sportschina.model.StepModel;
@@ -35,23 +40,47 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
-/** Job 16: the step service counts the step sensor into today's record and the step screen; the history loads from the server. */
+/**
+ * Job 16: the step service counts the step sensor into today's record and the step screen, which uploads the day to the
+ * server; the history loads the account's days in its range from the server.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class StepsTest {
-    private static TestServer server;
+    private static Backend backend;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = TestServer.start();
+        backend = StandIn.start();
     }
 
     @Before
-    public void logIn() {
-        SharedPreferencesUtils.getUtils().saveStringValue(Constant.USERKEY, "{\"uid\":\"1\",\"token\":\"t\",\"nick\":\"n\"}");
+    public void forgetRequests() {
+        backend.requests.clear();
+    }
+
+    /** The user's day on the server, or null. */
+    private static JsonObject day(JsonObject user, String date) {
+        for (JsonObject day : backend.store.where("steps", "uid", Store.str(user, "uid"))) {
+            if (date.equals(Store.str(day, "date"))) {
+                return day;
+            }
+        }
+        return null;
+    }
+
+    /** A day of the user's as an earlier start of the app reported it. */
+    private static void reported(JsonObject user, String date, int steps) {
+        JsonObject day = new JsonObject();
+        day.add("uid", user.get("uid"));
+        day.addProperty("date", date);
+        day.addProperty("steps", steps);
+        day.addProperty("distance", "3.02");
+        backend.store.add("steps", day);
     }
 
     @Test
-    public void stepSensorCountsIntoTodayAndTheStepScreen() throws Exception {
+    public void stepSensorCountsIntoTodayAndTheStepScreenUploadsIt() throws Exception {
+        JsonObject user = StandIn.signIn(backend, "13300000001", "pw");
         SharedPreferencesUtils.getUtils().saveStringValue(Constant.TARGET_STEP, "8000");
         Context app = RuntimeEnvironment.getApplication();
         SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
@@ -69,6 +98,10 @@ public class StepsTest {
         assertEquals(12, today.getStep());
         assertEquals("12", ((TextView) screen.findViewById(R.id.currentStepCount)).getText().toString());
 
+        screen.findViewById(R.id.step_upload_layout).performClick();
+        assertEquals("12", StandIn.await(backend, "/sport/api/report_health_detail").get("steps"));
+        assertEquals(12, (int) Store.num(day(user, TimeUtils.getDate(System.currentTimeMillis())), "steps"));
+
         screen.findViewById(R.id.sportData).performClick();
         Intent history = shadowOf(screen).getNextStartedActivity();
         assertEquals(SportHistoryActivity.class.getName(), history.getComponent().getClassName());
@@ -76,24 +109,28 @@ public class StepsTest {
     }
 
     @Test
-    public void historyLoadsDaysFromTheServerAndShowsToday() throws Exception {
+    public void historyLoadsTheAccountsDaysInItsRange() throws Exception {
         long now = System.currentTimeMillis();
-        String today = TimeUtils.getDate(now);
         String yesterday = TimeUtils.getDate(now - 24 * 3600 * 1000L);
-        server.ok("/sport/api/get_health_detail", "[{\"today\":\"" + yesterday + "\",\"step\":4321,\"distance\":\"3.02\",\"calories\":\"120\"},"
-                + "{\"today\":\"" + today + "\",\"step\":5000,\"distance\":\"3.50\",\"calories\":\"150\"}]");
-        SportHistoryActivity history = Robolectric.buildActivity(SportHistoryActivity.class).setup().visible().get();
-        Map<String, String> asked = server.await("/sport/api/get_health_detail");
+        String longAgo = TimeUtils.getStartData(now, -200);
+        reported(StandIn.signIn(backend, "13300000003", "pw"), TimeUtils.getStartData(now, -2), 777);
+        JsonObject user = StandIn.signIn(backend, "13300000002", "pw");
+        reported(user, yesterday, 4321);
+        reported(user, longAgo, 999);
+
+        Robolectric.buildActivity(SportHistoryActivity.class).setup().visible().get();
+        Map<String, String> asked = StandIn.await(backend, "/sport/api/get_health_detail");
         assertEquals(TimeUtils.getStartData(now, -100), asked.get("startdate"));
         assertEquals(TimeUtils.getStartData(now, -1), asked.get("enddate"));
         assertEquals("1", asked.get("range"));
 
-        TextView steps = history.bigStepView; // the header of the day list
-        for (int i = 0; i < 250 && !"5000".equals(steps.getText().toString()); i++) {
+        String uid = Store.str(user, "uid");
+        for (int i = 0; i < 250 && SportChinaHelper.getHelper().getStepData(yesterday, uid) == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals("5000", steps.getText().toString());
-        assertEquals(4321, SportChinaHelper.getHelper().getStepData(yesterday, "1").getStep());
+        assertEquals(4321, SportChinaHelper.getHelper().getStepData(yesterday, uid).getStep());
+        assertNull("out of the range", SportChinaHelper.getHelper().getStepData(longAgo, uid));
+        assertNull("another account's day", SportChinaHelper.getHelper().getStepData(TimeUtils.getStartData(now, -2), uid));
     }
 }
