@@ -14,16 +14,17 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import backend.Backend;
+import backend.Store;
+
+import com.google.gson.JsonObject;
 import com.priratix.sportschina.R;
-import com.priratix.sportschina.TestServer;
+import com.priratix.sportschina.StandIn;
 import com.priratix.sportschina.activity.setting.SettingActivity;
 import com.priratix.sportschina.db.SportChinaHelper;
-import com.priratix.sportschina.utils.Constant;
 
 import java.time.Duration;
 import java.util.Map;
-
-import basicinfo.utils.SharedPreferencesUtils;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -38,26 +39,27 @@ import org.robolectric.shadows.ShadowToast;
 public class AccountSecurityTest {
     private static final String ADDRESSES = "/passport/api/address";
     private static final String ADD = "/passport/api/address_add";
-    private static final String USER = "{\"uid\":7,\"token\":\"tk\",\"nick\":\"Runner\",\"mobile\":\"13800000000\",\"gender\":\"1\"}";
-    private static TestServer server;
+    private static Backend server;
+    private static int users;
+    private JsonObject user;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = TestServer.start();
+        server = StandIn.start();
     }
 
     @Before
     public void loggedIn() {
-        server.forms.clear();
-        SharedPreferencesUtils.getUtils().saveStringValue(Constant.USERKEY, USER);
+        server.requests.clear();
+        user = StandIn.signIn(server, "1380000000" + users++, "secret1");
     }
 
-    /** TestServer.await, given longer: the first request of a run can take over 5 s on a loaded machine. */
+    /** StandIn.await, given longer: the first request of a run can take over 5 s on a loaded machine. */
     private static Map<String, String> await(String path) throws Exception {
-        for (int i = 0; i < 3 && server.last(path) == null; i++) {
-            server.await(path);
+        for (int i = 0; i < 3 && StandIn.last(server, path) == null; i++) {
+            StandIn.await(server, path);
         }
-        return server.await(path);
+        return StandIn.await(server, path);
     }
 
     private static void click(Activity screen, int id) {
@@ -97,17 +99,12 @@ public class AccountSecurityTest {
         areas.insertArea("0", "110000", "北京市");
         areas.insertArea("110000", "110100", "北京城区");
         areas.insertArea("110100", "110101", "东城区");
-        server.ok(ADDRESSES, "[{\"id\":\"3\",\"consignee\":\"张三\",\"mobile\":\"13800000000\",\"province\":\"110000\","
-                + "\"city\":\"110100\",\"district\":\"110101\",\"address\":\"长安街1号\",\"is_default\":1}]");
-        server.ok(ADD, "1");
 
         Intent open = fromSettings(R.id.address_s);
         AddressActivity list = Robolectric.buildActivity(AddressActivity.class, open).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         await(ADDRESSES);
-        RecyclerView.Adapter<?> adapter = ((com.handmark.pulltorefresh.library.PullToRefreshRecyclerView)
-                list.findViewById(R.id.recyclerView)).getRefreshableView().getAdapter();
-        assertEquals(1, adapter.getItemCount());
+        assertEquals("a new user has no address yet", View.VISIBLE, list.findViewById(R.id.emptyView).getVisibility());
 
         list.findViewById(R.id.comment_title_right_text).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -124,20 +121,25 @@ public class AccountSecurityTest {
         assertTrue(picker.isFinishing());
         assertEquals("北京市北京城区东城区", text(add.getWindow().getDecorView(), R.id.address));
         type(add, R.id.detail_address, "王府井2号");
-        server.forms.clear();
+        server.requests.clear();
         add.findViewById(R.id.comment_title_right_text).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        Map<String, String> form = await(ADD);
-        assertEquals("李四", form.get("consignee"));
-        assertEquals("13900000000", form.get("mobile"));
-        assertEquals("110000", form.get("province"));
-        assertEquals("110100", form.get("city"));
-        assertEquals("110101", form.get("district"));
-        assertEquals("王府井2号", form.get("address"));
+        await(ADD);
+        JsonObject saved = server.store.find("addresses", "uid", user.get("uid").getAsInt());
+        assertEquals("李四", Store.str(saved, "consignee"));
+        assertEquals("13900000000", Store.str(saved, "mobile"));
+        assertEquals("110000", Store.str(saved, "province"));
+        assertEquals("110100", Store.str(saved, "city"));
+        assertEquals("110101", Store.str(saved, "district"));
+        assertEquals("王府井2号", Store.str(saved, "address"));
+        assertEquals("the first address is the default one", "1", Store.str(saved, "is_default"));
         assertTrue(add.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        assertTrue("the list reloads", await(ADDRESSES) != null);
+        await(ADDRESSES);
+        RecyclerView.Adapter<?> adapter = ((com.handmark.pulltorefresh.library.PullToRefreshRecyclerView)
+                list.findViewById(R.id.recyclerView)).getRefreshableView().getAdapter();
+        assertEquals("the list reloads with it", 1, adapter.getItemCount());
     }
 
     @Test
@@ -148,42 +150,40 @@ public class AccountSecurityTest {
         type(add, R.id.detail_address, "王府井2号");
 
         add.findViewById(R.id.comment_title_right_text).performClick();
-        server.await(ADD);
+        StandIn.await(server, ADD);
 
         assertEquals(add.getString(R.string.error_phone_account), ShadowToast.getTextOfLatestToast());
-        assertNull(server.last(ADD));
+        assertNull(StandIn.last(server, ADD));
         assertFalse(add.isFinishing());
     }
 
     @Test
     public void passwordIsChangedWithACodeSentToTheUsersPhone() throws Exception {
-        server.ok("/service/send/sms", "1");
-        server.ok("/passport/api/reset_pwd_by_code", "1");
+        String mobile = Store.str(user, "mobile");
         ModifyPasswordActivity modify = Robolectric.buildActivity(ModifyPasswordActivity.class,
                 fromSettings(R.id.modify_pwd)).setup().get();
 
         click(modify, R.id.send_code);
         Map<String, String> sms = await("/service/send/sms");
-        assertEquals("13800000000", sms.get("mobile"));
+        assertEquals(mobile, sms.get("mobile"));
         assertEquals("0", sms.get("type"));
         assertEquals(View.VISIBLE, modify.findViewById(R.id.send_code_tip).getVisibility());
-        assertTrue(text(modify.getWindow().getDecorView(), R.id.send_code_tip).contains("138*******0"));
+        assertTrue(text(modify.getWindow().getDecorView(), R.id.send_code_tip).contains(mobile.substring(0, 3) + "*******" + mobile.substring(10)));
         assertFalse(modify.findViewById(R.id.send_code).isEnabled());
 
-        type(modify, R.id.code, "1357");
+        type(modify, R.id.code, server.store.object("sms").getAsJsonObject(mobile).get("code").getAsString());
         type(modify, R.id.newPwd, "fresh123");
         click(modify, R.id.modify_pwd);
-        Map<String, String> form = await("/passport/api/reset_pwd_by_code");
+        await("/passport/api/reset_pwd_by_code");
 
-        assertEquals("1357", form.get("code"));
-        assertEquals("fresh123", form.get("password"));
+        assertEquals("fresh123", Store.str(user, "pwd"));
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertTrue(modify.isFinishing());
     }
 
     @Test
     public void passwordChangeNeedsABoundPhone() throws Exception {
-        SharedPreferencesUtils.getUtils().saveStringValue(Constant.USERKEY, USER.replace("13800000000", ""));
+        StandIn.signIn(server, "", "secret1");
 
         assertNull(fromSettings(R.id.modify_pwd));
         assertEquals("请先绑定手机号", ShadowToast.getTextOfLatestToast());
