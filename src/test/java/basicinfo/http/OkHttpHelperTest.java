@@ -9,10 +9,13 @@ import java.util.HashMap;
 import java.util.Map;
 
 import basicinfo.model.ResultModel;
-import basicinfo.utils.SharedPreferencesUtils;
 import basicinfo.utils.XXTEA;
 
-import com.priratix.sportschina.TestServer;
+import backend.Backend;
+import backend.Store;
+
+import com.google.gson.JsonObject;
+import com.priratix.sportschina.StandIn;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -22,11 +25,11 @@ import org.robolectric.RobolectricTestRunner;
 /** Every request goes to the configured server as a form that starts with the caller's sign, and its answer reaches the listener. */
 @RunWith(RobolectricTestRunner.class)
 public class OkHttpHelperTest {
-    private static TestServer server;
+    private static Backend server;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = TestServer.start();
+        server = StandIn.start();
     }
 
     private static ResultModel[] call(String url, Map<String, String> params) throws Exception {
@@ -42,36 +45,39 @@ public class OkHttpHelperTest {
                 got[1] = model;
             }
         });
-        server.await(url);
+        StandIn.await(server, url);
         return got;
     }
 
     @Test
     public void signedFormReachesServerAndAnswerReachesListener() throws Exception {
-        SharedPreferencesUtils.getUtils().saveStringValue("user", "{\"uid\":\"42\",\"token\":\"t0k\"}");
-        server.ok("/passport/api/is_collect", "{\"is_collect\":1}");
+        JsonObject user = StandIn.signIn(server, "13800000000", "secret1");
         Map<String, String> params = new HashMap<>();
+        params.put("module", "3");
         params.put("id", "7");
         params.put("empty", "");
 
         ResultModel[] got = call("/passport/api/is_collect", params);
 
-        Map<String, String> form = server.last("/passport/api/is_collect");
+        Map<String, String> form = StandIn.last(server, "/passport/api/is_collect");
         assertEquals("_secdata", form.keySet().iterator().next());
         assertEquals("7", form.get("id"));
         assertFalse(form.containsKey("empty"));
         String sign = XXTEA.decrypt(form.get("_secdata"));
-        assertTrue(sign, sign.startsWith("uid=42&token=t0k&"));
-        assertEquals(1, got[0].getResult());
+        assertTrue(sign, sign.startsWith("uid=" + user.get("uid").getAsInt() + "&token=" + Store.str(user, "token") + "&"));
+        assertEquals("the server knew the caller", 1, got[0].getResult());
+        assertEquals(0, got[0].getData().getAsInt());
     }
 
     @Test
     public void refusedAnswerGoesToFailure() throws Exception {
-        server.refuse("/place/api/orun_detail", 1001, "no such line");
+        Map<String, String> params = new HashMap<>();
+        params.put("user", "13900000000");
+        params.put("pwd", "secret1");
 
-        ResultModel[] got = call("/place/api/orun_detail", null);
+        ResultModel[] got = call("/passport/api/login", params);
 
         assertNull(got[0]);
-        assertEquals("no such line", got[1].getError_msg());
+        assertEquals("手机号或密码错误", got[1].getError_msg());
     }
 }

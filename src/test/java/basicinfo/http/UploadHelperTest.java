@@ -7,21 +7,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.util.Base64;
+
+import backend.Backend;
 
 import basicinfo.model.UploadTokenModel;
 
-import com.priratix.sportschina.TestServer;
-import com.qiniu.android.common.AutoZone;
-import com.qiniu.android.common.FixedZone;
+import com.google.gson.JsonObject;
+import com.priratix.sportschina.StandIn;
 import com.qiniu.android.http.ResponseInfo;
 
 import java.io.File;
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Map;
+
+import basicinfo.utils.SharedPreferencesUtils;
 
 import org.json.JSONObject;
 import org.junit.BeforeClass;
@@ -31,33 +33,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Media upload: UploadHelper asks /common/api/get_up_info for a token, then the Qiniu SDK sends the file.
- * Qiniu finds its upload host by asking uc.qbox.me for the token's bucket (AutoZone); the test puts the answer for the
- * test bucket into AutoZone's cache, naming the local server, so the SDK's own form upload runs against it.
+ * Media upload: UploadHelper asks /common/api/get_up_info for a token, then the Qiniu SDK sends the file to the upload
+ * host the app's setting names (sportschina.upload: the stand-in backend), which then serves it at domain + key.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UploadHelperTest {
-    private static TestServer server;
-    private static final String TOKEN = "testak:c2lnbg==:" + Base64.encodeToString(
-            "{\"scope\":\"sportschina\",\"deadline\":2000000000}".getBytes(StandardCharsets.UTF_8),
-            Base64.URL_SAFE | Base64.NO_WRAP);
+    private static Backend server;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = TestServer.start();
-    }
-
-    /** AutoZone's cache: bucket of TOKEN -> the local server as upload host. */
-    private static void qiniuHostIsLocal() throws Exception {
-        Class<?> index = Class.forName("com.qiniu.android.common.AutoZone$ZoneIndex");
-        Constructor<?> make = index.getDeclaredConstructor(String.class, String.class);
-        make.setAccessible(true);
-        Field zones = AutoZone.class.getDeclaredField("zones");
-        zones.setAccessible(true);
-        @SuppressWarnings("unchecked")
-        Map<Object, Object> cache = (Map<Object, Object>) zones.get(AutoZone.autoZone);
-        String host = server.server.getHostName() + ":" + server.server.getPort();
-        cache.put(make.newInstance("testak", "sportschina"), FixedZone.createZoneInfo(new String[]{host}));
+        server = StandIn.start();
     }
 
     private static File video(String content) throws Exception {
@@ -101,36 +86,32 @@ public class UploadHelperTest {
 
     @Test
     public void tokenThenQiniuUploadOfTheFile() throws Exception {
-        qiniuHostIsLocal();
-        server.ok("/common/api/get_up_info", "[{\"uploadtoken\":\"" + TOKEN + "\",\"key\":\"v/clip1.mp4\","
-                + "\"save_key\":\"v/clip1.mp4\",\"domain\":\"http://cdn.example/\"}]");
-        server.raw("/", "{\"hash\":\"Fh1\",\"key\":\"v/clip1.mp4\"}");
+        JsonObject user = StandIn.signIn(server, "13800000000", "secret1");
 
         Object[] got = upload(video("FRAMES-0001"));
 
-        Map<String, String> tokenForm = server.last("/common/api/get_up_info");
+        Map<String, String> tokenForm = StandIn.last(server, "/common/api/get_up_info");
         assertEquals("3", tokenForm.get("type"));
         assertEquals("mp4", tokenForm.get("ext"));
-        String body = server.last("/").get("body");
-        assertNotNull("the file goes to the upload host as a multipart form", body);
-        assertTrue(body, body.contains(TOKEN));
-        assertTrue(body, body.contains("v/clip1.mp4"));
-        assertTrue(body, body.contains("FRAMES-0001"));
         assertNull(got[2]);
-        assertEquals("v/clip1.mp4", got[0]);
-        assertEquals("http://cdn.example/", ((UploadTokenModel) got[1]).getDomain());
+        UploadTokenModel token = (UploadTokenModel) got[1];
+        assertEquals(token.getKey(), got[0]);
+        assertTrue(token.getKey(), token.getKey().startsWith("u" + user.get("uid").getAsInt() + "/") && token.getKey().endsWith(".mp4"));
+        try (InputStream served = new URL(token.getDomain() + token.getSave_key()).openStream()) {
+            assertEquals("the server serves the file at domain + key", "FRAMES-0001", new String(served.readAllBytes(), StandardCharsets.UTF_8));
+        }
     }
 
     @Test
     public void refusedTokenFailsTheUpload() throws Exception {
-        server.refuse("/common/api/get_up_info", 500, "busy");
-        int before = server.forms.size();
+        SharedPreferencesUtils.getUtils().saveStringValue("user", ""); // no one is signed in
+        int before = server.files.size();
 
         Object[] got = upload(video("FRAMES-0002"));
 
+        assertNotNull("the server refused the token", StandIn.last(server, "/common/api/get_up_info"));
         assertEquals("上传凭证获取失败", got[2]);
         assertNull(got[0]);
-        assertTrue("nothing is sent to the upload host",
-                server.forms.stream().skip(before).noneMatch(f -> "/".equals(f.get("path"))));
+        assertEquals("nothing is sent to the upload host", before, server.files.size());
     }
 }

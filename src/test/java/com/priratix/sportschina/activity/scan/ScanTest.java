@@ -13,8 +13,10 @@ import android.widget.TextView;
 import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder;
 import cn.bingoogolapple.qrcode.zxing.ZXingView;
 
+import backend.Backend;
+
 import com.priratix.sportschina.R;
-import com.priratix.sportschina.TestServer;
+import com.priratix.sportschina.StandIn;
 import com.priratix.sportschina.activity.way.run.NewLineDetailActivity;
 import com.priratix.sportschina.model.ScanModel;
 import com.priratix.sportschina.utils.Constant;
@@ -32,14 +34,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** Job 27: the home scanner reads a QR code, asks the server what it means and opens that. The camera is the stand-in view fed a picture. */
+/** Job 27: the home scanner reads a QR code, asks the server what it means (a line's code, plain text) and opens that. The camera is the stand-in view fed a picture. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanTest {
-    private static TestServer server;
+    private static Backend server;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = TestServer.start();
+        server = StandIn.start();
     }
 
     /** Runs what the last clicks left queued (ButterKnife re-enables its clicks, app-wide, by a post). */
@@ -50,7 +52,7 @@ public class ScanTest {
 
     @Before
     public void grantCamera() {
-        server.forms.clear();
+        server.requests.clear();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         // the speaker is a device: every sound the app plays is a short clip
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
@@ -70,24 +72,21 @@ public class ScanTest {
 
     @Test
     public void lineCodeOpensTheLine() throws Exception {
-        String lineSchema = "orun://ORUN_INFO/" + Base64.getEncoder().encodeToString("42".getBytes());
-        server.ok("/common/api/scan", "{\"link_type\":\"inapp\",\"schema\":\"" + lineSchema + "\"}");
-        ScanActivity scanner = scan("https://qr.example/l/42");
-        Map<String, String> form = server.await("/common/api/scan");
-        assertEquals("https://qr.example/l/42", new String(Base64.getDecoder().decode(form.get("content")), "UTF-8"));
+        ScanActivity scanner = scan("XH2026"); // the code of the seed's line 1
+        Map<String, String> form = StandIn.await(server, "/common/api/scan");
+        assertEquals("XH2026", new String(Base64.getMimeDecoder().decode(form.get("content")), "UTF-8"));
 
         Intent line = shadowOf(scanner).getNextStartedActivity();
         assertEquals(NewLineDetailActivity.class.getName(), line.getComponent().getClassName());
-        assertEquals("42", line.getStringExtra(Constant.STRING));
+        assertEquals("1", line.getStringExtra(Constant.STRING));
         assertEquals("scan", line.getStringExtra(Constant.MEDIA));
         assertTrue("a scan from home closes the scanner", scanner.isFinishing());
     }
 
     @Test
     public void plainTextIsShownAsText() throws Exception {
-        server.ok("/common/api/scan", "{\"link_type\":\"txt\"}");
         ScanActivity scanner = scan("just some words");
-        server.await("/common/api/scan");
+        StandIn.await(server, "/common/api/scan");
         Intent text = shadowOf(scanner).getNextStartedActivity();
         assertEquals(ScanTextActivity.class.getName(), text.getComponent().getClassName());
         ScanTextActivity shown = Robolectric.buildActivity(ScanTextActivity.class, text).setup().get();

@@ -2,6 +2,7 @@ package com.priratix.sportschina.activity.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,13 +13,17 @@ import android.webkit.WebView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import basicinfo.utils.SharedPreferencesUtils;
+import backend.Backend;
+import backend.Passport;
+
 import basicinfo.view.CommonTitle;
 
+import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 import com.priratix.sportschina.R;
-import com.priratix.sportschina.TestServer;
+import com.priratix.sportschina.StandIn;
 import com.priratix.sportschina.activity.home.WebActivity;
+import com.priratix.sportschina.activity.way.PayChooseActivity;
 import com.priratix.sportschina.utils.CommonUtils;
 import com.priratix.sportschina.utils.Constant;
 import com.priratix.sportschina.view.webView.RunWebLayout;
@@ -38,46 +43,61 @@ import org.robolectric.shadows.ShadowToast;
 /** Job 26: my orders (/passport/api/order_list) and the shop page in WebActivity, whose JS bridge sets up collecting. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
-    private static TestServer server;
+    private static Backend server;
+    private static int users;
+    private JsonObject user;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = TestServer.start();
+        server = StandIn.start();
     }
 
     @Before
     public void loggedIn() {
-        SharedPreferencesUtils.getUtils().saveStringValue(Constant.USERKEY, "{\"uid\":\"1\",\"token\":\"t\",\"nick\":\"n\"}");
+        server.requests.clear();
+        user = StandIn.signIn(server, "1380000000" + users++, "secret1");
+    }
+
+    /** An order as the sign-up makes one for a line that costs money (line 2 of the seed). */
+    private static void order(JsonObject owner, String sn) {
+        JsonObject order = new JsonObject();
+        order.addProperty("order_sn", sn);
+        order.addProperty("uid", owner.get("uid").getAsInt());
+        order.addProperty("line_id", 2);
+        order.addProperty("title", "钱塘江夜跑");
+        order.addProperty("price", 9.9);
+        order.addProperty("status", "unpaid");
+        order.addProperty("pay_type", "");
+        order.addProperty("ctime", "2026-03-01 09:00");
+        server.store.add("orders", order);
     }
 
     @Test
     public void ordersAreListedAndAnOrderOpensItsPage() throws Exception {
-        server.ok("/passport/api/order_list", "[{\"order_sn\":\"SN20190001\",\"status\":\"2\",\"goods_num\":1,"
-                + "\"order_amount\":\"59.00\",\"shipping_fee\":\"0.00\",\"schema\":\"http://shop.example/order/1\","
-                + "\"flag\":{\"txt\":\"已发货\",\"t_c\":\"#FF6600\",\"b_c\":\"#FF6600\"},"
-                + "\"goods\":[{\"name\":\"Compass\",\"cover\":\"\",\"nums\":1}]}]");
+        order(user, "SN20260001");
+        order(Passport.create(server.store, "13900000000", "secret1"), "SN20260002");
         Intent intent = CommonUtils.getIntent(RuntimeEnvironment.getApplication(), "orun://MY_ORDER");
         OrderActivity orders = Robolectric.buildActivity(OrderActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
-        assertEquals("0", server.await("/passport/api/order_list").get("start"));
+        assertEquals("0", StandIn.await(server, "/passport/api/order_list").get("start"));
         RecyclerView list = ((PullToRefreshRecyclerView) orders.findViewById(R.id.my_order_list)).getRefreshableView();
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
         assertNotNull("the order is shown", row);
-        assertEquals("order num SN20190001", ((TextView) row.itemView.findViewById(R.id.order_num)).getText().toString());
-        assertEquals("已发货", ((TextView) row.itemView.findViewById(R.id.order_state)).getText().toString());
+        assertEquals("only the user's own order", 1, list.getAdapter().getItemCount());
+        assertEquals("order num SN20260001", ((TextView) row.itemView.findViewById(R.id.order_num)).getText().toString());
+        assertEquals("待支付", ((TextView) row.itemView.findViewById(R.id.apply_state)).getText().toString());
 
         row.itemView.findViewById(R.id.order_container).performClick();
         Intent next = shadowOf(orders).getNextStartedActivity();
-        assertEquals(WebActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("http://shop.example/order/1", next.getStringExtra(Constant.STRING));
+        assertEquals("an unpaid order leads to the cashier", PayChooseActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1|SN20260001|9.90|2", next.getStringExtra(Constant.STRING));
     }
 
     @Test
     public void shopPageSetsUpCollectingThroughTheBridge() throws Exception {
-        server.ok("/passport/api/do_collect", "{}");
         String shopUrl = "http://shop.example/mall";
         WebActivity web = Robolectric.buildActivity(WebActivity.class,
                 CommonUtils.getIntent(RuntimeEnvironment.getApplication(), shopUrl)).setup().get();
@@ -92,27 +112,25 @@ public class ShopTest {
         CommonTitle title = (CommonTitle) web.findViewById(R.id.web_top);
         assertEquals("Mall", title.getTitleText().getText().toString());
 
-        Map<String, String> first = collectFromMenu(title);
-        assertEquals("1", first.get("method"));
-        assertEquals("6", first.get("module"));
-        assertEquals("88", first.get("id"));
+        assertEquals("1", collectFromMenu(title).get("method"));
+        JsonObject collected = server.store.find("collects", "uid", user.get("uid").getAsInt());
+        assertEquals("the server keeps the collection", "88", collected.get("objectid").getAsString());
+        assertEquals("6", collected.get("module").getAsString());
         assertEquals(web.getString(R.string.collect_success), ShadowToast.getTextOfLatestToast());
 
         Map<String, String> second = collectFromMenu(title);
         assertEquals("a second tap takes the collection back", "-1", second.get("method"));
+        assertNull(server.store.find("collects", "uid", user.get("uid").getAsInt()));
         assertEquals(web.getString(R.string.dis_collect), ShadowToast.getTextOfLatestToast());
     }
 
     /** Opens the title's "more" menu, taps collect, and returns the request the server got. */
     private static Map<String, String> collectFromMenu(CommonTitle title) throws Exception {
-        int before = server.forms.size();
+        server.requests.clear();
         title.getRightImageView().performClick();
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertNotNull("the more menu opens", menu);
         menu.getContentView().findViewById(R.id.more_collect).performClick();
-        for (int i = 0; i < 250 && server.forms.size() == before; i++) {
-            Thread.sleep(20);
-        }
-        return server.await("/passport/api/do_collect");
+        return StandIn.await(server, "/passport/api/do_collect");
     }
 }

@@ -12,16 +12,21 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import basicinfo.utils.Base64;
+import backend.Backend;
+
+import basicinfo.utils.BaseUtils;
 import basicinfo.utils.SharedPreferencesUtils;
 
+import com.google.gson.JsonObject;
 import com.priratix.sportschina.R;
-import com.priratix.sportschina.TestServer;
+import com.priratix.sportschina.StandIn;
+import com.priratix.sportschina.activity.base.MainFragmentActivity;
 import com.priratix.sportschina.activity.home.HomeActivity;
 import com.priratix.sportschina.activity.home.WebActivity;
 import com.priratix.sportschina.activity.way.CompleteLineInfoActivity;
 import com.priratix.sportschina.activity.way.PayChooseActivity;
 import com.priratix.sportschina.activity.way.run.NewLineDetailActivity;
+import com.priratix.sportschina.activity.way.run.RunAccessActivity;
 import com.priratix.sportschina.utils.CommonUtils;
 import com.priratix.sportschina.utils.Constant;
 
@@ -35,27 +40,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 6: the home page shows the server's menus, feed and unfinished run; each opens the screen its schema names (the router). */
+/** Job 6: the home page shows the server's menus, the seeded lines nearest first and the unfinished run; each opens the screen its schema names (the router). */
 @RunWith(RobolectricTestRunner.class)
 public class HomePageTest {
-    private static TestServer server;
+    private static Backend server;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = TestServer.start();
+        server = StandIn.start();
     }
 
     @Before
     public void forgetRequests() {
-        server.forms.clear();
-    }
-
-    /** A schema as the server writes one: orun://ACTION/base64(value) with '/' as '_'. */
-    static String schema(String action, String value) {
-        return "orun://" + action + "/" + Base64.encode(value.getBytes()).replace("/", "_");
+        server.requests.clear();
     }
 
     static TextView text(View root, String text) {
@@ -80,52 +81,57 @@ public class HomePageTest {
     }
 
     @Test
+    @Config(qualifiers = "h1600dp") // room below the seeded banner for the feed's rows
     public void homeShowsMenusFeedAndUnfinishedRunAndOpensTheirSchemas() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
-        SharedPreferencesUtils.getUtils().saveStringValue(Constant.USERKEY, "{\"uid\":\"1\",\"token\":\"t\",\"nick\":\"n\"}");
-        server.ok("/common/api/get_homepage", "{\"nav\":[{\"title\":\"线路\",\"type\":\"0\",\"schema\":\"" + schema("ORUN_INFO", "7") + "\"}],"
-                + "\"my_data\":{\"nums\":\"3\"},\"focus\":[]}");
-        server.ok("/place/api/line_list", "[{\"title\":\"西湖定向\",\"sub_title\":\"5 km\",\"distance\":\"1.2km\",\"schema\":\""
-                + schema("ORUN_INFO", "12") + "\"}]");
-        server.ok("/sport/api/orun_unfinish_check", "{\"title\":\"有未完成的比赛\",\"schema\":\"" + schema("ORUN_INFO", "9") + "\"}");
+        JsonObject user = StandIn.signIn(server, "13800000000", "secret1");
+        SharedPreferencesUtils.getUtils().saveStringValue(BaseUtils.LOCATION_KEY, "30.2420,120.1010"); // by 灵隐
+        JsonObject run = new JsonObject(); // a run of line 1 the user has started and not finished
+        run.addProperty("uid", user.get("uid").getAsInt());
+        run.addProperty("line_id", 1);
+        run.addProperty("kind", "line");
+        run.addProperty("status", "running");
+        String fid = server.store.add("runs", run).get("id").getAsString();
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
-        assertNotNull(server.await("/common/api/get_homepage"));
-        Map<String, String> lines = server.await("/place/api/line_list");
+        assertNotNull(StandIn.await(server, "/common/api/get_homepage"));
+        Map<String, String> lines = StandIn.await(server, "/place/api/line_list");
         assertEquals("1", lines.get("is_position"));
         assertEquals("2", lines.get("limit"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        server.await("/sport/api/orun_unfinish_check");
+        StandIn.await(server, "/sport/api/orun_unfinish_check");
         ShadowActivity shadow = shadowOf(home);
         View root = home.getWindow().getDecorView();
 
-        TextView row = text(root, "西湖定向");
-        assertNotNull("the feed shows the line", row);
-        assertNotNull(text(root, "1.2km"));
-        ((View) row.getParent().getParent()).performClick();
-        assertOpens(NewLineDetailActivity.class, "12", shadow.getNextStartedActivity());
+        TextView nearest = text(root, "灵隐寺团队赛");
+        assertNotNull("the feed shows the nearest seeded line", nearest);
+        assertNotNull("111 m away", text(root, "111m"));
+        assertNotNull("and the next nearest", text(root, "西湖定向赛"));
+        assertNull("two lines only", text(root, "钱塘江夜跑"));
+        ((View) nearest.getParent().getParent()).performClick();
+        assertOpens(NewLineDetailActivity.class, "3", shadow.getNextStartedActivity());
 
-        ((View) text(root, "线路").getParent()).performClick();
+        ((View) text(root, "活动").getParent()).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        assertOpens(NewLineDetailActivity.class, "7", shadow.getNextStartedActivity());
+        assertEquals(MainFragmentActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
 
         TextView unfinished = home.findViewById(R.id.home_alert);
         assertEquals(View.VISIBLE, unfinished.getVisibility());
-        assertEquals("有未完成的比赛", unfinished.getText().toString());
+        assertEquals("有未完成的比赛：西湖定向赛", unfinished.getText().toString());
         unfinished.performClick();
-        assertOpens(NewLineDetailActivity.class, "9", shadow.getNextStartedActivity());
+        assertOpens(RunAccessActivity.class, "1|" + fid + "|1|0|0", shadow.getNextStartedActivity());
     }
 
     @Test
     public void routerTurnsSchemasIntoScreens() {
         android.content.Context context = RuntimeEnvironment.getApplication();
-        assertOpens(NewLineDetailActivity.class, "12|x", CommonUtils.getIntent(context, schema("LINE_INFO", "12") + "/x"));
-        assertOpens(CompleteLineInfoActivity.class, "12", CommonUtils.getIntent(context, schema("orun_signup", "12")));
-        assertOpens(PayChooseActivity.class, "3|SN1|9.9|12", CommonUtils.getIntent(context, schema("CASHIER", "3|SN1|9.9|12")));
+        assertOpens(NewLineDetailActivity.class, "12|x", CommonUtils.getIntent(context, Backend.schema("LINE_INFO", "12") + "/x"));
+        assertOpens(CompleteLineInfoActivity.class, "12", CommonUtils.getIntent(context, Backend.schema("orun_signup", "12")));
+        assertOpens(PayChooseActivity.class, "3|SN1|9.9|12", CommonUtils.getIntent(context, Backend.schema("CASHIER", "3|SN1|9.9|12")));
         assertOpens(WebActivity.class, "https://example.com/a?b=1", CommonUtils.getIntent(context, "https://example.com/a?b=1"));
-        assertNull(CommonUtils.getIntent(context, schema("__TOAST__", "已报名")));
+        assertNull(CommonUtils.getIntent(context, Backend.schema("__TOAST__", "已报名")));
         assertEquals("已报名", ShadowToast.getTextOfLatestToast());
         assertNull(CommonUtils.getIntent(context, ""));
     }
