@@ -88,6 +88,10 @@ public class Manage {
             view.addProperty("log_type", Store.str(report, "log_type"));
             view.addProperty("audit", Store.str(report, "status"));
             view.addProperty("ctime", Circle.time((long) Store.num(report, "ctime")));
+            JsonObject flag = new JsonObject();
+            flag.addProperty("txt", "0".equals(Store.str(report, "status")) ? "待处理" : "1".equals(Store.str(report, "status")) ? "已通过" : "已驳回");
+            flag.addProperty("t_c", "#FF6600");
+            view.add("flag", flag);
             list.add(view);
         }
         return list;
@@ -132,7 +136,10 @@ public class Manage {
             if (k.isEmpty() || Store.str(user, "nick").contains(k) || Store.str(user, "mobile").contains(k) || Store.str(run, "uid").equals(k)) {
                 JsonObject flag = new JsonObject();
                 int clocks = run.has("clocks") ? run.getAsJsonArray("clocks").size() : 0;
-                flag.addProperty("txt", clocks + "/" + points + " " + ("running".equals(Store.str(run, "status")) ? "进行中" : "已结束"));
+                boolean running = "running".equals(Store.str(run, "status"));
+                flag.addProperty("txt", clocks + "/" + points + " " + (running ? "进行中" : "已结束"));
+                flag.addProperty("t_c", running ? "#1BB96B" : "#999999");
+                flag.addProperty("status", -1);
                 JsonObject view = new JsonObject();
                 view.add("name", user.get("nick"));
                 view.addProperty("uid", Store.str(run, "uid"));

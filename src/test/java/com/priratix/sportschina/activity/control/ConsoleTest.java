@@ -9,14 +9,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
-import basicinfo.utils.SharedPreferencesUtils;
+import backend.Backend;
+import backend.Passport;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 import com.priratix.sportschina.R;
-import com.priratix.sportschina.TestServer;
+import com.priratix.sportschina.StandIn;
+import com.priratix.sportschina.activity.base.MainFragmentActivity;
+import com.priratix.sportschina.fragment.ConsoleMainFragment;
 import com.priratix.sportschina.model.ConsoleAboutModel;
 import com.priratix.sportschina.utils.Constant;
 
@@ -32,15 +40,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 30: the event staff's console screens for line 42: runners, reports, a notice.
+/** Job 30: the event staff's console for seeded line 1 (西湖定向赛), on the stand-in server: its menu, runners, reports,
+ * a remote clock, a notice; a user who is not the line's admin is refused.
  * (ActivityCodeActivity is left out: it loads the font asset font/CFDin-Condensed.ttf, which the project does not have.) */
 @RunWith(RobolectricTestRunner.class)
 public class ConsoleTest {
-    private static TestServer server;
+    private static Backend backend;
+    private static JsonObject line;
+    private JsonObject me;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = TestServer.start();
+        backend = StandIn.start();
+        line = backend.store.find("lines", "id", 1);
     }
 
     /** Runs what the last clicks left queued (ButterKnife re-enables its clicks, app-wide, by a post). */
@@ -49,72 +61,152 @@ public class ConsoleTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A new user, made the line's admin (lines name their admins; no screen of the app does). */
     @Before
     public void logIn() {
-        server.forms.clear();
-        SharedPreferencesUtils.getUtils().saveStringValue(Constant.USERKEY, "{\"uid\":\"1\",\"token\":\"t\",\"nick\":\"n\"}");
+        backend.requests.clear();
+        me = StandIn.signIn(backend, "1370000" + (1000 + backend.store.rows("users").size()), "pw123456");
+        JsonArray admins = new JsonArray();
+        admins.add(me.get("uid"));
+        line.add("admins", admins);
     }
 
-    /** Opens a console screen for line 42 as the console's items do. */
+    private static Intent console(Class<?> screen) {
+        ConsoleAboutModel about = new ConsoleAboutModel();
+        about.lineId = "1";
+        about.intervalDate = "2026-01-01 - 2027-12-31";
+        return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra(Constant.MODEL, about);
+    }
+
+    /** Opens a console screen for line 1 as the console's items do. */
     private static <T extends Activity> T open(Class<T> screen) {
-        ConsoleAboutModel line = new ConsoleAboutModel();
-        line.lineId = "42";
-        return Robolectric.buildActivity(screen,
-                new Intent(RuntimeEnvironment.getApplication(), screen).putExtra(Constant.MODEL, line)).setup().get();
+        return Robolectric.buildActivity(screen, console(screen)).setup().get();
     }
 
     private static RecyclerView list(Activity activity, int id) {
         return ((PullToRefreshRecyclerView) activity.findViewById(id)).getRefreshableView();
     }
 
-    @Test
-    public void monitorListsRunnersAndSearches() throws Exception {
-        server.ok("/manage/api/data_list", "[{\"name\":\"Li Lei\",\"uid\":\"5\",\"mobile\":\"138\"},{\"name\":\"Han Mei\",\"uid\":\"6\"}]");
-        MonitorActivity monitor = open(MonitorActivity.class);
-        Map<String, String> form = server.await("/manage/api/data_list");
-        assertEquals("42", form.get("line_id"));
-        assertEquals(2, list(monitor, R.id.monitor_list).getAdapter().getItemCount());
-
-        server.forms.clear();
-        ((EditText) monitor.findViewById(R.id.monitor_search_input)).setText("Li");
-        monitor.findViewById(R.id.monitor_search).performClick();
-        form = server.await("/manage/api/data_list");
-        assertEquals("Li", form.get("k"));
-        assertEquals("0", form.get("start"));
+    /** A runner's run of line 1 (runs come from the run screens, which this job does not drive). */
+    private static JsonObject run(String mobile, String nick, int clocks) {
+        JsonObject runner = Passport.create(backend.store, mobile, "pw123456");
+        runner.addProperty("nick", nick);
+        JsonObject run = new JsonObject();
+        run.add("uid", runner.get("uid"));
+        run.addProperty("line_id", 1);
+        run.addProperty("kind", "line");
+        run.addProperty("status", "running");
+        JsonArray done = new JsonArray();
+        for (int i = 0; i < clocks; i++) {
+            JsonObject clock = new JsonObject();
+            clock.addProperty("point_id", 11 + i);
+            clock.addProperty("order", String.valueOf(i + 1));
+            done.add(clock);
+        }
+        run.add("clocks", done);
+        return backend.store.add("runs", run);
     }
 
     @Test
-    public void reportListShowsTheLinesReports() throws Exception {
-        server.ok("/manage/api/get_line_info", "{\"points\":[]}");
-        server.ok("/manage/api/report_list", "[{\"id\":\"9\",\"nick\":\"Li Lei\"},{\"id\":\"10\",\"nick\":\"Han Mei\"}]");
-        ReportListActivity reports = open(ReportListActivity.class);
-        Map<String, String> form = server.await("/manage/api/report_list");
-        assertEquals("42", form.get("line_id"));
-        assertEquals("0", form.get("start"));
-        assertEquals("42", server.await("/manage/api/get_line_info").get("line_id"));
-        assertEquals(2, list(reports, R.id.report_list).getAdapter().getItemCount());
+    public void consoleMenuOpensTheLinesScreens() throws Exception {
+        MainFragmentActivity host = Robolectric.buildActivity(MainFragmentActivity.class,
+                console(MainFragmentActivity.class).putExtra(Constant.ROUTING, ConsoleMainFragment._ROUTING)).setup().visible().get();
+        assertEquals("1", StandIn.await(backend, "/manage/api/menu").get("line_id"));
+        RecyclerView menu = host.findViewById(R.id.recyclerView);
+        menu.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        menu.layout(0, 0, 1080, 3000);
+        assertEquals(6, menu.getAdapter().getItemCount());
+        View reports = menu.findViewHolderForAdapterPosition(0).itemView;
+        int open = 0;
+        for (JsonObject report : backend.store.where("reports", "line_id", 1)) {
+            open += report.get("status").getAsInt() == 0 ? 1 : 0;
+        }
+        assertEquals("the open reports are counted", String.valueOf(open), ((TextView) reports.findViewById(R.id.tag_tv)).getText().toString());
+        menu.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent monitor = shadowOf(host).getNextStartedActivity();
+        assertEquals(MonitorActivity.class.getName(), monitor.getComponent().getClassName());
+        assertEquals("1", ((ConsoleAboutModel) monitor.getParcelableExtra(Constant.MODEL)).lineId);
     }
 
     @Test
-    public void noticeIsSentAfterConfirming() throws Exception {
-        server.ok("/manage/api/notice", "{}");
+    public void whoIsNotTheLinesAdminIsRefused() throws Exception {
+        line.add("admins", new JsonArray());
+        MainFragmentActivity host = Robolectric.buildActivity(MainFragmentActivity.class,
+                console(MainFragmentActivity.class).putExtra(Constant.ROUTING, ConsoleMainFragment._ROUTING)).setup().get();
+        StandIn.await(backend, "/manage/api/menu");
+        assertEquals(View.VISIBLE, host.findViewById(R.id.emptyView).getVisibility());
+        assertEquals(0, ((RecyclerView) host.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+
         MakeNoticeActivity notice = open(MakeNoticeActivity.class);
         ((EditText) notice.findViewById(R.id.make_notice_input)).setText("Start moved to 9:30");
         notice.findViewById(R.id.comment_title_right_text).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
-        Map<String, String> form = server.await("/manage/api/notice");
-        assertEquals("42", form.get("line_id"));
-        assertEquals("Start moved to 9:30", form.get("data"));
-        assertTrue(notice.isFinishing());
+        StandIn.await(backend, "/manage/api/notice");
+        assertTrue(backend.store.rows("line_notices").isEmpty());
     }
 
     @Test
-    public void emptyNoticeIsNotSent() throws Exception {
-        MakeNoticeActivity notice = open(MakeNoticeActivity.class);
-        notice.findViewById(R.id.comment_title_right_text).performClick();
+    public void monitorListsTheLinesRunnersAndFindsOne() throws Exception {
+        run("13600000001", "Li Lei", 2);
+        run("13600000002", "Han Mei", 0);
+        MonitorActivity monitor = open(MonitorActivity.class);
+        assertEquals("1", StandIn.await(backend, "/manage/api/data_list").get("line_id"));
+        assertEquals(2, list(monitor, R.id.monitor_list).getAdapter().getItemCount());
+
+        backend.requests.clear();
+        ((EditText) monitor.findViewById(R.id.monitor_search_input)).setText("Li");
+        monitor.findViewById(R.id.monitor_search).performClick();
+        Map<String, String> form = StandIn.await(backend, "/manage/api/data_list");
+        assertEquals("Li", form.get("k"));
+        assertEquals(1, list(monitor, R.id.monitor_list).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void reportListShowsOpenReportsAndClocksARunnerRemotely() throws Exception {
+        JsonObject run = run("13600000003", "Wei Hua", 1);
+        JsonObject report = new JsonObject();
+        report.addProperty("line_id", 1);
+        report.add("uid", run.get("uid"));
+        report.addProperty("point_id", 12);
+        report.addProperty("log_type", 1);
+        report.addProperty("reason", "点位找不到");
+        report.addProperty("status", 0);
+        backend.store.add("reports", report);
+        ReportListActivity reports = open(ReportListActivity.class);
+        Map<String, String> form = StandIn.await(backend, "/manage/api/report_list");
+        assertEquals("1", form.get("line_id"));
+        assertEquals("0", form.get("start"));
+        assertEquals("1", StandIn.await(backend, "/manage/api/get_line_info").get("line_id"));
+        assertEquals(1, list(reports, R.id.report_list).getAdapter().getItemCount());
+
+        reports.findViewById(R.id.report_list_manual).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View manual = ((DialogFragment) reports.getSupportFragmentManager().findFragmentByTag("manual")).getDialog().getWindow().getDecorView();
+        ((EditText) manual.findViewById(R.id.manual_point)).setText("2");
+        ((EditText) manual.findViewById(R.id.manual_uid)).setText(run.get("uid").getAsString());
+        manual.findViewById(R.id.manual_cancel).performClick();
+        StandIn.await(backend, "/manage/api/remote_clock");
+        JsonArray clocks = run.getAsJsonArray("clocks");
+        assertEquals(2, clocks.size());
+        assertEquals(12, clocks.get(1).getAsJsonObject().get("point_id").getAsInt());
+    }
+
+    @Test
+    public void noticeIsSentAfterConfirmingAndAnEmptyOneIsNot() throws Exception {
+        MakeNoticeActivity empty = open(MakeNoticeActivity.class);
+        empty.findViewById(R.id.comment_title_right_text).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(ShadowDialog.getLatestDialog());
-        assertFalse(notice.isFinishing());
-        assertNull(server.last("/manage/api/notice"));
+        assertFalse(empty.isFinishing());
+
+        MakeNoticeActivity notice = open(MakeNoticeActivity.class);
+        ((EditText) notice.findViewById(R.id.make_notice_input)).setText("Start moved to 9:30");
+        notice.findViewById(R.id.comment_title_right_text).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        StandIn.await(backend, "/manage/api/notice");
+        JsonObject sent = backend.store.rows("line_notices").get(0);
+        assertEquals("Start moved to 9:30", sent.get("content").getAsString());
+        assertEquals(me.get("uid"), sent.get("uid"));
+        assertTrue(notice.isFinishing());
     }
 }
