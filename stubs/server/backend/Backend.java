@@ -56,12 +56,19 @@ public class Backend {
         store = new Store();
         Passport.register(this);
         Common.register(this);
+        Places.register(this);
+        SignUp.register(this);
+        Teams.register(this);
         Circle.register(this);
         Locus.register(this);
         Gifts.register(this);
         MyLines.register(this);
         Manage.register(this);
         Content.register(this);
+        Sms.register(this);
+        Home.register(this);
+        Joining.register(this);
+        Wallet.register(this);
     }
 
     /** Starts a backend on port (0: a free one) of this machine and points the app's settings (server, upload host) at it. */
