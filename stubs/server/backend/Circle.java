@@ -20,14 +20,13 @@ import java.util.Locale;
  * seed `topics` {id, title, cover, follownum}.
  */
 public class Circle {
-    static final int PAGE = 20;
 
     static void register(Backend b) {
         b.route("/circle/api/timeline", Circle::timeline);
         b.route("/circle/api/detail", c -> view(c, post(c, c.get("tid"))));
         b.route("/circle/api/send", Circle::send);
         b.route("/circle/api/delete", Circle::delete);
-        b.route("/circle/api/topic", c -> page(c.store.rows("topics"), c.num("start", 0), c.num("limit", PAGE)));
+        b.route("/circle/api/topic", c -> Common.page(c, c.store.rows("topics")));
         b.route("/circle/api/get_forward_info", Circle::forwardInfo);
         b.route("/comment/api/comment_list", Circle::comments);
         b.route("/comment/api/send", Circle::comment);
@@ -48,7 +47,7 @@ public class Circle {
             }
         }
         JsonArray views = new JsonArray();
-        for (JsonObject post : page(posts, c.num("start", 0), c.num("limit", PAGE))) {
+        for (JsonObject post : Common.page(c, posts)) {
             views.add(view(c, post));
         }
         return views;
@@ -113,7 +112,7 @@ public class Circle {
             }
         }
         JsonArray views = new JsonArray();
-        for (JsonObject comment : page(found, last > 0 ? 0 : c.num("start", 0), PAGE)) {
+        for (JsonObject comment : Common.page(c, found)) {
             views.add(commentView(c, comment));
         }
         return views;
@@ -311,12 +310,6 @@ public class Circle {
         List<JsonObject> sorted = new ArrayList<>(rows);
         Collections.reverse(sorted);
         return sorted;
-    }
-
-    /** rows[start, start + limit). */
-    static <T> List<T> page(List<T> rows, int start, int limit) {
-        int from = Math.min(Math.max(start, 0), rows.size());
-        return new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + (limit > 0 ? limit : PAGE))));
     }
 
     /** Seconds since the epoch. */

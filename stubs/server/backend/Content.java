@@ -16,7 +16,7 @@ public class Content {
 
     static Object list(Call c, String table) {
         JsonArray list = new JsonArray();
-        for (JsonObject row : Circle.page(c.store.rows(table), c.num("start", 0), c.num("limit", Circle.PAGE))) {
+        for (JsonObject row : Common.page(c, c.store.rows(table))) {
             JsonObject item = row.deepCopy();
             item.addProperty("id", row.get("id").getAsString());
             item.add("schema", row.get("url"));

@@ -59,7 +59,7 @@ public class Gifts {
     static Object pointsList(Call c) throws Refusal {
         JsonArray list = new JsonArray();
         List<JsonObject> logs = Circle.newestFirst(c.store.where("points_log", "uid", c.uid()));
-        for (JsonObject log : Circle.page(logs, c.num("start", 0), Circle.PAGE)) {
+        for (JsonObject log : Common.page(c, logs)) {
             int points = log.get("points").getAsInt();
             JsonObject gold = new JsonObject();
             gold.addProperty("logid", log.get("id").getAsString());
@@ -73,7 +73,7 @@ public class Gifts {
 
     static Object giftList(Call c) {
         JsonArray list = new JsonArray();
-        for (JsonObject gift : Circle.page(c.store.rows("gifts"), c.num("start", 0), Circle.PAGE)) {
+        for (JsonObject gift : Common.page(c, c.store.rows("gifts"))) {
             list.add(gift(c, gift));
         }
         return list;
@@ -120,7 +120,7 @@ public class Gifts {
             }
         }
         JsonArray list = new JsonArray();
-        for (JsonObject box : Circle.page(found, c.num("start", 0), c.num("limit", Circle.PAGE))) {
+        for (JsonObject box : Common.page(c, found)) {
             JsonObject gift = c.store.find("gifts", "id", Store.str(box, "gift_id"));
             JsonObject coupon = new JsonObject();
             coupon.add("title", gift.get("title"));

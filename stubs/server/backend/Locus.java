@@ -55,7 +55,7 @@ public class Locus {
     static Object mine(Call c) throws Refusal {
         JsonArray tracks = new JsonArray();
         List<JsonObject> mine = Circle.newestFirst(c.store.where("locus", "uid", c.uid()));
-        for (JsonObject track : Circle.page(mine, c.num("start", 0), Circle.PAGE)) {
+        for (JsonObject track : Common.page(c, mine)) {
             tracks.add(view(c, track));
         }
         return tracks;

@@ -78,7 +78,7 @@ public class Manage {
             }
         }
         JsonArray list = new JsonArray();
-        for (JsonObject report : Circle.page(found, c.num("start", 0), c.num("limit", Circle.PAGE))) {
+        for (JsonObject report : Common.page(c, found)) {
             JsonObject view = new JsonObject();
             view.addProperty("id", Store.str(report, "id"));
             view.addProperty("uid", Store.str(report, "uid"));
@@ -148,7 +148,7 @@ public class Manage {
                 found.add(view);
             }
         }
-        return Circle.page(found, c.num("start", 0), c.num("limit", Circle.PAGE));
+        return Common.page(c, found);
     }
 
     static Object notice(Call c) throws Refusal {

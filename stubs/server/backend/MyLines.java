@@ -22,7 +22,7 @@ public class MyLines {
 
     static Object lines(Call c) throws Refusal {
         JsonArray lines = new JsonArray();
-        for (JsonObject line : Circle.page(Circle.newestFirst(c.store.where("lines", "owner", c.uid())), c.num("start", 0), Circle.PAGE)) {
+        for (JsonObject line : Common.page(c, Circle.newestFirst(c.store.where("lines", "owner", c.uid())))) {
             lines.add(view(line));
         }
         return lines;

@@ -1,31 +1,46 @@
 package com.priratix.sportschina.activity.circle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import backend.Backend;
+import backend.Passport;
+
+import basicinfo.view.CommonTitle;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 import com.priratix.sportschina.R;
-import com.priratix.sportschina.TestServer;
+import com.priratix.sportschina.StandIn;
 import com.priratix.sportschina.activity.base.MainFragmentActivity;
 import com.priratix.sportschina.model.CircleInfoModel;
+import com.priratix.sportschina.model.MediaModel;
+import com.priratix.sportschina.service.MomentTaskService;
 import com.priratix.sportschina.utils.CommonUtils;
 import com.priratix.sportschina.utils.Constant;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.Map;
 
-import basicinfo.utils.SharedPreferencesUtils;
-
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -33,104 +48,183 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Job 18: the circle timeline → a post; a post by id, its comments, sending a comment. */
+/** Jobs 18 and 19 on the stand-in server: publishing a post with a photo, the timeline and a topic, a post's comments,
+ * replies and likes with their counts, deleting one's own post, one's album. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleTest {
-    private static final String POST = "{\"tid\":\"9\",\"title\":\"Sunrise at the summit\",\"type\":1,\"formattime\":\"1小时前\","
-            + "\"cmt_cnt\":0,\"author\":{\"uid\":5,\"nick\":\"Lily\"},\"imgfile\":[],\"shareinfo\":{}}";
-    private static TestServer server;
+    private static Backend backend;
+    private JsonObject me;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = TestServer.start();
+        backend = StandIn.start();
     }
 
     @Before
     public void logIn() {
-        SharedPreferencesUtils.getUtils().saveStringValue(Constant.USERKEY, "{\"uid\":\"1\",\"token\":\"t\",\"nick\":\"n\"}");
+        backend.requests.clear();
+        me = StandIn.signIn(backend, "1350000" + (1000 + backend.store.rows("users").size()), "pw123456");
     }
 
-    @Test
-    public void timelineListsPostsAndOpensOne() throws Exception {
-        server.ok("/circle/api/topic", "[{\"id\":\"3\",\"title\":\"Hiking\"}]");
-        server.ok("/circle/api/timeline", "[" + POST + "]");
-        MainFragmentActivity circle = Robolectric.buildActivity(MainFragmentActivity.class,
-                CommonUtils.getIntent(RuntimeEnvironment.getApplication(), "orun://CIRCLE")).setup().visible().get();
-        assertEquals("1", server.await("/circle/api/topic").get("position"));
-        Map<String, String> asked = server.await("/circle/api/timeline");
-        assertEquals("0", asked.get("lasttid"));
-        assertEquals("20", asked.get("limit"));
-
-        RecyclerView posts = ((PullToRefreshRecyclerView) circle.findViewById(R.id.pull_recycler)).getRefreshableView();
-        layOut(posts);
-        assertTrue("the topics head the list", shows(posts, "Hiking"));
-        assertTrue("the post is listed", shows(posts, "Sunrise at the summit"));
-        View post = posts.findViewHolderForAdapterPosition(1).itemView;
-        post.performClick();
-
-        Intent detail = shadowOf(circle).getNextStartedActivity();
-        assertEquals(CircleDetailActivity.class.getName(), detail.getComponent().getClassName());
-        CircleInfoModel model = detail.getParcelableExtra(Constant.MODEL);
-        assertEquals("9", model.getTid());
+    /** Runs what the last clicks left queued (ButterKnife re-enables its clicks, app-wide, by a post). */
+    @After
+    public void settle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void postByIdShowsCommentsAndSendsOne() throws Exception {
-        server.ok("/circle/api/detail", POST);
-        String schema = "orun://CIRCLE_DETAIL/" + java.util.Base64.getEncoder().encodeToString("9".getBytes("UTF-8"));
+    /** A post another user sent from their phone (rows as /circle/api/send keeps them). */
+    private static JsonObject postBy(JsonObject author, String text) {
+        JsonObject post = new JsonObject();
+        post.add("uid", author.get("uid"));
+        post.addProperty("text", text);
+        post.addProperty("type", 1);
+        post.add("imgs", new JsonArray());
+        post.addProperty("ctime", System.currentTimeMillis() / 1000);
+        post.add("likes", new JsonArray());
+        return backend.store.add("posts", post);
+    }
+
+    private static CircleDetailActivity openPost(JsonObject post) throws Exception {
+        String schema = Backend.schema("CIRCLE_DETAIL", post.get("id").getAsString());
         CircleDetailActivity detail = Robolectric.buildActivity(CircleDetailActivity.class,
                 CommonUtils.getIntent(RuntimeEnvironment.getApplication(), schema)).setup().visible().get();
-        assertEquals("9", server.await("/circle/api/detail").get("tid"));
-        PullToRefreshRecyclerView pull = detail.findViewById(R.id.circle_detail_list_view);
-        RecyclerView list = pull.getRefreshableView();
-        layOut(list);
-        assertTrue("the post is shown", shows(list, "Sunrise at the summit"));
+        assertEquals(post.get("id").getAsString(), StandIn.await(backend, "/circle/api/detail").get("tid"));
+        return detail;
+    }
 
-        server.ok("/comment/api/comment_list", "[{\"commentid\":\"c1\",\"uid\":7,\"nickname\":\"Tom\",\"content\":\"Great view\",\"formattime\":\"5分钟前\"}]");
-        pullDown(pull);
-        Map<String, String> comments = server.await("/comment/api/comment_list");
-        assertEquals("3", comments.get("module"));
-        assertEquals("9", comments.get("objectid"));
-        assertEquals("0", comments.get("start"));
+    private static RecyclerView comments(CircleDetailActivity detail) {
+        RecyclerView list = ((PullToRefreshRecyclerView) detail.findViewById(R.id.circle_detail_list_view)).getRefreshableView();
         layOut(list);
-        assertTrue("the comment is shown", shows(list, "Great view"));
+        return list;
+    }
 
-        detail.findViewById(R.id.circle_comment).performClick();
+    /** Types text into the comment box the detail opened and sends it. */
+    private static void send(CircleDetailActivity detail, String text) throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment box = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("commentDialog");
         assertNotNull("the comment box opens", box);
         View root = box.getDialog().getWindow().getDecorView();
-        find(root, EditText.class, null).setText("Me too");
-        server.ok("/comment/api/send", "{\"commentid\":\"c2\"}");
+        find(root, EditText.class, null).setText(text);
+        backend.requests.clear();
         find(root, TextView.class, "发送").performClick();
-        Map<String, String> sent = server.await("/comment/api/send");
-        assertEquals("Me too", sent.get("content"));
-        assertEquals("9", sent.get("objectid"));
-        assertEquals("3", sent.get("module"));
-        layOut(list);
-        assertTrue("the new comment is listed", shows(list, "Me too"));
+        StandIn.await(backend, "/comment/api/send");
     }
 
     @Test
-    public void emptyTimelineShowsTheEmptyView() throws Exception {
-        server.refuse("/circle/api/topic", 1, "none");
-        server.ok("/circle/api/timeline", "[]");
+    public void publishedPhotoPostLeadsTheTimeline() throws Exception {
+        Robolectric.buildService(MomentTaskService.class).create().startCommand(0, 1);
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "summit.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        MediaModel media = new MediaModel();
+        media.setFilePath(photo.getAbsolutePath());
+        ArrayList<MediaModel> medias = new ArrayList<>();
+        medias.add(media);
+        PublishContentActivity publish = Robolectric.buildActivity(PublishContentActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PublishContentActivity.class).putExtra(Constant.MEDIA, medias)
+                        .putExtra(Constant.TYPE, PublishContentActivity.USECONTENT)).setup().get();
+        ((EditText) publish.findViewById(R.id.content)).setText("Sunrise at the summit");
+        ((CommonTitle) publish.findViewById(R.id.publishContentTitle)).getRightTextView().performClick();
+
+        Map<String, String> sent = StandIn.await(backend, "/circle/api/send");
+        assertNotNull("the post is sent after its photo is uploaded", sent);
+        JsonObject post = backend.store.where("posts", "uid", me.get("uid")).get(0);
+        assertEquals("Sunrise at the summit", post.get("text").getAsString());
+        String url = post.getAsJsonArray("imgs").get(0).getAsString();
+        assertNotNull("the photo is stored where the post names it", backend.files.get(url.substring(url.indexOf("/files/") + 7)));
+
+        backend.requests.clear();
         MainFragmentActivity circle = Robolectric.buildActivity(MainFragmentActivity.class,
-                CommonUtils.getIntent(RuntimeEnvironment.getApplication(), "orun://CIRCLE")).setup().get();
-        server.await("/circle/api/timeline");
-        assertEquals(View.VISIBLE, circle.findViewById(R.id.empty_view).getVisibility());
-        assertEquals(View.GONE, circle.findViewById(R.id.pull_recycler).getVisibility());
+                CommonUtils.getIntent(RuntimeEnvironment.getApplication(), "orun://CIRCLE")).setup().visible().get();
+        assertEquals("1", StandIn.await(backend, "/circle/api/topic").get("position"));
+        assertEquals("0", StandIn.await(backend, "/circle/api/timeline").get("lasttid"));
+        RecyclerView posts = ((PullToRefreshRecyclerView) circle.findViewById(R.id.pull_recycler)).getRefreshableView();
+        layOut(posts);
+        assertTrue("the topics head the list", shows(posts, "晨跑打卡"));
+        View first = posts.findViewHolderForAdapterPosition(1).itemView;
+        assertTrue("the new post comes first", shows(first, "Sunrise at the summit"));
+        first.performClick();
+        Intent detail = shadowOf(circle).getNextStartedActivity();
+        assertEquals(CircleDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(post.get("id").getAsString(), ((CircleInfoModel) detail.getParcelableExtra(Constant.MODEL)).getTid());
     }
 
-    private static void pullDown(View pull) {
-        long t = android.os.SystemClock.uptimeMillis();
-        float[] ys = {100, 140, 300, 600, 900};
-        pull.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 500, ys[0], 0));
-        for (int i = 1; i < ys.length; i++) {
-            pull.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 20, android.view.MotionEvent.ACTION_MOVE, 500, ys[i], 0));
-        }
-        pull.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 200, android.view.MotionEvent.ACTION_UP, 500, ys[ys.length - 1], 0));
+    @Test
+    public void commentsRepliesAndLikesCountOnThePost() throws Exception {
+        JsonObject author = Passport.create(backend.store, "13511112222", "pw123456");
+        author.addProperty("nick", "Lily");
+        JsonObject post = postBy(author, "Great view from the top");
+        CircleDetailActivity detail = openPost(post);
+        StandIn.await(backend, "/common/api/count");
+        assertEquals("the view is counted", 1, post.get("view_cnt").getAsInt());
+        TextView count = detail.findViewById(R.id.circle_comment_num);
+        assertEquals(detail.getString(R.string.ping), count.getText().toString());
+
+        detail.findViewById(R.id.circle_comment).performClick();
+        send(detail, "Me too");
+        JsonObject comment = backend.store.where("comments", "objectid", post.get("id")).get(0);
+        assertEquals("Me too", comment.get("content").getAsString());
+        assertEquals(me.get("uid"), comment.get("uid"));
+        assertTrue("the new comment is listed", shows(comments(detail), "Me too"));
+        assertEquals("1", ((TextView) detail.findViewById(R.id.circle_comment).findViewById(R.id.header_circle_com)).getText().toString());
+        assertTrue("the post's header counts the comment", count.getText().toString().contains("1"));
+
+        JsonObject answer = new JsonObject();
+        answer.add("objectid", post.get("id"));
+        answer.addProperty("module", "3");
+        answer.add("uid", author.get("uid"));
+        answer.addProperty("content", "Thanks!");
+        answer.addProperty("ctime", System.currentTimeMillis() / 1000);
+        backend.store.add("comments", answer);
+        detail = openPost(post);
+        RecyclerView list = comments(detail);
+        assertTrue("the author's answer is listed first", shows(list.findViewHolderForAdapterPosition(1).itemView, "Thanks!"));
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(0);
+        send(detail, "You're welcome");
+        JsonObject reply = backend.store.where("comments", "content", "You're welcome").get(0);
+        assertEquals(answer.get("id").getAsString(), reply.get("parentid").getAsString());
+        assertEquals(author.get("uid").getAsString(), reply.get("to_uid").getAsString());
+
+        detail.findViewById(R.id.circle_praise).performClick();
+        StandIn.await(backend, "/comment/api/like");
+        assertTrue(post.getAsJsonArray("likes").contains(me.get("uid")));
+        assertEquals("1", ((TextView) detail.findViewById(R.id.circle_praise).findViewById(R.id.header_circle_prise)).getText().toString());
+        settle();
+        backend.requests.clear();
+        detail.findViewById(R.id.circle_praise).performClick();
+        StandIn.await(backend, "/comment/api/like");
+        assertEquals("a like is taken back", 0, post.getAsJsonArray("likes").size());
+    }
+
+    @Test
+    public void ownPostCanBeDeletedAndTheAlbumShowsOnlyMine() throws Exception {
+        TagsListActivity album = Robolectric.buildActivity(TagsListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TagsListActivity.class).putExtra(Constant.TYPE, 1)).setup().get();
+        assertEquals(me.get("uid").getAsString(), StandIn.await(backend, "/circle/api/timeline").get("objectid"));
+        assertEquals("a new user's album is empty", View.VISIBLE, album.findViewById(R.id.empty_view).getVisibility());
+
+        postBy(Passport.create(backend.store, "13533334444", "pw123456"), "Not mine");
+        JsonObject mine = postBy(me, "Mine to delete");
+        backend.requests.clear();
+        album = Robolectric.buildActivity(TagsListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TagsListActivity.class).putExtra(Constant.TYPE, 1)).setup().get();
+        StandIn.await(backend, "/circle/api/timeline");
+        RecyclerView posts = ((PullToRefreshRecyclerView) album.findViewById(R.id.pull_recycler)).getRefreshableView();
+        layOut(posts);
+        assertTrue(shows(posts, "Mine to delete"));
+        assertFalse(shows(posts, "Not mine"));
+
+        CircleDetailActivity detail = openPost(mine);
+        detail.findViewById(R.id.header_circle_more_info).performClick();
+        shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        StandIn.await(backend, "/circle/api/delete");
+        assertNull(backend.store.find("posts", "id", mine.get("id")));
+        assertTrue(detail.isFinishing());
     }
 
     private static void layOut(RecyclerView list) {
