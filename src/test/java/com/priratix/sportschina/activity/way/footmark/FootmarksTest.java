@@ -1,23 +1,38 @@
 package com.priratix.sportschina.activity.way.footmark;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import backend.Backend;
+import backend.Passport;
+
+import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 import com.priratix.sportschina.R;
-import com.priratix.sportschina.TestServer;
+import com.priratix.sportschina.StandIn;
+import com.priratix.sportschina.db.SportChinaHelper;
+import com.priratix.sportschina.model.RunTrackModel;
 import com.priratix.sportschina.utils.CommonUtils;
 import com.priratix.sportschina.utils.Constant;
+import com.priratix.sportschina.utils.FileUtils;
 
-import basicinfo.utils.SharedPreferencesUtils;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -25,78 +40,153 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** Job 17: my footmarks list → a footmark's detail with its points. */
+/** Job 17 on the stand-in server: a recorded track is uploaded with its file and cover, listed and opened; a track's
+ * point and the track itself are deleted; another user's track is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class FootmarksTest {
-    private static TestServer server;
+    private static Backend backend;
+    private JsonObject me;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = TestServer.start();
+        backend = StandIn.start();
     }
 
     @Before
     public void logIn() {
-        SharedPreferencesUtils.getUtils().saveStringValue(Constant.USERKEY, "{\"uid\":\"1\",\"token\":\"t\",\"nick\":\"n\"}");
+        backend.requests.clear();
+        me = StandIn.signIn(backend, "1330000" + (1000 + backend.store.rows("users").size()), "pw123456");
+    }
+
+    /** Runs what the last clicks left queued (ButterKnife re-enables its clicks, app-wide, by a post). */
+    @After
+    public void settle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A track the user uploaded earlier, with one photo point (rows as /locus/api/upload and point_add keep them). */
+    private static JsonObject track(JsonObject owner) {
+        JsonObject track = new JsonObject();
+        track.add("uid", owner.get("uid"));
+        track.addProperty("title", "River walk");
+        track.addProperty("difficulty", "2");
+        track.addProperty("distance", "3.1");
+        track.addProperty("duration", "1800");
+        track.addProperty("realtime", "1714550400000");
+        track.addProperty("ctime", 1714550400L);
+        backend.store.add("locus", track);
+        JsonObject point = new JsonObject();
+        point.add("locus_id", track.get("id"));
+        point.addProperty("description", "Summit view");
+        point.addProperty("latitude", "30.25");
+        point.addProperty("longitude", "120.15");
+        point.addProperty("ctime", 1714552200L);
+        backend.store.add("locus_points", point);
+        return track;
+    }
+
+    private static FootMarkEditActivity open(JsonObject track) throws Exception {
+        FootMarkEditActivity edit = Robolectric.buildActivity(FootMarkEditActivity.class, CommonUtils.getIntent(
+                RuntimeEnvironment.getApplication(), Backend.schema("MY_LOCUS", track.get("id").getAsString()))).setup().visible().get();
+        assertEquals(track.get("id").getAsString(), StandIn.await(backend, "/locus/api/detail").get("locus_id"));
+        return edit;
+    }
+
+    /** Taps the option of the latest list dialog. */
+    private static void choose(String option) {
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), option).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
-    public void myFootmarkOpensItsDetail() throws Exception {
-        server.ok("/locus/api/my_locus", "[{\"id\":\"42\",\"title\":\"Morning hill\",\"distance\":\"5.2\",\"duration\":\"3600\","
-                + "\"realtime\":\"1714550400000\",\"points\":3}]");
+    public void recordedTrackIsUploadedListedAndOpened() throws Exception {
+        long start = 1714550400000L;
+        File file = FileUtils.getLocusFile(String.valueOf(start));
+        file.getParentFile().mkdirs();
+        byte[] points = "30.2500,120.1500,12\n30.2600,120.1600,40\n".getBytes(StandardCharsets.UTF_8);
+        Files.write(file.toPath(), points);
+        RunTrackModel recorded = new RunTrackModel();
+        recorded.setCtime(String.valueOf(start));
+        recorded.setRealtime(String.valueOf(start));
+        recorded.setTitle("Morning hill");
+        recorded.setDistance("5.2");
+        recorded.setDuration("3600");
+        recorded.setDifficulty("3");
+        recorded.setLocus_file(file.getAbsolutePath());
+        SportChinaHelper.getHelper().saveRunTrack(recorded); // as the record screen leaves a finished track
+
+        FootMarkEditActivity local = Robolectric.buildActivity(FootMarkEditActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                FootMarkEditActivity.class).putExtra("time", String.valueOf(start))).setup().visible().get();
+        assertEquals("Morning hill", ((TextView) local.findViewById(R.id.run_track_title)).getText().toString());
+        local.findViewById(R.id.foot_mark_state).performClick();
+        assertNotNull("the track is uploaded", StandIn.await(backend, "/locus/api/upload"));
+        JsonObject uploaded = backend.store.where("locus", "uid", me.get("uid")).get(0);
+        assertEquals("Morning hill", uploaded.get("title").getAsString());
+        assertEquals("5.2", uploaded.get("distance").getAsString());
+        String url = uploaded.get("locus_file").getAsString();
+        assertArrayEquals(points, backend.files.get(url.substring(url.indexOf("/files/") + 7)));
+        assertTrue("the map's picture is its cover", uploaded.get("cover").getAsString().endsWith(".jpg"));
+
         FootMarkListActivity list = Robolectric.buildActivity(FootMarkListActivity.class,
                 CommonUtils.getIntent(RuntimeEnvironment.getApplication(), "orun://MY_LOCUS")).setup().visible().get();
-        server.await("/locus/api/my_locus");
-
+        StandIn.await(backend, "/locus/api/my_locus");
         RecyclerView tracks = ((PullToRefreshRecyclerView) list.findViewById(R.id.recyclerView)).getRefreshableView();
-        tracks.measure(0, 0);
-        tracks.layout(0, 0, 1080, 1920);
-        View row = tracks.getChildAt(0);
-        assertNotNull("the footmark is listed", row);
+        tracks.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        tracks.layout(0, 0, 1080, 3000);
+        View row = tracks.findViewHolderForAdapterPosition(tracks.getAdapter().getItemCount() - 1).itemView;
         assertEquals("Morning hill", ((TextView) row.findViewById(R.id.trace_title)).getText().toString());
         row.performClick();
-
         Intent detail = shadowOf(list).getNextStartedActivity();
         assertEquals(FootMarkEditActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("42", detail.getStringExtra(Constant.STRING));
-
-        server.ok("/locus/api/detail", "{\"id\":\"42\",\"title\":\"Morning hill\",\"difficulty\":\"3\",\"distance\":\"5.2\","
-                + "\"duration\":\"3600\",\"ctime\":\"05-01 07:00\",\"realtime\":\"1714550400000\",\"elevation_max\":\"1200\"}");
-        server.ok("/locus/api/points", "[{\"id\":\"p1\",\"type\":\"0\",\"latitude\":\"30.25\",\"longitude\":\"120.15\",\"description\":\"Summit view\",\"ctime\":\"07:30\"}]");
-        FootMarkEditActivity edit = Robolectric.buildActivity(FootMarkEditActivity.class, detail).setup().visible().get();
-        assertEquals("42", server.await("/locus/api/detail").get("locus_id"));
-        assertEquals("42", server.await("/locus/api/points").get("locus_id"));
-        assertEquals("Morning hill", ((TextView) edit.findViewById(R.id.run_track_title)).getText().toString());
-        assertEquals("难", ((TextView) edit.findViewById(R.id.run_track_level_desc)).getText().toString());
-        assertEquals("05-01 07:00", ((TextView) edit.findViewById(R.id.run_track_start_time)).getText().toString());
-        android.widget.ListView points = edit.findViewById(R.id.listView);
-        assertEquals(1, points.getAdapter().getCount());
-        View point = points.getAdapter().getView(0, null, points);
-        assertTrue("the point is listed", shows(point, "Summit view"));
+        assertEquals(uploaded.get("id").getAsString(), detail.getStringExtra(Constant.STRING));
     }
 
     @Test
-    public void noFootmarksShowsTheEmptyView() throws Exception {
-        server.ok("/locus/api/my_locus", "[]");
-        FootMarkListActivity list = Robolectric.buildActivity(FootMarkListActivity.class).setup().get();
-        server.await("/locus/api/my_locus");
-        assertEquals(View.VISIBLE, list.findViewById(R.id.emptyView).getVisibility());
-        assertEquals(View.GONE, list.findViewById(R.id.recyclerView).getVisibility());
+    public void aPointAndThenTheTrackAreDeleted() throws Exception {
+        JsonObject track = track(me);
+        FootMarkEditActivity edit = open(track);
+        StandIn.await(backend, "/locus/api/points");
+        assertEquals("River walk", ((TextView) edit.findViewById(R.id.run_track_title)).getText().toString());
+        assertEquals("一般", ((TextView) edit.findViewById(R.id.run_track_level_desc)).getText().toString());
+        ListView points = edit.findViewById(R.id.listView);
+        assertEquals(1, points.getAdapter().getCount());
+        assertNotNull("the point is listed", find(points.getAdapter().getView(0, null, points), "Summit view"));
+
+        points.performItemClick(null, 0, 0);
+        backend.requests.clear();
+        choose("删除");
+        StandIn.await(backend, "/locus/api/point_delete");
+        assertTrue(backend.store.where("locus_points", "locus_id", track.get("id")).isEmpty());
+        StandIn.await(backend, "/locus/api/points");
+        assertEquals(0, points.getAdapter().getCount());
+
+        edit.findViewById(R.id.foot_mark_action_more).performClick();
+        choose("删除");
+        StandIn.await(backend, "/locus/api/delete");
+        assertNull(backend.store.find("locus", "id", track.get("id")));
+        assertTrue(edit.isFinishing());
     }
 
-    private static boolean shows(View view, String text) {
+    @Test
+    public void anotherUsersTrackIsRefused() throws Exception {
+        JsonObject track = track(Passport.create(backend.store, "13399990000", "pw123456"));
+        open(track);
+        assertEquals("只能操作自己的内容", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static View find(View view, String text) {
         if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return true;
+            return view;
         }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                if (shows(group.getChildAt(i), text)) {
-                    return true;
-                }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
             }
         }
-        return false;
+        return null;
     }
 }
