@@ -26,6 +26,8 @@ import com.priratix.sportschina.StandIn;
 import com.priratix.sportschina.activity.base.MainFragmentActivity;
 import com.priratix.sportschina.fragment.ConsoleMainFragment;
 import com.priratix.sportschina.model.ConsoleAboutModel;
+import com.priratix.sportschina.model.ReportDataModel;
+import com.priratix.sportschina.model.ReportListModel;
 import com.priratix.sportschina.utils.Constant;
 
 import java.util.Map;
@@ -208,5 +210,28 @@ public class ConsoleTest {
         assertEquals("Start moved to 9:30", sent.get("content").getAsString());
         assertEquals(me.get("uid"), sent.get("uid"));
         assertTrue(notice.isFinishing());
+    }
+
+    @Test
+    public void videoReportIsPlayedByTheAuditPlayer() throws Exception {
+        String clip = backend.fileUrl("clip.mp4");
+        ReportDataModel video = new ReportDataModel();
+        video.setFiletype("1");
+        video.setFileurl(clip);
+        ReportListModel report = new ReportListModel();
+        report.setId("9");
+        report.setData(video);
+        ReportDetailActivity detail = Robolectric.buildActivity(ReportDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ReportDetailActivity.class)
+                        .putExtra(Constant.MODEL, report).putExtra(Constant.STRING, "42")).setup().get();
+
+        detail.findViewById(R.id.play_video_play).performClick();
+        Intent play = shadowOf(detail).getNextStartedActivity();
+        assertEquals(AuditActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(clip, play.getStringExtra(Constant.STRING));
+        shadowOf(detail).receiveResult(play, Activity.RESULT_OK, new Intent().putExtra(Constant.STEP, 1500));
+        shadowOf(Looper.getMainLooper()).idle();
+        detail.findViewById(R.id.play_video_play).performClick();
+        assertEquals("plays on from where it stopped", 1500, shadowOf(detail).getNextStartedActivity().getIntExtra(Constant.STEP, 0));
     }
 }

@@ -273,4 +273,19 @@ public class SignInTest {
         assertEquals("secret1", Store.str(user, "pwd"));
         assertFalse(getBack.isFinishing());
     }
+
+    @Test
+    public void refusedCodeRequestClosesTheProgressAndShowsTheReason() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login, R.id.verifyCode_login);
+        type(login, R.id.mobile_content, "12000000000"); // eleven digits from 1: the app sends it, the server refuses it
+        click(login, R.id.send_verification_code);
+        await(SMS);
+
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress instanceof com.priratix.sportschina.view.dialog.ProgressDialog);
+        assertFalse("the progress closes", progress.isShowing());
+        assertEquals("手机号格式不正确", ShadowToast.getTextOfLatestToast());
+        assertTrue("a code can be asked again", login.findViewById(R.id.send_verification_code).isEnabled());
+    }
 }

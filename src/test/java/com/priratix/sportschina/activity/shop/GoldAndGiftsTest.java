@@ -71,7 +71,10 @@ public class GoldAndGiftsTest {
         RecyclerView gifts = list(gold, R.id.my_gold_list);
         gifts.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
         gifts.layout(0, 0, 1080, 5000);
-        gifts.findViewHolderForAdapterPosition(row).itemView.performClick();
+        View item = gifts.findViewHolderForAdapterPosition(row).itemView;
+        assertTrue("the gift's points show", ((TextView) item.findViewById(R.id.item_gift_need)).getText().toString()
+                .contains(gift(row).get("points").getAsString()));
+        item.performClick();
         Intent open = shadowOf(gold).getNextStartedActivity();
         assertEquals(GiftDetailActivity.class.getName(), open.getComponent().getClassName());
         backend.requests.clear();

@@ -2,6 +2,7 @@ package com.priratix.sportschina.activity.way.footmark;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -18,6 +19,8 @@ import android.widget.TextView;
 import backend.Backend;
 import backend.Passport;
 
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.UiSettings;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 import com.priratix.sportschina.R;
@@ -175,6 +178,16 @@ public class FootmarksTest {
         JsonObject track = track(Passport.create(backend.store, "13399990000", "pw123456"));
         open(track);
         assertEquals("只能操作自己的内容", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void recordingMapIsSetUpAsTheFootmarkMap() throws Exception {
+        FootMarkActivity record = Robolectric.buildActivity(FootMarkActivity.class,
+                CommonUtils.getIntent(RuntimeEnvironment.getApplication(), "orun://LOCUS")).setup().get();
+        UiSettings map = ((MapView) record.findViewById(R.id.map_view)).getMap().getUiSettings();
+        assertFalse(map.isZoomControlsEnabled());
+        assertFalse(map.isRotateGesturesEnabled());
+        assertTrue(map.isScrollGesturesEnabled());
     }
 
     private static View find(View view, String text) {
