@@ -192,8 +192,14 @@ public class AccountSecurityTest {
     @Test
     public void placeNamesComeFromTheAreaListTheAppShips() throws Exception {
         SportChinaHelper.getHelper().getDatabase().delete("areaTable", null, null); // as on a first run
-        server.ok(ADDRESSES, "[{\"id\":\"5\",\"consignee\":\"王五\",\"mobile\":\"13700000000\",\"province\":\"440000\","
-                + "\"city\":\"440300\",\"district\":\"440305\",\"address\":\"科技园1号\",\"is_default\":0}]");
+        JsonObject address = new JsonObject(); // an address the user made on another device: ids only
+        address.addProperty("uid", user.get("uid").getAsInt());
+        address.addProperty("consignee", "王五");
+        address.addProperty("province", "440000");
+        address.addProperty("city", "440300");
+        address.addProperty("district", "440305");
+        address.addProperty("address", "科技园1号");
+        server.store.add("addresses", address);
         AddressActivity list = Robolectric.buildActivity(AddressActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         await(ADDRESSES);
