@@ -118,7 +118,8 @@ public class HomePageTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals(MainFragmentActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
 
-        assertTrue("my joined count shows", ((TextView) home.findViewById(R.id.view_coor_all)).getText().toString().contains("3"));
+        assertEquals("my joined count: the one line run", String.format(home.getString(R.string.all_join), "1"),
+                ((TextView) home.findViewById(R.id.view_coor_all)).getText().toString());
         TextView unfinished = home.findViewById(R.id.home_alert);
         assertEquals(View.VISIBLE, unfinished.getVisibility());
         assertEquals("有未完成的比赛：西湖定向赛", unfinished.getText().toString());
