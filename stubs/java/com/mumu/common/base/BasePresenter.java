@@ -1,5 +1,7 @@
 /* Stand-in for the presenter base of the com.mumu.common MVP library, which no registry serves. setVM hands the
- * presenter its view and model; the requests it subscribes go into mRxManage and end when the screen is destroyed. */
+ * presenter its view and model; the requests it subscribes go into mRxManage and end when the screen is destroyed.
+ * mContext is static, as the older generation's fragments read it (BasePresenter.mContext): the screen whose
+ * presenter was made last. */
 package com.mumu.common.base;
 
 import android.content.Context;
@@ -8,7 +10,7 @@ import rx.subscriptions.CompositeSubscription;
 
 public abstract class BasePresenter<T, E> {
 
-    public Context mContext;
+    public static Context mContext;
     public T mView;
     public E mModel;
     public CompositeSubscription mRxManage = new CompositeSubscription();

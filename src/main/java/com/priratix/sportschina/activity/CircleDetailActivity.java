@@ -16,10 +16,10 @@ import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
 import com.priratix.sportschina.R;
 import com.priratix.sportschina.adapter.CircleCommendAdapter;
-import com.priratix.sportschina.adapter.PraiseListAdapter;
+import com.priratix.sportschina.adapter.CirclePraiseAdapter;
 import com.priratix.sportschina.contract.CircleDetailContact;
 import com.priratix.sportschina.entity.AddCommentParam;
-import com.priratix.sportschina.entity.BaseQueryInfo;
+import com.priratix.sportschina.base.model.BaseQueryInfo;
 import com.priratix.sportschina.entity.CircleDetailBean;
 import com.priratix.sportschina.entity.CommentInfoBean;
 import com.priratix.sportschina.entity.PhotoInfo;
@@ -68,7 +68,7 @@ public class CircleDetailActivity extends BaseActivity<CircleDetailPresenter, Ci
     private CircleCommendAdapter mCommendAdapter;
     private RecyclerView mPraiseList;//点赞人列表
     private TextView mPraiseCount;
-    private PraiseListAdapter mPraiseListAdapter;
+    private CirclePraiseAdapter mPraiseListAdapter;
     private final String DATE_FORMAT = "yyyy-MM-dd HH:mm:ss";
     private int curPage = 1;
 
@@ -135,7 +135,7 @@ public class CircleDetailActivity extends BaseActivity<CircleDetailPresenter, Ci
         mRecyclerView.setAdapter(mCommendAdapter);
 
         mPraiseList = (RecyclerView) findViewById(R.id.praise_list);
-        mPraiseListAdapter = new PraiseListAdapter(mContext);
+        mPraiseListAdapter = new CirclePraiseAdapter(mContext);
         mPraiseList.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
         mPraiseList.setAdapter(mPraiseListAdapter);
         mPraiseCount = (TextView) findViewById(R.id.praise_count_tv);

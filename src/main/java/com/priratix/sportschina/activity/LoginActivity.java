@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.priratix.sportschina.R;
+import com.priratix.sportschina.activity.login.GetBackActivity;
+import com.priratix.sportschina.activity.login.MobileRegisterActivity;
 import com.priratix.sportschina.app.SportsChinaApp;
 import com.priratix.sportschina.contract.LoginContact;
 import com.priratix.sportschina.entity.LoginByOtherBean;
@@ -121,11 +123,11 @@ public class LoginActivity extends BaseActivity<LoginPresenter, LoginModel> impl
                 break;
             case R.id.register_tv:
                 /*跳转注册页*/
-                startActivity(RegisterActivity.class);
+                startActivity(MobileRegisterActivity.class);
                 break;
             case R.id.forget_pwd_tv:
                 /*跳转忘记密码界面*/
-                startActivity(ForgetPwdActivity.class);
+                startActivity(GetBackActivity.class);
                 break;
             case R.id.qq_login:
                 /*QQ登录*/

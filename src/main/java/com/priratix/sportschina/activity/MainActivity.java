@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.priratix.sportschina.R;
 import com.priratix.sportschina.fragment.CommunityFragment;
 import com.priratix.sportschina.fragment.HomeFragment;
-import com.priratix.sportschina.fragment.home.MineFragment;
+import com.priratix.sportschina.fragment.MineFragment;
 import com.priratix.sportschina.receiver.MainReceiver;
 import com.mumu.common.utils.LogUtil;
 import com.mumu.common.utils.StatusBarUtil;

@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.priratix.sportschina.R;
-import com.priratix.sportschina.activity.circle.CircleDetailActivity;
+import com.priratix.sportschina.activity.CircleDetailActivity;
 import com.priratix.sportschina.entity.CircleEntity;
 import com.priratix.sportschina.entity.DateBean;
 import com.mumu.common.utils.ImageLoaderUtil;

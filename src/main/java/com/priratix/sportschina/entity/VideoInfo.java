@@ -5,6 +5,8 @@ package com.priratix.sportschina.entity;
  */
 public class VideoInfo {
     private String thumbnail1;
+    private String vedioAddrdss;
+    private String intro;
 
     public String getThumbnail1() {
         return thumbnail1;
@@ -12,5 +14,21 @@ public class VideoInfo {
 
     public void setThumbnail1(String thumbnail1) {
         this.thumbnail1 = thumbnail1;
+    }
+
+    public String getVedioAddrdss() {
+        return vedioAddrdss;
+    }
+
+    public void setVedioAddrdss(String vedioAddrdss) {
+        this.vedioAddrdss = vedioAddrdss;
+    }
+
+    public String getIntro() {
+        return intro;
+    }
+
+    public void setIntro(String intro) {
+        this.intro = intro;
     }
 }

@@ -13,15 +13,15 @@ import com.bumptech.glide.Glide;
 import com.priratix.sportschina.R;
 import com.priratix.sportschina.activity.EditUserInfoActivity;
 import com.priratix.sportschina.activity.LoginActivity;
-import com.priratix.sportschina.activity.MyApplyActivity;
-import com.priratix.sportschina.activity.MyCollectionActivity;
-import com.priratix.sportschina.activity.MyCountActivity;
-import com.priratix.sportschina.activity.MyMessageActivity;
+import com.priratix.sportschina.activity.user.ApplyActivity;
+import com.priratix.sportschina.activity.MineCollectionActivity;
+import com.priratix.sportschina.activity.shop.MyGoldActivity;
+import com.priratix.sportschina.activity.user.MessageActivity;
 import com.priratix.sportschina.activity.MySportsCircleActivity;
-import com.priratix.sportschina.activity.OpinionActivity;
-import com.priratix.sportschina.activity.ReceiveAddressActivity;
-import com.priratix.sportschina.activity.SettingActivity;
-import com.priratix.sportschina.activity.WebActivity;
+import com.priratix.sportschina.activity.setting.FeedBackActivity;
+import com.priratix.sportschina.activity.user.AddressActivity;
+import com.priratix.sportschina.activity.setting.SettingActivity;
+import com.priratix.sportschina.activity.home.WebActivity;
 import com.priratix.sportschina.api.AppConstant;
 import com.priratix.sportschina.entity.UserInfoEntity;
 import com.priratix.sportschina.entity.dao.DaoSession;
@@ -159,7 +159,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_message:
-                startActivity(new Intent(getContext(), MyMessageActivity.class));
+                startActivity(new Intent(getContext(), MessageActivity.class));
                 break;
             case R.id.iv_setting://设置
                 if (!isLogin()) {
@@ -176,13 +176,13 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 startActivity(new Intent(getContext(), MySportsCircleActivity.class));
                 break;
             case R.id.ll_mine_apply://我的报名
-                startActivity(new Intent(BasePresenter.mContext, MyApplyActivity.class));
+                startActivity(new Intent(BasePresenter.mContext, ApplyActivity.class));
                 break;
             case R.id.ll_integral://我的积分
-                startActivity(new Intent(BasePresenter.mContext, MyCountActivity.class));
+                startActivity(new Intent(BasePresenter.mContext, MyGoldActivity.class));
                 break;
             case R.id.ll_collection://我的收藏
-                startActivity(new Intent(BasePresenter.mContext, MyCollectionActivity.class));
+                startActivity(new Intent(BasePresenter.mContext, MineCollectionActivity.class));
                 break;
             case R.id.ll_mall://积分商城
                 startActivity(new Intent(getContext(), ShopActivity.class));
@@ -194,7 +194,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 startActivity(new Intent(getContext(), OrdersActivity.class));
                 break;
             case R.id.ll_receive_location://收货地址
-                startActivity(new Intent(getContext(), ReceiveAddressActivity.class));
+                startActivity(new Intent(getContext(), AddressActivity.class));
                 break;
             case R.id.ll_contact_us://联系我们
                 Intent contact_us = new Intent(BasePresenter.mContext, WebActivity.class);
@@ -213,7 +213,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 startActivity(help);
                 break;
             case R.id.ll_report_advice:
-                startActivity(new Intent(getContext(), OpinionActivity.class));
+                startActivity(new Intent(getContext(), FeedBackActivity.class));
                 break;
             case R.id.iv_header:
                 String userId = SPUtil.getSharedStringData(getActivity(), "X-User-ID");

@@ -7,7 +7,7 @@ import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
 import com.priratix.sportschina.R;
-import com.priratix.sportschina.activity.circle.CircleDetailActivity;
+import com.priratix.sportschina.activity.CircleDetailActivity;
 import com.priratix.sportschina.adapter.SportsCircleAdapter;
 import com.priratix.sportschina.contract.SportsCircleContact;
 import com.priratix.sportschina.entity.CircleEntity;

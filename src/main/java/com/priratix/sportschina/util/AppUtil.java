@@ -9,7 +9,7 @@ import com.priratix.sportschina.utils.CommonUtils;
 import java.util.List;
 
 /**
- * 旧版商城用到的登录用户与键盘工具
+ * 旧版界面（商城、运动圈）用到的登录用户与键盘工具
  */
 public class AppUtil {
 
@@ -19,6 +19,13 @@ public class AppUtil {
     public static UserInfoBean getLoginUser() {
         List<UserInfoBean> users = DbHelper.getInstance().getSession().getUserInfoBeanDao().loadAll();
         return users.isEmpty() ? new UserInfoBean() : users.get(0);
+    }
+
+    /**
+     * 本地数据库里有登录用户
+     */
+    public static boolean isUserLogin() {
+        return getLoginUser().getId() != null;
     }
 
     public static void hideSoftInputBoard(Activity activity) {

@@ -26,4 +26,11 @@ public class RegexUtils {
         Toast.makeText(context, "请输入正确的手机号码", Toast.LENGTH_SHORT).show();
         return false;
     }
+
+    /**
+     * 密码长度为 6~12 位
+     */
+    public static boolean matchPwd(String pwd) {
+        return pwd != null && pwd.length() >= 6 && pwd.length() <= 12;
+    }
 }

@@ -1,15 +1,15 @@
 package com.priratix.sportschina.base.model;
 
 /**
- * 分页查询请求：页码、每页条数与查询条件
+ * 分页查询请求：页码、每页条数与查询条件（本包或 entity 包的 BaseQueryConditions）
  */
 public class BaseQueryInfo {
 
     private int pageNo;
     private int pageSize;
-    private BaseQueryConditions queryConditions;
+    private Object queryConditions;
 
-    public BaseQueryInfo(int pageNo, int pageSize, BaseQueryConditions queryConditions) {
+    public BaseQueryInfo(int pageNo, int pageSize, Object queryConditions) {
         this.pageNo = pageNo;
         this.pageSize = pageSize;
         this.queryConditions = queryConditions;
@@ -23,7 +23,7 @@ public class BaseQueryInfo {
         return pageSize;
     }
 
-    public BaseQueryConditions getQueryConditions() {
+    public Object getQueryConditions() {
         return queryConditions;
     }
 }

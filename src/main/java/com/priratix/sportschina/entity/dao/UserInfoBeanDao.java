@@ -25,7 +25,9 @@ public class UserInfoBeanDao extends AbstractDao<UserInfoBean, Void> {
         public final static Property Id = new Property(0, String.class, "id", false, "ID");
         public final static Property NickName = new Property(1, String.class, "nickName", false, "NICK_NAME");
         public final static Property Icon = new Property(2, String.class, "icon", false, "ICON");
-        public final static Property IfAuthen = new Property(3, int.class, "ifAuthen", false, "IF_AUTHEN");
+        public final static Property Name = new Property(3, String.class, "name", false, "NAME");
+        public final static Property AuthenHoner = new Property(4, String.class, "authenHoner", false, "AUTHEN_HONER");
+        public final static Property IfAuthen = new Property(5, int.class, "ifAuthen", false, "IF_AUTHEN");
     }
 
 
@@ -44,7 +46,9 @@ public class UserInfoBeanDao extends AbstractDao<UserInfoBean, Void> {
                 "\"ID\" TEXT," + // 0: id
                 "\"NICK_NAME\" TEXT," + // 1: nickName
                 "\"ICON\" TEXT," + // 2: icon
-                "\"IF_AUTHEN\" INTEGER NOT NULL);"); // 3: ifAuthen
+                "\"NAME\" TEXT," + // 3: name
+                "\"AUTHEN_HONER\" TEXT," + // 4: authenHoner
+                "\"IF_AUTHEN\" INTEGER NOT NULL);"); // 5: ifAuthen
     }
 
     /** Drops the underlying database table. */
@@ -56,13 +60,13 @@ public class UserInfoBeanDao extends AbstractDao<UserInfoBean, Void> {
     @Override
     protected final void bindValues(DatabaseStatement stmt, UserInfoBean entity) {
         stmt.clearBindings();
-        String[] texts = {entity.getId(), entity.getNickName(), entity.getIcon()};
+        String[] texts = {entity.getId(), entity.getNickName(), entity.getIcon(), entity.getName(), entity.getAuthenHoner()};
         for (int i = 0; i < texts.length; i++) {
             if (texts[i] != null) {
                 stmt.bindString(i + 1, texts[i]);
             }
         }
-        stmt.bindLong(4, entity.getIfAuthen());
+        stmt.bindLong(6, entity.getIfAuthen());
     }
 
     @Override
@@ -87,7 +91,9 @@ public class UserInfoBeanDao extends AbstractDao<UserInfoBean, Void> {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
         entity.setNickName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setIcon(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
-        entity.setIfAuthen(cursor.getInt(offset + 3));
+        entity.setName(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setAuthenHoner(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setIfAuthen(cursor.getInt(offset + 5));
      }
 
     @Override
