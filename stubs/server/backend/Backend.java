@@ -56,6 +56,10 @@ public class Backend {
         store = new Store();
         Passport.register(this);
         Common.register(this);
+        Runs.register(this);
+        Training.register(this);
+        Results.register(this);
+        Medals.register(this);
     }
 
     /** Starts a backend on port (0: a free one) of this machine and points the app's settings (server, upload host) at it. */

@@ -53,6 +53,7 @@ import com.priratix.sportschina.ibiz.MapOverviewListener;
 import com.priratix.sportschina.ibiz.ResReqResultCallback;
 import com.priratix.sportschina.ibiz.RunPrepareAListener;
 import com.priratix.sportschina.model.OrunPointModel;
+import com.priratix.sportschina.model.PathDotModel;
 import com.priratix.sportschina.model.PresentDetailModel;
 import com.priratix.sportschina.model.RedPackModel;
 import com.priratix.sportschina.model.RunErrorReportModel;
@@ -150,6 +151,10 @@ public abstract class AbsRunActivity extends ARunMapActivity implements RunPrepa
     private boolean mShowLocationLog;
     private int curErrorLoopTime = ERROR_LOOPER_TIME;
     private float mAngle;
+    /**
+     * 上一个记入轨迹的位置
+     */
+    private PathDotModel mLastPath;
     private CompositeDisposable mDisposable = new CompositeDisposable();
 
     // ============================================================================================ 生命周期
@@ -841,6 +846,8 @@ public abstract class AbsRunActivity extends ARunMapActivity implements RunPrepa
             if (location == null || (location.getLatitude() == 0d && location.getLongitude() == 0d)) return;
             mLocation = location;
             if (mRunDataProcessor != null) mRunDataProcessor.setLocation(location);
+            if (mRunDataProcessor != null && mRunDataProcessor.hasStart())// 跑步中记录轨迹
+                mLastPath = mRunProcessorUnit.saveMovementData(mLastPath, mRunProcessorUnit.newPathModel(location, mRunTableModel.registerId), lastClockPoint);
             if (mMapWorker != null) mMapWorker.updateLocation(location, -1, -1, -1);
             if (mShowLocationLog) showLocationLogContent(2);
         }

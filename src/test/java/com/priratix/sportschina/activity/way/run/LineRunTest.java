@@ -1,0 +1,157 @@
+package com.priratix.sportschina.activity.way.run;
+
+import static com.priratix.sportschina.RunnerDevice.fix;
+import static com.priratix.sportschina.RunnerDevice.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import backend.Backend;
+import backend.Runs;
+
+import basicinfo.http.SimpleHttpListener;
+import basicinfo.model.ResultModel;
+import basicinfo.utils.XXTEA;
+
+import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder;
+import cn.bingoogolapple.qrcode.zxing.ZXingView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.priratix.sportschina.LegacyGpsStatus;
+import com.priratix.sportschina.R;
+import com.priratix.sportschina.RunnerDevice;
+import com.priratix.sportschina.StandIn;
+import com.priratix.sportschina.activity.scan.ScanActivity;
+import com.priratix.sportschina.activity.way.score.ShowResultsActivity;
+import com.priratix.sportschina.controler.RunNetWorkHelper;
+import com.priratix.sportschina.model.RunTableModel;
+import com.priratix.sportschina.service.MomentTaskService;
+import com.priratix.sportschina.utils.CommonUtils;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 12: a free line run from its start schema: checkpoints clocked by GPS and by a QR code, then the server's result. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = LegacyGpsStatus.class)
+public class LineRunTest {
+    private static Backend backend;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        backend = StandIn.start();
+    }
+
+    @Before
+    public void phone() {
+        RunnerDevice.allow();
+    }
+
+    private static JsonObject point(int index) {
+        return backend.store.find("lines", "id", 1).getAsJsonArray("points").get(index).getAsJsonObject();
+    }
+
+    /** The runner stands a few metres off the point (the map's own position mark is not on it) and taps it. */
+    private static void clockAt(RunAccessActivity screen, int index) throws Exception {
+        JsonObject point = point(index);
+        fix(point.get("lat").getAsDouble() + 0.00004, point.get("lng").getAsDouble());
+        RunnerDevice.tap(screen, point.get("lat").getAsDouble(), point.get("lng").getAsDouble());
+    }
+
+    private static void answerDialog(int button) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(button).performClick();
+    }
+
+    @Test
+    public void runsTheLineToTheResultTheServerComputed() throws Exception {
+        JsonObject user = StandIn.signIn(backend, "13800000012", "pw12");
+        JsonObject run = Runs.start(backend.store, user.get("uid").getAsInt(), 1, "");
+        Intent start = CommonUtils.getIntent(RuntimeEnvironment.getApplication(), Backend.schema("ORUN", "1|" + run.get("id") + "|0|0|0"));
+        RunAccessActivity screen = Robolectric.buildActivity(RunAccessActivity.class, start).setup().visible().get();
+        StandIn.await(backend, "/sport/api/orun_resource");
+        idle(2000);
+        JsonArray clocks = run.getAsJsonArray("clocks");
+
+        clockAt(screen, 0);
+        answerDialog(R.id.btn_ok);
+        idle(3000);
+        assertEquals("the start is clocked", 1, clocks.size());
+
+        fix(30.2540, 120.1445);
+        RunnerDevice.tap(screen, point(1).get("lat").getAsDouble(), point(1).get("lng").getAsDouble());
+        assertEquals("a fix far from every checkpoint clocks nothing", 1, clocks.size());
+
+        clockAt(screen, 1);
+        answerDialog(R.id.go_on);
+        clockAt(screen, 2);
+        ShadowActivity.IntentForResult scan = shadowOf(screen).getNextStartedActivityForResult();
+        ScanActivity scanner = Robolectric.buildActivity(ScanActivity.class, scan.intent).setup().get();
+        ((ZXingView) ((ViewGroup) scanner.findViewById(R.id.scan_content)).getChildAt(0))
+                .decodeQRCode(QRCodeEncoder.syncEncodeQRCode("XH2026-SUDI", 300));
+        idle(500);
+        shadowOf(screen).receiveResult(scan.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        idle(3000);
+        answerDialog(R.id.go_on);
+        clockAt(screen, 3);
+
+        assertEquals("[\"11\",\"12\",\"13\",\"14\"]", ids(clocks));
+        Intent result = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ShowResultsActivity.class.getName(), result.getComponent().getClassName());
+        Robolectric.buildService(MomentTaskService.class).create().startCommand(0, 1);
+        ShowResultsActivity shown = Robolectric.buildActivity(ShowResultsActivity.class, result).setup().visible().get();
+        StandIn.await(backend, "/sport/api/orun_finish");
+        StandIn.await(backend, "/member/api/line_award");
+        idle(2000);
+
+        assertEquals("finished", run.get("status").getAsString());
+        long time = clocks.get(3).getAsJsonObject().get("ctime").getAsLong() - clocks.get(0).getAsJsonObject().get("ctime").getAsLong();
+        assertEquals(time, run.get("total_time").getAsLong());
+        assertEquals(String.format("%02d:%02d:%02d", time / 3600000, time / 60000 % 60, time / 1000 % 60),
+                ((TextView) shown.findViewById(R.id.show_all_time)).getText().toString());
+        assertEquals("the medals the run earned", 2, ((RecyclerView) shown.findViewById(R.id.show_reward_list)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aClockOffThePointIsRefusedWithItsDistance() throws Exception {
+        JsonObject user = StandIn.signIn(backend, "13800000013", "pw13");
+        RunTableModel table = new RunTableModel();
+        table.lineId = "1";
+        table.registerId = Runs.start(backend.store, user.get("uid").getAsInt(), 1, "").get("id").getAsString();
+        final ResultModel[] refused = new ResultModel[1];
+        RunNetWorkHelper.reqClock(XXTEA.encrypt("point_type=1&point_order=1&point_id=11&ctime=1&latitude=30.2630&longitude=120.1520"),
+                table, "", new SimpleHttpListener() {
+                    @Override
+                    public void onFailure(Exception e, ResultModel resultModel) {
+                        refused[0] = resultModel;
+                    }
+                });
+        StandIn.await(backend, "/sport/api/orun_clock");
+        assertEquals("距离断桥111米，不在打卡范围内", refused[0].getError_msg());
+        assertEquals(0, backend.store.find("runs", "id", table.registerId).getAsJsonArray("clocks").size());
+    }
+
+    private static String ids(JsonArray clocks) {
+        JsonArray ids = new JsonArray();
+        for (int i = 0; i < clocks.size(); i++) {
+            ids.add(clocks.get(i).getAsJsonObject().get("point_id"));
+        }
+        return ids.toString();
+    }
+}
