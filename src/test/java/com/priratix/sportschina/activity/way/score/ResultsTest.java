@@ -15,18 +15,22 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import backend.Backend;
+import backend.Passport;
+import backend.Runs;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshExpandableListView;
 import com.priratix.sportschina.R;
-import com.priratix.sportschina.TestServer;
+import com.priratix.sportschina.StandIn;
 import com.priratix.sportschina.activity.way.HonerActivity;
 import com.priratix.sportschina.utils.CommonUtils;
 import com.priratix.sportschina.utils.Constant;
 
 import java.util.Map;
 
-import basicinfo.utils.SharedPreferencesUtils;
-
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,96 +39,119 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 15: my runs list → the result screen → rank; the medal wall. */
+/** Job 15: my runs list → the result screen → rank; the medal wall. What they show is the server's, from the finished runs. */
 @RunWith(RobolectricTestRunner.class)
 public class ResultsTest {
-    private static TestServer server;
+    private static Backend backend;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = TestServer.start();
+        backend = StandIn.start();
     }
 
-    @Before
-    public void logIn() {
-        SharedPreferencesUtils.getUtils().saveStringValue(Constant.USERKEY, "{\"uid\":\"1\",\"token\":\"t\",\"nick\":\"n\"}");
+    /** A run of the user on the West Lake line that clocked every point in the minutes, as the finish leaves it. */
+    private static void finishedRun(JsonObject user, int minutes) {
+        JsonObject run = Runs.start(backend.store, user.get("uid").getAsInt(), 1, "");
+        long start = run.get("start_time").getAsLong();
+        JsonArray points = backend.store.find("lines", "id", 1).getAsJsonArray("points");
+        for (int i = 0; i < points.size(); i++) {
+            JsonObject point = points.get(i).getAsJsonObject();
+            JsonObject clock = new JsonObject();
+            clock.add("point_id", point.get("id"));
+            clock.add("order", point.get("order"));
+            clock.addProperty("ctime", start + i * minutes * 20000L);
+            clock.add("latitude", point.get("lat"));
+            clock.add("longitude", point.get("lng"));
+            run.getAsJsonArray("clocks").add(clock);
+        }
+        run.addProperty("status", "finished");
+        run.addProperty("end_time", start + minutes * 60000L);
+        run.addProperty("total_time", minutes * 60000L);
+        run.addProperty("score", 40);
+        run.addProperty("passed", 1);
     }
 
     @Test
     public void myRunOpensItsResultWithScoreAndRank() throws Exception {
-        String schema = "orun://MY_ORUN/" + java.util.Base64.getEncoder().encodeToString("f77".getBytes("UTF-8")).replace("/", "_");
-        server.ok("/sport/api/my_orun", "[{\"id\":\"f77\",\"name\":\"West Lake Run\",\"month\":\"2024-05\",\"order_status\":12,"
-                + "\"run_type\":\"积分赛\",\"join_type\":\"个人\",\"point_num\":8,\"total_time\":\"85分\",\"schema\":\"" + schema + "\"}]");
+        JsonObject me = StandIn.signIn(backend, "13800000015", "pw15");
+        finishedRun(me, 30);
+        JsonObject faster = Passport.create(backend.store, "13800000016", "pw16");
+        faster.addProperty("nick", "Swift");
+        finishedRun(faster, 20);
+
         MineActiveListActivity list = Robolectric.buildActivity(MineActiveListActivity.class,
                 CommonUtils.getIntent(RuntimeEnvironment.getApplication(), "orun://MY_ORUN")).setup().visible().get();
-        assertEquals("24", server.await("/sport/api/my_orun").get("mn"));
+        assertEquals("24", StandIn.await(backend, "/sport/api/my_orun").get("mn"));
 
         ExpandableListView runs = ((PullToRefreshExpandableListView) list.findViewById(R.id.expendListView)).getRefreshableView();
-        assertTrue("the run is listed", shows(list.getWindow().getDecorView(), "West Lake Run"));
         View row = runs.getExpandableListAdapter().getChildView(0, 0, false, null, runs);
+        assertTrue("the run is listed with its time", shows(row, "西湖定向赛") && shows(row, "00:30:00"));
         runs.performItemClick(row, runs.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0)), 0);
 
         Intent result = shadowOf(list).getNextStartedActivity();
         assertNotNull("tapping a finished run opens its result", result);
         assertEquals(ShowResultsActivity.class.getName(), result.getComponent().getClassName());
-        assertEquals("f77", result.getStringExtra(Constant.STRING));
-        assertEquals("1", result.getStringExtra("run_type"));
+        assertEquals("0", result.getStringExtra("run_type"));
 
-        server.ok("/sport/api/my_orun_detail", "{\"result_info\":{\"status\":\"1\",\"run_type\":\"1\",\"total_score\":\"85\",\"costtime\":\"00:41:10\"},"
-                + "\"form_info\":{\"lineid\":\"L9\",\"show_rank\":1,\"show_share\":1},\"shareinfo\":{}}");
-        server.ok("/member/api/line_award", "[]");
         ShowResultsActivity show = Robolectric.buildActivity(ShowResultsActivity.class, result).setup().visible().get();
-        Map<String, String> asked = server.await("/sport/api/my_orun_detail");
-        assertEquals("f77", asked.get("id"));
+        Map<String, String> asked = StandIn.await(backend, "/sport/api/my_orun_detail");
+        assertEquals(result.getStringExtra(Constant.STRING), asked.get("id"));
         assertEquals("0", asked.get("request_from"));
-        assertEquals("f77", server.await("/member/api/line_award").get("fid"));
+        StandIn.await(backend, "/member/api/line_award");
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
-        assertEquals("85", ((TextView) show.findViewById(R.id.show_all_time)).getText().toString());
-        assertTrue("the score list shows the time", shows(show.findViewById(R.id.show_score_list), "00:41:10"));
+        assertEquals("00:30:00", ((TextView) show.findViewById(R.id.show_all_time)).getText().toString());
+        assertTrue("the score list shows the time", shows(show.findViewById(R.id.show_score_list), "00:30:00"));
 
         View rank = show.findViewById(R.id.show_result_rank);
         assertEquals(View.VISIBLE, rank.getVisibility());
         rank.performClick();
         Intent ranking = shadowOf(show).getNextStartedActivity();
         assertEquals(RankActivity.class.getName(), ranking.getComponent().getClassName());
-        assertEquals("L9", ranking.getStringExtra(Constant.STRING));
+        assertEquals("1", ranking.getStringExtra(Constant.STRING));
+
+        RankActivity board = Robolectric.buildActivity(RankActivity.class, ranking).setup().visible().get();
+        StandIn.await(backend, "/sport/api/orun_rank_v2");
+        assertEquals("the faster runner first", "Swift", ((TextView) board.findViewById(R.id.user_nick_first)).getText().toString());
+        assertEquals("00:20:00", ((TextView) board.findViewById(R.id.cost_time_first)).getText().toString());
+        assertEquals(me.get("nick").getAsString(), ((TextView) board.findViewById(R.id.user_nick_second)).getText().toString());
     }
 
     @Test
     public void noRunsShowsTheEmptyView() throws Exception {
-        server.ok("/sport/api/my_orun", "[]");
+        StandIn.signIn(backend, "13800000017", "pw17");
         MineActiveListActivity list = Robolectric.buildActivity(MineActiveListActivity.class).setup().get();
-        server.await("/sport/api/my_orun");
+        StandIn.await(backend, "/sport/api/my_orun");
         assertEquals(View.VISIBLE, list.findViewById(R.id.mine_orun_empty).getVisibility());
         assertEquals(View.GONE, list.findViewById(R.id.content_fl).getVisibility());
     }
 
     @Test
     public void medalWallListsMedalsAndReceivesOne() throws Exception {
-        server.ok("/member/api/medal_wall", "{\"title\":\"Runner\",\"acquire_num\":\"3\",\"total_num\":\"10\",\"medal_wall_cover\":\"\"}");
-        server.ok("/member/api/medal_list", "[{\"name\":\"City medals\",\"data\":[{\"medalid\":\"m5\",\"name\":\"Hangzhou\","
-                + "\"allow_acquire\":1,\"acquire\":0,\"desc\":\"Run in Hangzhou\"}]}]");
+        JsonObject me = StandIn.signIn(backend, "13800000018", "pw18");
+        finishedRun(me, 30);
         HonerActivity honer = Robolectric.buildActivity(HonerActivity.class,
                 CommonUtils.getIntent(RuntimeEnvironment.getApplication(), "orun://MEDAL")).setup().visible().get();
-        server.await("/member/api/medal_wall");
-        server.await("/member/api/medal_list");
-        assertEquals("Runner", ((TextView) honer.findViewById(R.id.title)).getText().toString());
-        assertEquals("已获得 3/10", ((TextView) honer.findViewById(R.id.honerCount)).getText().toString());
+        StandIn.await(backend, "/member/api/medal_wall");
+        StandIn.await(backend, "/member/api/medal_list");
+        assertEquals("用户0018的勋章墙", ((TextView) honer.findViewById(R.id.title)).getText().toString());
+        assertEquals("已获得 0/4", ((TextView) honer.findViewById(R.id.honerCount)).getText().toString());
 
         ListView groups = honer.findViewById(R.id.expendListView);
         View group = groups.getAdapter().getView(0, null, groups);
-        assertTrue("the medal group is listed", shows(group, "City medals"));
+        assertTrue("the medal group is listed", shows(group, "赛事勋章"));
         GridView medals = group.findViewById(R.id.gridView);
+        medals.performItemClick(null, 2, 2);
+        assertEquals("five runs are not run yet", "条件未达到", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.shareHoner)).getText().toString());
+
         medals.performItemClick(null, 0, 0);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue("the medal opens in a dialog", dialog.isShowing());
         TextView receive = dialog.findViewById(R.id.shareHoner);
         assertEquals("领取勋章", receive.getText().toString());
-
-        server.ok("/member/api/medal_get", "{\"medalid\":\"m5\",\"name\":\"Hangzhou\",\"allow_acquire\":1,\"acquire\":1,\"acquire_time\":\"2024-05-01\"}");
         receive.performClick();
-        assertEquals("m5", server.await("/member/api/medal_get").get("mid"));
+        assertEquals("m1", StandIn.await(backend, "/member/api/medal_get").get("mid"));
         assertEquals("分享", receive.getText().toString());
+        assertTrue("the server keeps it", me.getAsJsonObject("medals").has("m1"));
     }
 
     private static boolean shows(View view, String text) {
