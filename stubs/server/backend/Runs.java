@@ -19,11 +19,11 @@ import javax.imageio.ImageIO;
 
 /**
  * Line runs: /sport/api/orun_resource, server_time, orun_status_check, sync_run_type, orun_clock, valid_steal, orun_finish,
- * orun_cancel, report_track_data, team_info; /run/api/sync_points_status, sync_team_points_status; /log/api/report_v2, report_task;
+ * orun_cancel, team_info; /run/api/sync_points_status, sync_team_points_status; /log/api/report_v2, report_task;
  * /message/api/get_chatroom, send_to_run.
  * <p>
  * Rows of `runs` (SERVER.md) get besides: `passed` (1 when every checkpoint was clocked), `reward_token` (issued at the
- * finish, taken by valid_line_reward), `reason` (why it was cancelled), `track` (the track file's rows: time s, lng, lat, ...), `tasks` [{point_id, order, filetype, fileurl, status}]
+ * finish, taken by valid_line_reward), `reason` (why it was cancelled), `track` (the run's track file, kept by Steps), `tasks` [{point_id, order, filetype, fileurl, status}]
  * (photo and video task files; status 0 until an admin decides). `run_reports` rows: {id, uid, fid, line_id, point_id,
  * point_order, reason, data, ctime} (a runner's error report).
  * <p>
@@ -43,7 +43,6 @@ public class Runs {
         b.route("/sport/api/valid_steal", Runs::validSeal);
         b.route("/sport/api/orun_finish", Runs::finish);
         b.route("/sport/api/orun_cancel", Runs::cancel);
-        b.route("/sport/api/report_track_data", Runs::track);
         b.route("/sport/api/team_info", Runs::teamInfo);
         b.route("/run/api/sync_points_status", Runs::pointsStatus);
         b.route("/run/api/sync_team_points_status", Runs::teamPointsStatus);
@@ -268,16 +267,6 @@ public class Runs {
         run.addProperty("status", "cancelled");
         run.addProperty("end_time", System.currentTimeMillis());
         run.addProperty("reason", c.get("reason"));
-        return null;
-    }
-
-    static Object track(Call c) throws Refusal {
-        JsonObject run = myRun(c, c.need("fid", "没有这次报名"));
-        byte[] file = c.parts.get("file");
-        if (file == null) {
-            throw new Refusal(1001, "没有轨迹文件");
-        }
-        run.addProperty("track", new String(file, java.nio.charset.StandardCharsets.UTF_8));
         return null;
     }
 

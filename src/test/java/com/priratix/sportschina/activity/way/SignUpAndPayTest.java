@@ -22,6 +22,7 @@ import com.priratix.sportschina.R;
 import com.priratix.sportschina.StandIn;
 import com.priratix.sportschina.activity.user.CoinActivity;
 import com.priratix.sportschina.activity.way.run.NewLineDetailActivity;
+import com.priratix.sportschina.activity.way.run.RunAccessActivity;
 import com.priratix.sportschina.utils.Constant;
 
 import java.util.Map;
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -145,7 +147,8 @@ public class SignUpAndPayTest {
         backend.requests.clear();
         Intent run = lineLeadsTo();
         assertEquals("a paid line opens the run (after its resource)", "2", StandIn.await(backend, "/sport/api/orun_resource").get("id"));
-        assertNull(run);
+        run = run != null ? run : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(RunAccessActivity.class.getName(), run.getComponent().getClassName());
     }
 
     @Test
