@@ -22,7 +22,7 @@ import com.priratix.sportschina.utils.CommonUtils;
 import com.priratix.sportschina.utils.ScreenShotListenManager;
 
 /**
- * 地图页面基类：全屏地图（R.layout.activity_orun_way_map：rootView 容器 + mapView），
+ * 地图页面基类：全屏地图（R.layout.activity_orun_way_map：rootView 容器 + mapView；没有 mapView 的布局不显示地图），
  * 跑步引擎（定位、方向传感器）由子类在 {@link #configEngine()} 中配置，地图角色由 {@link #settingMapUnit(MapView)} 创建。
  * 页面在前台时监听截屏，退到后台时保持 CPU 唤醒（运动中继续定位）。
  */
@@ -85,8 +85,10 @@ public abstract class ARunMapActivity extends BaseActivity {
             MAX_CLOCK_ERROR_NUMBER = 3;
         }
         startShotScreenListener();
-        mMapView.onCreate(savedInstanceState);
-        mBaseMapUnit = settingMapUnit(mMapView);
+        if (mMapView != null) {
+            mMapView.onCreate(savedInstanceState);
+            mBaseMapUnit = settingMapUnit(mMapView);
+        }
     }
 
     @Override
@@ -126,7 +128,7 @@ public abstract class ARunMapActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        mMapView.onResume();
+        if (mMapView != null) mMapView.onResume();
         mShotListenManager.startListen();
         // 回到前台，释放唤醒锁
         if (mWakeLock != null && mWakeLock.isHeld()) {
@@ -143,7 +145,7 @@ public abstract class ARunMapActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         mShotListenManager.stopListen();
-        mMapView.onPause();
+        if (mMapView != null) mMapView.onPause();
         // 运动时保持唤醒
         if (mWakeLock == null) {
             PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
@@ -159,7 +161,7 @@ public abstract class ARunMapActivity extends BaseActivity {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        mMapView.onSaveInstanceState(outState);
+        if (mMapView != null) mMapView.onSaveInstanceState(outState);
     }
 
     protected void destroyDialog(Dialog dialog) {

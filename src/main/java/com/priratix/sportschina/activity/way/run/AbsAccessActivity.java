@@ -3,7 +3,6 @@ package com.priratix.sportschina.activity.way.run;
 import android.text.TextUtils;
 
 import basicinfo.model.ResultModel;
-import basicinfo.utils.XXTEA;
 
 import com.amap.api.maps.model.Marker;
 import com.priratix.sportschina.R;
@@ -163,31 +162,8 @@ public abstract class AbsAccessActivity extends AbsRunActivity {
                 showClockSuccessPop(clockedPoint, clockResultModel);
                 break;
         }
-        final OrunPointModel last = lastClockPoint;
-        final String registerId = mRunTableModel.registerId;
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                if (last != null && last != clockedPoint) {
-                    last.statusModel.lastClock = 0;
-                    dataBaseHelper.updateRunPointStatus(last.statusModel, registerId);
-                }
-                dataBaseHelper.updateRunPointStatus(clockedPoint.statusModel, registerId);
-            }
-        }).start();
-        lastClockPoint = clockedPoint;
+        saveLastClock(clockedPoint);
         selectedMarker = null;
-    }
-
-    @Override
-    protected void clockFail(List<OrunPointModel> pointModels, OrunPointModel clickedPoint) {
-        destroyDialog(mRunClockingDialog);
-        RunVoiceHandler.getInstance(getContext()).playClockFail();
-    }
-
-    @Override
-    protected String getRunPointDataInfo(List<OrunPointModel> pointModels, OrunPointModel clockedPoint) {
-        return XXTEA.encrypt(RunProcessorUnit.getRunData(clockedPoint, mRunDataProcessor));
     }
 
     @Override
@@ -218,13 +194,5 @@ public abstract class AbsAccessActivity extends AbsRunActivity {
         if (mRunAboutPanel == null || mOrunPointBeen == null) return;
         int[] pointsArr = mRunDataProcessor.getPointsArr();
         mRunAboutPanel.updateClocked(pointsArr[0], mOrunPointBeen.size());
-    }
-
-    @Override
-    protected void showEnd(boolean isCompleteMoon) {
-        if (isCompleteMoon)
-            mRunDirector.runComplete();
-        else
-            mRunDirector.runMiddleExit();
     }
 }

@@ -19,6 +19,7 @@ import android.widget.FrameLayout;
 import basicinfo.http.OkHttpHelper;
 import basicinfo.http.SimpleHttpListener;
 import basicinfo.model.ResultModel;
+import basicinfo.utils.XXTEA;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
@@ -28,7 +29,9 @@ import com.amap.api.maps.model.Marker;
 import com.priratix.sportschina.R;
 import com.priratix.sportschina.activity.circle.CameraVideoActivity;
 import com.priratix.sportschina.cluster.MarkerBag;
+import com.priratix.sportschina.controler.AbsClockHelper;
 import com.priratix.sportschina.controler.BaseMapUnit;
+import com.priratix.sportschina.controler.BaseRunDirector;
 import com.priratix.sportschina.controler.PresentHelper;
 import com.priratix.sportschina.controler.RunClockHelper;
 import com.priratix.sportschina.controler.RunDataProcessor;
@@ -115,13 +118,13 @@ public abstract class AbsRunActivity extends ARunMapActivity implements RunPrepa
 
     // ============================================================================================ 跑步角色
 
-    protected RunOutDirector mRunDirector;
+    protected BaseRunDirector mRunDirector;
     protected RunDataProcessor mRunDataProcessor;
     protected RunProcessorUnit mRunProcessorUnit;
     protected RunTableModel mRunTableModel;
     protected RunNetWorkHelper runNetWorkHelper;
     protected RunWindowManager mRunWindowManager;
-    protected RunClockHelper mRunClockHelper;
+    protected AbsClockHelper mRunClockHelper;
     protected SportChinaHelper dataBaseHelper;
     protected MapWorker mMapWorker;
 
@@ -165,7 +168,7 @@ public abstract class AbsRunActivity extends ARunMapActivity implements RunPrepa
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         prepare();
         if (isFinishing() || mRunDirector == null || mRunDataProcessor == null) return;
-        mRunDirector.setOperateListener(new RunOperateHelper.RunOperateListener() {
+        if (mRunDirector instanceof RunOutDirector) ((RunOutDirector) mRunDirector).setOperateListener(new RunOperateHelper.RunOperateListener() {
             @Override
             public void onRunNoOperate() {
                 // 一段时间无操作后地图回到自己的位置
@@ -234,11 +237,24 @@ public abstract class AbsRunActivity extends ARunMapActivity implements RunPrepa
         dataBaseHelper = SportChinaHelper.getHelper();
         runNetWorkHelper = new RunNetWorkHelper(CommonUtils.getRunLinePathByLineId(getContext(), mRunTableModel.lineId));
         mRunWindowManager = new RunWindowManager(this);
-        mRunClockHelper = new RunClockHelper(this, mRunDataProcessor, mClockCheckCallback);
+        mRunClockHelper = newClockHelper();
         mRunClockingDialog = new RunClockingDialog(this, getString(R.string.map_way_clock));
         mRunClockingDialog.setCanceledOnTouchOutside(false);
         if (mMapWorker != null) mMapWorker.initType(mRunTableModel.runType);
+        addPanels();
+    }
 
+    /**
+     * 打卡处理角色
+     */
+    protected AbsClockHelper newClockHelper() {
+        return new RunClockHelper(this, mRunDataProcessor, mClockCheckCallback);
+    }
+
+    /**
+     * 地图之上的操作面板
+     */
+    protected void addPanels() {
         mRunAboutPanel = new RunAboutPanel(this);
         mRunAboutPanel.addRunOperationHelper(this);
         mRunAboutPanel.setActionCallback(this);
@@ -405,7 +421,7 @@ public abstract class AbsRunActivity extends ARunMapActivity implements RunPrepa
             return;
         }
         mRunDataProcessor.recoverSyncData();
-        mMapWorker.setData(mOrunPointBeen);
+        if (mMapWorker != null) mMapWorker.setData(mOrunPointBeen);
         if (first) {
             mResourceReady = true;
             mRunDirector.doIMConfig(null);// 本页面处理跑步消息
@@ -689,9 +705,16 @@ public abstract class AbsRunActivity extends ARunMapActivity implements RunPrepa
             if (!(data instanceof OrunPointModel)) return;
             OrunPointModel model = (OrunPointModel) data;
             mRunDataProcessor.addAuditingP(model);
-            mMapWorker.updatePoint(mOrunPointBeen.indexOf(model));
+            showPointStatus(model);
         }
     };
+
+    /**
+     * 刷新点位的打卡/审核状态
+     */
+    protected void showPointStatus(OrunPointModel point) {
+        if (mMapWorker != null) mMapWorker.updatePoint(mOrunPointBeen.indexOf(point));
+    }
 
     /**
      * 通过校验，记录打卡并上报
@@ -775,7 +798,7 @@ public abstract class AbsRunActivity extends ARunMapActivity implements RunPrepa
             if (data.statusModel.mediaAuditBean.auditStatus == 1) {
                 if (data.statusModel.state == 0) mRunClockHelper.achieveClock(data);
             } else if (data.statusModel.mediaAuditBean.auditStatus == -1) {
-                mMapWorker.updatePoint(mOrunPointBeen.indexOf(data));
+                showPointStatus(data);
             }
         }
     };
@@ -848,10 +871,17 @@ public abstract class AbsRunActivity extends ARunMapActivity implements RunPrepa
             if (mRunDataProcessor != null) mRunDataProcessor.setLocation(location);
             if (mRunDataProcessor != null && mRunDataProcessor.hasStart())// 跑步中记录轨迹
                 mLastPath = mRunProcessorUnit.saveMovementData(mLastPath, mRunProcessorUnit.newPathModel(location, mRunTableModel.registerId), lastClockPoint);
-            if (mMapWorker != null) mMapWorker.updateLocation(location, -1, -1, -1);
+            showLocation(location);
             if (mShowLocationLog) showLocationLogContent(2);
         }
     };
+
+    /**
+     * 显示当前位置
+     */
+    protected void showLocation(AMapLocation location) {
+        if (mMapWorker != null) mMapWorker.updateLocation(location, -1, -1, -1);
+    }
 
     private SensorEventListener mSensorEventListener = new SensorEventListener() {
         @Override
@@ -918,7 +948,8 @@ public abstract class AbsRunActivity extends ARunMapActivity implements RunPrepa
 
     @Override
     public void openSetting() {
-        if (mRunDirector != null) mRunDirector.openSettingDialog(mSettingClickListener);
+        if (mRunDirector instanceof RunOutDirector)
+            ((RunOutDirector) mRunDirector).openSettingDialog(mSettingClickListener);
     }
 
     private RunSettingDialog.OnItemClickListener mSettingClickListener = new RunSettingDialog.OnItemClickListener() {
@@ -1211,7 +1242,7 @@ public abstract class AbsRunActivity extends ARunMapActivity implements RunPrepa
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        if (mRunDirector != null) mRunDirector.handleTouchEvent(ev);
+        if (mRunDirector instanceof RunOutDirector) ((RunOutDirector) mRunDirector).handleTouchEvent(ev);
         return super.dispatchTouchEvent(ev);
     }
 
@@ -1279,12 +1310,39 @@ public abstract class AbsRunActivity extends ARunMapActivity implements RunPrepa
 
     protected abstract void clockSuccess(List<OrunPointModel> pointModels, OrunPointModel clockedPoint, ResultModel clockResultModel);
 
-    protected abstract void clockFail(List<OrunPointModel> pointModels, OrunPointModel clickedPoint);
+    /**
+     * 打卡失败
+     */
+    protected void clockFail(List<OrunPointModel> pointModels, OrunPointModel clickedPoint) {
+        destroyDialog(mRunClockingDialog);
+        RunVoiceHandler.getInstance(getContext()).playClockFail();
+    }
 
     /**
      * 打卡上报的加密跑步数据
      */
-    protected abstract String getRunPointDataInfo(List<OrunPointModel> pointModels, OrunPointModel clockedPoint);
+    protected String getRunPointDataInfo(List<OrunPointModel> pointModels, OrunPointModel clockedPoint) {
+        return XXTEA.encrypt(RunProcessorUnit.getRunData(clockedPoint, mRunDataProcessor));
+    }
+
+    /**
+     * 记下最后打卡的点（存库，供断点恢复）
+     */
+    protected void saveLastClock(final OrunPointModel clockedPoint) {
+        final OrunPointModel last = lastClockPoint;
+        final String registerId = mRunTableModel.registerId;
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                if (last != null && last != clockedPoint) {
+                    last.statusModel.lastClock = 0;
+                    dataBaseHelper.updateRunPointStatus(last.statusModel, registerId);
+                }
+                dataBaseHelper.updateRunPointStatus(clockedPoint.statusModel, registerId);
+            }
+        }).start();
+        lastClockPoint = clockedPoint;
+    }
 
     /**
      * 按移动方式移动地图到点位
@@ -1299,5 +1357,10 @@ public abstract class AbsRunActivity extends ARunMapActivity implements RunPrepa
     /**
      * 结束：true-完成比赛 false-中途退出
      */
-    protected abstract void showEnd(boolean isCompleteMoon);
+    protected void showEnd(boolean isCompleteMoon) {
+        if (isCompleteMoon)
+            mRunDirector.runComplete();
+        else
+            mRunDirector.runMiddleExit();
+    }
 }
