@@ -9,12 +9,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import backend.Backend;
+import backend.Passport;
+import backend.Store;
+
+import com.google.gson.JsonObject;
 import com.priratix.sportschina.R;
-import com.priratix.sportschina.TestServer;
+import com.priratix.sportschina.StandIn;
 import com.priratix.sportschina.utils.Constant;
 
+import java.util.Calendar;
 import java.util.Map;
 
 import basicinfo.utils.SharedPreferencesUtils;
@@ -25,37 +32,36 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 21: edit the profile; the nickname goes to /passport/api/edit_userinfo and the stored user follows. */
+/** Job 21: edit the profile; the nickname goes to /passport/api/edit_userinfo and the stored user follows; body data starts with the birthday. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
     private static final String EDIT = "/passport/api/edit_userinfo";
-    private static TestServer server;
+    private static Backend server;
+    private static int users;
+    private JsonObject user;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = TestServer.start();
+        server = StandIn.start();
     }
 
     @Before
     public void loggedIn() {
-        server.forms.clear();
-        SharedPreferencesUtils.getUtils().saveStringValue(Constant.USERKEY, user("Runner"));
+        server.requests.clear();
+        user = StandIn.signIn(server, "1380000000" + users++, "secret1");
     }
 
-    private static String user(String nick) {
-        return "{\"uid\":7,\"token\":\"tk\",\"nick\":\"" + nick + "\",\"mobile\":\"13800000000\",\"gender\":\"1\"}";
-    }
-
-    /** TestServer.await, given longer: the first request of a run can take over 5 s on a loaded machine. */
+    /** StandIn.await, given longer: the first request of a run can take over 5 s on a loaded machine. */
     private static Map<String, String> await(String path) throws Exception {
-        for (int i = 0; i < 3 && server.last(path) == null; i++) {
-            server.await(path);
+        for (int i = 0; i < 3 && StandIn.last(server, path) == null; i++) {
+            StandIn.await(server, path);
         }
-        return server.await(path);
+        return StandIn.await(server, path);
     }
 
     private static String text(Activity screen, int id) {
@@ -69,21 +75,22 @@ public class ProfileTest {
 
     @Test
     public void newNicknameIsSavedAndShownOnTheProfile() throws Exception {
-        server.ok(EDIT, user("Swift"));
+        String nick = Store.str(user, "nick");
         ActivityController<EditUserInfoActivity> profile = Robolectric.buildActivity(EditUserInfoActivity.class).setup();
-        assertEquals("Runner", text(profile.get(), R.id.nick));
+        assertEquals(nick, text(profile.get(), R.id.nick));
 
         profile.get().findViewById(R.id.rl_nick).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.IntentForResult open = shadowOf(profile.get()).getNextStartedActivityForResult();
         assertEquals(EditNickActivity.class.getName(), open.intent.getComponent().getClassName());
         EditNickActivity editNick = Robolectric.buildActivity(EditNickActivity.class, open.intent).setup().get();
-        assertEquals("Runner", text(editNick, R.id.nickName));
+        assertEquals(nick, text(editNick, R.id.nickName));
         ((EditText) editNick.findViewById(R.id.nickName)).setText(" Swift ");
         save(editNick);
 
-        assertEquals("Swift", await(EDIT).get("nick"));
-        assertEquals(user("Swift"), SharedPreferencesUtils.getUtils().getString(Constant.USERKEY));
+        await(EDIT);
+        assertEquals("the server keeps the new nickname", "Swift", Store.str(user, "nick"));
+        assertTrue(SharedPreferencesUtils.getUtils().getString(Constant.USERKEY).contains("\"nick\":\"Swift\""));
         assertEquals(Activity.RESULT_OK, shadowOf(editNick).getResultCode());
         assertTrue(editNick.isFinishing());
 
@@ -93,15 +100,48 @@ public class ProfileTest {
 
     @Test
     public void emptyNicknameIsRefusedOnTheSpot() throws Exception {
+        String stored = SharedPreferencesUtils.getUtils().getString(Constant.USERKEY);
         EditNickActivity editNick = Robolectric.buildActivity(EditNickActivity.class).setup().get();
 
         ((EditText) editNick.findViewById(R.id.nickName)).setText("  ");
         save(editNick);
-        server.await(EDIT);
+        StandIn.await(server, EDIT);
 
         assertEquals(editNick.getString(R.string.empty_nick), ShadowToast.getTextOfLatestToast());
-        assertNull(server.last(EDIT));
+        assertNull(StandIn.last(server, EDIT));
         assertFalse(editNick.isFinishing());
-        assertEquals(user("Runner"), SharedPreferencesUtils.getUtils().getString(Constant.USERKEY));
+        assertEquals(stored, SharedPreferencesUtils.getUtils().getString(Constant.USERKEY));
+    }
+
+    @Test
+    public void bodyDataStartsFromADefaultBirthdayThatThePickerSets() throws Exception {
+        ActivityController<EditUserInfoActivity> profile = Robolectric.buildActivity(EditUserInfoActivity.class).setup();
+        profile.get().findViewById(R.id.rl_make_info).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        SupplyFirstStepActivity first = Robolectric.buildActivity(SupplyFirstStepActivity.class,
+                shadowOf(profile.get()).getNextStartedActivityForResult().intent).setup().get();
+        int year = Calendar.getInstance().get(Calendar.YEAR) - 27;
+        assertEquals(year + "  01  01", text(first, R.id.birthday_tv));
+
+        first.findViewById(R.id.birthday_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue("the date picker shows", picker.isShowing());
+        picker.getContentView().findViewById(R.id.btn_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        first.findViewById(R.id.next_tv).performClick();
+        assertEquals(year + "-1-1", shadowOf(first).getNextStartedActivity().getStringExtra("birthday"));
+
+        user.addProperty("birthday", "1965-03-08");
+        SharedPreferencesUtils.getUtils().saveStringValue(Constant.USERKEY, Passport.view(user).toString());
+        first = Robolectric.buildActivity(SupplyFirstStepActivity.class).setup().get();
+        assertEquals("1965  03  08", text(first, R.id.birthday_tv));
+        first.findViewById(R.id.birthday_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        first.findViewById(R.id.next_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife re-enables clicks, app-wide, by a post
+        assertEquals("a year before 1970 is offered", "1965-3-8", shadowOf(first).getNextStartedActivity().getStringExtra("birthday"));
     }
 }
