@@ -27,16 +27,16 @@ public class Results {
         b.route("/member/api/valid_line_reward", Results::reward);
     }
 
-    /** The caller's ended line runs, newest first: of the day `day` (yyyyMMdd), else of the last `mn` months. */
+    /** The caller's ended line runs, newest first: ended on the day `day` (yyyyMMdd), else in the last `mn` months. */
     static Object mine(Call c) throws Refusal {
         Calendar since = Calendar.getInstance();
         since.add(Calendar.MONTH, -c.num("mn", 24));
         JsonArray list = new JsonArray();
         List<JsonObject> runs = c.store.where("runs", "uid", c.uid());
-        runs.sort((a, b) -> Long.compare((long) Store.num(b, "start_time"), (long) Store.num(a, "start_time")));
+        runs.sort((a, b) -> Long.compare((long) Store.num(b, "end_time"), (long) Store.num(a, "end_time")));
         for (JsonObject run : runs) {
-            long start = (long) Store.num(run, "start_time");
-            boolean shown = c.get("day").isEmpty() ? start >= since.getTimeInMillis() : format("yyyyMMdd", start).equals(c.get("day"));
+            long end = (long) Store.num(run, "end_time");
+            boolean shown = c.get("day").isEmpty() ? end >= since.getTimeInMillis() : format("yyyyMMdd", end).equals(c.get("day"));
             if (!"line".equals(Store.str(run, "kind")) || "running".equals(Store.str(run, "status")) || !shown) {
                 continue;
             }
@@ -54,9 +54,9 @@ public class Results {
             JsonObject style = new JsonObject();
             style.addProperty("txt", access ? "挑战赛" : "积分赛");
             row.add("run_type_style", style);
-            row.addProperty("month", format("yyyy-MM", start));
-            row.addProperty("act_time", format("yyyy-MM-dd", start));
-            row.addProperty("complete_time", format("yyyy-MM-dd HH:mm", (long) Store.num(run, "end_time")));
+            row.addProperty("month", format("yyyy-MM", end));
+            row.addProperty("act_time", format("yyyy-MM-dd", end));
+            row.addProperty("complete_time", format("yyyy-MM-dd HH:mm", end));
             row.addProperty("distance", Store.str(run, "distance"));
             row.addProperty("join_type", Store.str(run, "team_id").isEmpty() ? "个人" : "团队");
             row.addProperty("total_time", access ? clockTime((long) Store.num(run, "total_time")) : (int) Store.num(run, "score") + "分");
@@ -71,7 +71,7 @@ public class Results {
     static Object detail(Call c) throws Refusal {
         JsonObject run = Runs.myRun(c, c.need("id", "没有这次成绩"));
         JsonObject line = Runs.line(c.store, Store.str(run, "line_id"));
-        long start = (long) Store.num(run, "start_time");
+        long start = Runs.clockSpan(run)[0];
         double hours = Store.num(run, "total_time") / 3600000.0;
         JsonObject result = new JsonObject();
         result.addProperty("title", Store.str(line, "title"));

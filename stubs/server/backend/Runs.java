@@ -19,13 +19,13 @@ import javax.imageio.ImageIO;
 
 /**
  * Line runs: /sport/api/orun_resource, server_time, orun_status_check, sync_run_type, orun_clock, valid_steal, orun_finish,
- * orun_cancel, report_track_data, team_info; /run/api/sync_points_status, sync_team_points_status; /log/api/report_v2, report_task;
+ * orun_cancel, team_info; /run/api/sync_points_status, sync_team_points_status; /log/api/report_v2, report_task;
  * /message/api/get_chatroom, send_to_run.
  * <p>
- * Rows of `runs` (SERVER.md) get besides: `passed` (1 when every checkpoint was clocked), `reward_token` (issued at the
- * finish, taken by valid_line_reward), `reason` (why it was cancelled), `track` (the track file's rows: time s, lng, lat, ...), `tasks` [{point_id, order, filetype, fileurl, status}]
- * (photo and video task files; status 0 until an admin decides). `run_reports` rows: {id, uid, fid, line_id, point_id,
- * point_order, reason, data, ctime} (a runner's error report).
+ * Rows of `runs` (SERVER.md; orun_check makes a line's) get besides: `passed` (1 when every checkpoint was clocked),
+ * `reward_token` (issued at the finish, taken by valid_line_reward), `reason` (why it was cancelled); clock times are
+ * the app's (ms). A runner's error report and a task's photo or video are `reports` rows (Manage) of log_type 1 and 10
+ * (with `data`, or `filetype` and `fileurl`), status 0 until an admin decides.
  * <p>
  * Seeded points: `type` 1 start, 2 checkpoint, 3 finish (served as the app reads it: 1 start, 0 checkpoint, 2 finish),
  * `clock_type` (0 GPS, 1 QR code with `qrcode`), `alias_type` (the map guide's kind), `pic` (a picture the run downloads:
@@ -43,7 +43,6 @@ public class Runs {
         b.route("/sport/api/valid_steal", Runs::validSeal);
         b.route("/sport/api/orun_finish", Runs::finish);
         b.route("/sport/api/orun_cancel", Runs::cancel);
-        b.route("/sport/api/report_track_data", Runs::track);
         b.route("/sport/api/team_info", Runs::teamInfo);
         b.route("/run/api/sync_points_status", Runs::pointsStatus);
         b.route("/run/api/sync_team_points_status", Runs::teamPointsStatus);
@@ -62,20 +61,6 @@ public class Runs {
                 }
             }
         }
-    }
-
-    /** A new running run of the user on the line (the fid an ORUN schema carries). */
-    public static JsonObject start(Store store, int uid, Object lineId, String teamId) {
-        JsonObject run = new JsonObject();
-        run.addProperty("id", store.nextId("runs", "id"));
-        run.addProperty("uid", uid);
-        run.addProperty("line_id", Integer.parseInt(String.valueOf(lineId)));
-        run.addProperty("team_id", teamId == null ? "" : teamId);
-        run.addProperty("kind", "line");
-        run.addProperty("status", "running");
-        run.addProperty("start_time", System.currentTimeMillis());
-        run.add("clocks", new JsonArray());
-        return store.add("runs", run);
     }
 
     static Object resource(Call c) throws Refusal {
@@ -195,6 +180,17 @@ public class Runs {
         return null;
     }
 
+    /** The first and the last clock time of the run (0 and 0 without clocks). */
+    static long[] clockSpan(JsonObject run) {
+        long first = Long.MAX_VALUE;
+        long last = 0;
+        for (JsonElement clock : run.getAsJsonArray("clocks")) {
+            first = Math.min(first, clock.getAsJsonObject().get("ctime").getAsLong());
+            last = Math.max(last, clock.getAsJsonObject().get("ctime").getAsLong());
+        }
+        return last == 0 ? new long[]{0, 0} : new long[]{first, last};
+    }
+
     static JsonObject clock(JsonObject point, long ctime, double lat, double lng) {
         JsonObject clock = new JsonObject();
         clock.addProperty("point_id", Store.str(point, "id"));
@@ -224,14 +220,8 @@ public class Runs {
     static Object finish(Call c) throws Refusal {
         JsonObject run = running(c, c.need("fid", "没有这次报名"));
         JsonObject line = line(c.store, Store.str(run, "line_id"));
-        JsonArray clocks = run.getAsJsonArray("clocks");
-        long first = Long.MAX_VALUE;
-        long last = 0;
-        for (JsonElement clock : clocks) {
-            first = Math.min(first, clock.getAsJsonObject().get("ctime").getAsLong());
-            last = Math.max(last, clock.getAsJsonObject().get("ctime").getAsLong());
-        }
-        close(run, points(line), clocks.size() == 0 ? 0 : last - first, c);
+        long[] span = clockSpan(run);
+        close(run, points(line), span[1] - span[0], c);
         JsonObject report = new JsonObject();
         report.addProperty("run_type", Store.str(line, "run_type"));
         report.addProperty("total_time", Results.clockTime((long) Store.num(run, "total_time")));
@@ -268,16 +258,6 @@ public class Runs {
         run.addProperty("status", "cancelled");
         run.addProperty("end_time", System.currentTimeMillis());
         run.addProperty("reason", c.get("reason"));
-        return null;
-    }
-
-    static Object track(Call c) throws Refusal {
-        JsonObject run = myRun(c, c.need("fid", "没有这次报名"));
-        byte[] file = c.parts.get("file");
-        if (file == null) {
-            throw new Refusal(1001, "没有轨迹文件");
-        }
-        run.addProperty("track", new String(file, java.nio.charset.StandardCharsets.UTF_8));
         return null;
     }
 
@@ -324,14 +304,19 @@ public class Runs {
         return data;
     }
 
-    /** The audit state of the run's task files for the asked points (AuditResultBean). */
+    /** The review state of the run's task files for the asked points (AuditResultBean). */
     static Object pointsStatus(Call c) throws Refusal {
-        JsonObject run = myRun(c, c.need("fid", "没有这次报名"));
+        String fid = Store.str(myRun(c, c.need("fid", "没有这次报名")), "id");
         List<String> asked = Arrays.asList(c.get("point_id").split(","));
         JsonArray states = new JsonArray();
-        for (JsonElement task : tasks(run)) {
-            if (asked.contains(Store.str(task.getAsJsonObject(), "point_id"))) {
-                states.add(task);
+        for (JsonObject task : c.store.where("reports", "fid", fid)) {
+            if ("10".equals(Store.str(task, "log_type")) && asked.contains(Store.str(task, "point_id"))) {
+                JsonObject state = new JsonObject();
+                for (String field : new String[]{"id", "point_id", "status", "reason", "score"}) {
+                    state.addProperty(field, Store.str(task, field));
+                }
+                state.addProperty("type", Store.str(task, "filetype"));
+                states.add(state);
             }
         }
         return states;
@@ -354,26 +339,29 @@ public class Runs {
     }
 
     static Object report(Call c) throws Refusal {
-        JsonObject report = new JsonObject();
-        report.addProperty("uid", c.uid());
-        for (String field : new String[]{"fid", "line_id", "point_id", "point_order", "reason", "data"}) {
-            report.addProperty(field, c.get(field));
-        }
-        report.addProperty("ctime", System.currentTimeMillis());
-        c.store.add("run_reports", report);
-        return null;
+        return report(c, "1", "reason", "data");
     }
 
     static Object reportTask(Call c) throws Refusal {
-        JsonObject run = myRun(c, c.need("fid", "没有这次报名"));
-        JsonObject task = new JsonObject();
-        task.addProperty("id", tasks(run).size() + 1);
-        task.addProperty("point_id", c.need("point_id", "没有点位"));
-        task.addProperty("order", c.get("point_order"));
-        task.addProperty("type", c.get("filetype"));
-        task.addProperty("fileurl", c.need("fileurl", "没有文件"));
-        task.addProperty("status", "0");
-        tasks(run).add(task);
+        myRun(c, c.need("fid", "没有这次报名"));
+        c.need("fileurl", "没有文件");
+        return report(c, "10", "filetype", "fileurl");
+    }
+
+    /** A `reports` row of the caller's for the line's admins (Manage), with the given fields of the form. */
+    static Object report(Call c, String logType, String... fields) throws Refusal {
+        JsonObject report = new JsonObject();
+        report.addProperty("uid", c.uid());
+        for (String field : new String[]{"fid", "line_id", "point_id", "point_order"}) {
+            report.addProperty(field, c.get(field));
+        }
+        for (String field : fields) {
+            report.addProperty(field, c.get(field));
+        }
+        report.addProperty("log_type", logType);
+        report.addProperty("status", "0");
+        report.addProperty("ctime", Circle.now());
+        c.store.add("reports", report);
         return null;
     }
 
@@ -425,13 +413,6 @@ public class Runs {
             }
         }
         return null;
-    }
-
-    static JsonArray tasks(JsonObject run) {
-        if (!run.has("tasks")) {
-            run.add("tasks", new JsonArray());
-        }
-        return run.getAsJsonArray("tasks");
     }
 
     /** Metres between two positions (haversine). */

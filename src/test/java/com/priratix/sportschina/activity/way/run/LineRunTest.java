@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import backend.Backend;
-import backend.Runs;
 
 import basicinfo.http.SimpleHttpListener;
 import basicinfo.model.ResultModel;
@@ -34,6 +33,9 @@ import com.priratix.sportschina.controler.RunNetWorkHelper;
 import com.priratix.sportschina.model.RunTableModel;
 import com.priratix.sportschina.service.MomentTaskService;
 import com.priratix.sportschina.utils.CommonUtils;
+import com.priratix.sportschina.utils.Constant;
+
+import java.io.File;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -46,7 +48,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 12: a free line run from its start schema: checkpoints clocked by GPS and by a QR code, then the server's result. */
+/** Job 12: a free line run from its detail's start button: checkpoints clocked by GPS and by a QR code, then the server's result. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = LegacyGpsStatus.class)
 public class LineRunTest {
@@ -82,8 +84,17 @@ public class LineRunTest {
     @Test
     public void runsTheLineToTheResultTheServerComputed() throws Exception {
         JsonObject user = StandIn.signIn(backend, "13800000012", "pw12");
-        JsonObject run = Runs.start(backend.store, user.get("uid").getAsInt(), 1, "");
-        Intent start = CommonUtils.getIntent(RuntimeEnvironment.getApplication(), Backend.schema("ORUN", "1|" + run.get("id") + "|0|0|0"));
+        NewLineDetailActivity detail = Robolectric.buildActivity(NewLineDetailActivity.class,
+                new Intent().putExtra(Constant.STRING, "1")).setup().get();
+        StandIn.await(backend, "/place/api/orun_detail");
+        detail.findViewById(R.id.iv_action_status).performClick();
+        StandIn.await(backend, "/sport/api/orun_check");
+        idle(3000);
+        assertTrue("the line's pictures are downloaded first",
+                new File(CommonUtils.getRunLinePathByLineId(RuntimeEnvironment.getApplication(), "1"), "xihu-14.png").exists());
+        Intent start = shadowOf(detail).getNextStartedActivityForResult().intent;
+        assertEquals(RunAccessActivity.class.getName(), start.getComponent().getClassName());
+        JsonObject run = backend.store.where("runs", "uid", user.get("uid").getAsString()).get(0);
         RunAccessActivity screen = Robolectric.buildActivity(RunAccessActivity.class, start).setup().visible().get();
         StandIn.await(backend, "/sport/api/orun_resource");
         idle(2000);
@@ -131,9 +142,15 @@ public class LineRunTest {
     @Test
     public void aClockOffThePointIsRefusedWithItsDistance() throws Exception {
         JsonObject user = StandIn.signIn(backend, "13800000013", "pw13");
+        JsonObject run = new JsonObject();
+        run.add("uid", user.get("uid"));
+        run.addProperty("line_id", "1");
+        run.addProperty("kind", "line");
+        run.addProperty("status", "running");
+        run.add("clocks", new JsonArray());
         RunTableModel table = new RunTableModel();
         table.lineId = "1";
-        table.registerId = Runs.start(backend.store, user.get("uid").getAsInt(), 1, "").get("id").getAsString();
+        table.registerId = backend.store.add("runs", run).get("id").getAsString();
         final ResultModel[] refused = new ResultModel[1];
         RunNetWorkHelper.reqClock(XXTEA.encrypt("point_type=1&point_order=1&point_id=11&ctime=1&latitude=30.2630&longitude=120.1520"),
                 table, "", new SimpleHttpListener() {
@@ -144,7 +161,7 @@ public class LineRunTest {
                 });
         StandIn.await(backend, "/sport/api/orun_clock");
         assertEquals("距离断桥111米，不在打卡范围内", refused[0].getError_msg());
-        assertEquals(0, backend.store.find("runs", "id", table.registerId).getAsJsonArray("clocks").size());
+        assertEquals(0, run.getAsJsonArray("clocks").size());
     }
 
     private static String ids(JsonArray clocks) {
