@@ -67,6 +67,9 @@ public class Runs {
         JsonObject line = line(c.store, c.need("id", "请选择线路"));
         JsonObject info = info(c, line, "line-" + Store.str(line, "id"), line.get("radius"), (int) Store.num(line, "limit_time") / 60);
         info.addProperty("run_type", Store.str(line, "run_type"));
+        if (line.has("env_type")) {
+            info.add("env_type", line.get("env_type"));
+        }
         info.addProperty("is_team", (int) Store.num(line, "is_team"));
         info.addProperty("im_gid", chatroomId(line));
         JsonArray points = new JsonArray();
