@@ -63,6 +63,19 @@ public class Runs {
         }
     }
 
+    /** A new running run of the user on the line (orun_check's; the fid an ORUN schema carries). */
+    public static JsonObject start(Store store, int uid, Object lineId, String teamId) {
+        JsonObject run = new JsonObject();
+        run.addProperty("uid", uid);
+        run.addProperty("line_id", Integer.parseInt(String.valueOf(lineId)));
+        run.addProperty("team_id", teamId == null ? "" : teamId);
+        run.addProperty("kind", "line");
+        run.addProperty("status", "running");
+        run.addProperty("start_time", System.currentTimeMillis());
+        run.add("clocks", new JsonArray());
+        return store.add("runs", run);
+    }
+
     static Object resource(Call c) throws Refusal {
         JsonObject line = line(c.store, c.need("id", "请选择线路"));
         JsonObject info = info(c, line, "line-" + Store.str(line, "id"), line.get("radius"), (int) Store.num(line, "limit_time") / 60);

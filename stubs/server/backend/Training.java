@@ -65,15 +65,10 @@ public class Training {
             points.add(Runs.point(c, seed, "0", String.format(Locale.US, "%.6f", lat + north / 111320.0),
                     String.format(Locale.US, "%.6f", lng + east / (111320.0 * Math.cos(Math.toRadians(lat))))));
         }
-        JsonObject run = new JsonObject();
-        run.addProperty("uid", uid);
-        run.addProperty("line_id", 0);
+        JsonObject run = Runs.start(c.store, uid, 0, "");
         run.addProperty("kind", "training");
         run.addProperty("level", Store.str(level, "level"));
-        run.addProperty("status", "running");
-        run.add("clocks", new JsonArray());
         run.add("points", points);
-        c.store.add("runs", run);
         JsonObject info = Runs.info(c, level, "training-" + Store.str(level, "level"), level.get("radius"), (int) Store.num(level, "limit_time"));
         info.addProperty("run_type", "1");
         JsonObject data = new JsonObject();

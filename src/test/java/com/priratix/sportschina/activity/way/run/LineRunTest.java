@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import backend.Backend;
+import backend.Runs;
 
 import basicinfo.http.SimpleHttpListener;
 import basicinfo.model.ResultModel;
@@ -142,15 +143,10 @@ public class LineRunTest {
     @Test
     public void aClockOffThePointIsRefusedWithItsDistance() throws Exception {
         JsonObject user = StandIn.signIn(backend, "13800000013", "pw13");
-        JsonObject run = new JsonObject();
-        run.add("uid", user.get("uid"));
-        run.addProperty("line_id", "1");
-        run.addProperty("kind", "line");
-        run.addProperty("status", "running");
-        run.add("clocks", new JsonArray());
+        JsonObject run = Runs.start(backend.store, user.get("uid").getAsInt(), 1, "");
         RunTableModel table = new RunTableModel();
         table.lineId = "1";
-        table.registerId = backend.store.add("runs", run).get("id").getAsString();
+        table.registerId = run.get("id").getAsString();
         final ResultModel[] refused = new ResultModel[1];
         RunNetWorkHelper.reqClock(XXTEA.encrypt("point_type=1&point_order=1&point_id=11&ctime=1&latitude=30.2630&longitude=120.1520"),
                 table, "", new SimpleHttpListener() {

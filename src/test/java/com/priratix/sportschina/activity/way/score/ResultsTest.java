@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import backend.Backend;
 import backend.Passport;
+import backend.Runs;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -49,13 +50,8 @@ public class ResultsTest {
 
     /** A run of the user on the West Lake line that clocked every point in the minutes, as the finish leaves it. */
     private static void finishedRun(JsonObject user, int minutes) {
-        long start = System.currentTimeMillis() - minutes * 60000L;
-        JsonObject run = new JsonObject();
-        run.add("uid", user.get("uid"));
-        run.addProperty("line_id", "1");
-        run.addProperty("kind", "line");
-        run.addProperty("start_time", start);
-        run.add("clocks", new JsonArray());
+        JsonObject run = Runs.start(backend.store, user.get("uid").getAsInt(), 1, "");
+        long start = run.get("start_time").getAsLong();
         JsonArray points = backend.store.find("lines", "id", 1).getAsJsonArray("points");
         for (int i = 0; i < points.size(); i++) {
             JsonObject point = points.get(i).getAsJsonObject();
@@ -72,7 +68,6 @@ public class ResultsTest {
         run.addProperty("total_time", minutes * 60000L);
         run.addProperty("score", 40);
         run.addProperty("passed", 1);
-        backend.store.add("runs", run);
     }
 
     @Test
