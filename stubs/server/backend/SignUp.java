@@ -1,6 +1,5 @@
 package backend;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
@@ -98,14 +97,7 @@ public class SignUp {
         }
         JsonObject team = "1".equals(Store.str(line, "is_team")) ? Teams.enter(c, line) : null;
         if (run == null) {
-            run = new JsonObject();
-            run.addProperty("uid", Integer.parseInt(uid));
-            run.addProperty("line_id", lineId);
-            run.addProperty("kind", "line");
-            run.addProperty("status", "running");
-            run.addProperty("ctime", now());
-            run.add("clocks", new JsonArray());
-            c.store.add("runs", run);
+            run = Runs.start(c.store, Integer.parseInt(uid), lineId, "");
         }
         String fid = Store.str(run, "id");
         run.addProperty("team_id", team == null ? "" : Store.str(team, "id"));
