@@ -639,7 +639,7 @@ public class RunProcessorUnit {
             tableModel.runType = sourceInfoModel.getRun_type();
             tableModel.isEnd = endPoint.statusModel.isClock == 1 ? 1 : 0;
             tableModel.teamId = startPoint.statusModel.teamId;
-            tableModel.runType = sourceInfoModel.getEnv_type();
+            tableModel.envType = sourceInfoModel.getEnv_type();
         } catch (Exception e) {
             e.printStackTrace();
             tableModel = null;
