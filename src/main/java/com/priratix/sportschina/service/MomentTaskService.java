@@ -575,7 +575,6 @@ public class MomentTaskService extends BaseService {
                     }
                     EventBus.getDefault().post(reportModel);
 
-                    RunProcessorUnit.clearRunAboutDb(runTableModel.registerId);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -605,6 +604,7 @@ public class MomentTaskService extends BaseService {
         MakeTraceTask makeTraceTask = new MakeTraceTask(new CallBack<String>() {
             @Override
             public void doBack(String data) {
+                RunProcessorUnit.clearRunAboutDb(registerId);
                 if (!TextUtils.isEmpty(data)) {
                     HashMap<String, String> posts = new HashMap<>();
                     posts.put("fid", registerId);

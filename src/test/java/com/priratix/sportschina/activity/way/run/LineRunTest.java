@@ -130,6 +130,7 @@ public class LineRunTest {
         ShowResultsActivity shown = Robolectric.buildActivity(ShowResultsActivity.class, result).setup().visible().get();
         StandIn.await(backend, "/sport/api/orun_finish");
         StandIn.await(backend, "/member/api/line_award");
+        StandIn.await(backend, "/sport/api/report_track_data");
         idle(2000);
 
         assertEquals("finished", run.get("status").getAsString());
@@ -138,6 +139,8 @@ public class LineRunTest {
         assertEquals(String.format("%02d:%02d:%02d", time / 3600000, time / 60000 % 60, time / 1000 % 60),
                 ((TextView) shown.findViewById(R.id.show_all_time)).getText().toString());
         assertEquals("the medals the run earned", 2, ((RecyclerView) shown.findViewById(R.id.show_reward_list)).getAdapter().getItemCount());
+        assertEquals("the run's track is kept", backend.fileUrl("track/" + run.get("id").getAsString()), run.get("track").getAsString());
+        assertTrue(new String(backend.files.get("track/" + run.get("id").getAsString())).contains("120.14"));
     }
 
     @Test
