@@ -99,7 +99,7 @@ public class Home {
                 JsonObject line = c.store.find("lines", "id", Store.str(run, "line_id"));
                 JsonObject recent = new JsonObject();
                 recent.addProperty("title", line == null ? "训练" : Store.str(line, "title"));
-                recent.addProperty("ctime", Store.str(run, "end_time"));
+                recent.addProperty("ctime", Results.format("yyyy-MM-dd", (long) Store.num(run, "end_time")));
                 recent.addProperty("schema", Backend.schema("MY_ORUN", Store.str(run, "id")));
                 data.add("recent_run", recent);
             }

@@ -112,7 +112,7 @@ public class Manage {
                 JsonObject clock = new JsonObject();
                 clock.add("point_id", point.get("id"));
                 clock.add("order", point.get("order"));
-                clock.addProperty("ctime", Circle.now());
+                clock.addProperty("ctime", System.currentTimeMillis());
                 clock.add("latitude", point.get("lat"));
                 clock.add("longitude", point.get("lng"));
                 if (!run.has("clocks")) {
