@@ -29,7 +29,8 @@ import javax.imageio.ImageIO;
  * <p>
  * Seeded points: `type` 1 start, 2 checkpoint, 3 finish (served as the app reads it: 1 start, 0 checkpoint, 2 finish),
  * `clock_type` (0 GPS, 1 QR code with `qrcode`), `alias_type` (the map guide's kind), `pic` (a picture the run downloads:
- * made at start and served under /files/).
+ * made at start and served under /files/), `pos_info` {x, y} (the point's place on the line's scene picture `bg_url`, a
+ * treasure hunt's map, made and served as `pic` is).
  */
 public class Runs {
     static final String[] CANCEL_REASONS = {"身体不适", "天气原因", "时间不够"};
@@ -54,6 +55,9 @@ public class Runs {
             return null;
         });
         for (JsonObject line : b.store.rows("lines")) {
+            if (line.has("bg_url")) {
+                b.files.put(Store.str(line, "bg_url"), picture(Store.str(line, "bg_url")));
+            }
             for (JsonElement point : points(line)) {
                 String pic = Store.str(point.getAsJsonObject(), "pic");
                 if (!pic.isEmpty()) {
@@ -82,6 +86,9 @@ public class Runs {
         info.addProperty("run_type", Store.str(line, "run_type"));
         if (line.has("env_type")) {
             info.add("env_type", line.get("env_type"));
+        }
+        if (line.has("bg_url")) {
+            info.addProperty("bg_url", c.backend.fileUrl(Store.str(line, "bg_url")));
         }
         info.addProperty("is_team", (int) Store.num(line, "is_team"));
         info.addProperty("im_gid", chatroomId(line));
@@ -135,7 +142,7 @@ public class Runs {
         point.addProperty("clock_type", seed.has("clock_type") ? Store.str(seed, "clock_type") : "0");
         point.addProperty("must_pass", "0");
         point.addProperty("alt", "0");
-        for (String field : new String[]{"qrcode", "alias_type"}) {
+        for (String field : new String[]{"qrcode", "alias_type", "pos_info"}) {
             if (seed.has(field)) {
                 point.add(field, seed.get(field));
             }

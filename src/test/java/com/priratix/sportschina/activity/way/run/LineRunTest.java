@@ -143,6 +143,30 @@ public class LineRunTest {
         assertTrue(new String(backend.files.get("track/" + run.get("id").getAsString())).contains("120.14"));
     }
 
+    /** Run type 1: the router opens the treasure hunt on the line's scene picture, the start placed on it, to be signed at. */
+    @Test
+    public void aTreasureHuntLineOpensOnItsScenePicture() throws Exception {
+        StandIn.signIn(backend, "13800000014", "pw14");
+        NewLineDetailActivity detail = Robolectric.buildActivity(NewLineDetailActivity.class,
+                new Intent().putExtra(Constant.STRING, "4")).setup().get();
+        StandIn.await(backend, "/place/api/orun_detail");
+        detail.findViewById(R.id.iv_action_status).performClick();
+        StandIn.await(backend, "/sport/api/orun_check");
+        idle(3000);
+        Intent start = shadowOf(detail).getNextStartedActivityForResult().intent;
+        assertEquals(TreasureHuntActivity.class.getName(), start.getComponent().getClassName());
+        TreasureHuntActivity screen = Robolectric.buildActivity(TreasureHuntActivity.class, start).setup().visible().get();
+        StandIn.await(backend, "/sport/api/orun_resource");
+        idle(2000);
+        assertTrue("the scene picture is downloaded",
+                new File(CommonUtils.getRunLinePathByLineId(RuntimeEnvironment.getApplication(), "4"), "xixi-scene.png").exists());
+        ViewGroup markers = (ViewGroup) ((ViewGroup) screen.findViewById(R.id.scene_map)).getChildAt(1);
+        assertEquals("before the start is signed only the start is shown", 1, markers.getChildCount());
+        assertEquals("起点", ((TextView) markers.getChildAt(0).findViewById(R.id.index)).getText().toString());
+        assertEquals(40f, markers.getChildAt(0).getX(), 0);
+        assertEquals(300f, markers.getChildAt(0).getY(), 0);
+    }
+
     @Test
     public void aClockOffThePointIsRefusedWithItsDistance() throws Exception {
         JsonObject user = StandIn.signIn(backend, "13800000013", "pw13");
