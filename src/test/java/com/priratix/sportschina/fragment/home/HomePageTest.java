@@ -108,7 +108,7 @@ public class HomePageTest {
         TextView nearest = text(root, "灵隐寺团队赛");
         assertNotNull("the feed shows the nearest seeded line", nearest);
         assertNotNull("111 m away", text(root, "111m"));
-        assertNotNull("and the next nearest", text(root, "西湖定向赛"));
+        assertNotNull("and the next nearest", text(root, "西溪湿地寻宝"));
         assertNull("two lines only", text(root, "钱塘江夜跑"));
         ((View) nearest.getParent().getParent()).performClick();
         assertOpens(NewLineDetailActivity.class, "3", shadow.getNextStartedActivity());
