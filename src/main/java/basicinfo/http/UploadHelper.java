@@ -13,6 +13,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.qiniu.android.common.AutoZone;
 import com.qiniu.android.common.FixedZone;
+import com.qiniu.android.common.Zone;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.KeyGenerator;
@@ -47,6 +48,14 @@ public class UploadHelper {
      */
     public static final String UPLOAD_HOST_PROPERTY = "sportschina.upload";
 
+    /**
+     * 上传区域：设置了 {@link #UPLOAD_HOST_PROPERTY} 时只用该域名，否则按凭证自动选择（controler.UploadHelper 也用它）
+     */
+    public static Zone uploadZone() {
+        String uploadHost = System.getProperty(UPLOAD_HOST_PROPERTY);
+        return uploadHost == null ? AutoZone.autoZone : new FixedZone(new String[]{uploadHost});
+    }
+
     //singlton
     private static UploadHelper uploadHelper;
 
@@ -73,7 +82,6 @@ public class UploadHelper {
         };
 
         //get a config
-        String uploadHost = System.getProperty(UPLOAD_HOST_PROPERTY);
         config = new Configuration.Builder()
                 .chunkSize(256 * 1024)  //分片上传时，每片的大小
                 .putThreshhold(512 * 1024)  // 启用分片上传阀值
@@ -81,7 +89,7 @@ public class UploadHelper {
                 .responseTimeout(60) // 服务器响应超时
                 .recorder(recorder)  // recorder分片上传时，已上传片记录器
                 .recorder(recorder, keyGen)  // keyGen 分片上传时，生成标识符，用于片记录器区分是那个文件的上传记录
-                .zone(uploadHost == null ? AutoZone.autoZone : new FixedZone(new String[]{uploadHost})) // 设置区域，指定不同区域的上传域名、备用域名、备用IP
+                .zone(uploadZone()) // 设置区域，指定不同区域的上传域名、备用域名、备用IP
                 .build();
 
     }

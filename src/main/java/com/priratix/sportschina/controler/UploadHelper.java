@@ -3,8 +3,6 @@ package com.priratix.sportschina.controler;
 import basicinfo.http.UploadListener;
 import basicinfo.utils.Logger;
 
-import com.qiniu.android.common.AutoZone;
-import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.KeyGenerator;
@@ -73,8 +71,7 @@ public class UploadHelper {
                 .responseTimeout(60)
                 .recorder(recorder)
                 .recorder(recorder, keyGen)
-                .zone(System.getProperty(basicinfo.http.UploadHelper.UPLOAD_HOST_PROPERTY) == null ? AutoZone.autoZone
-                        : new FixedZone(new String[]{System.getProperty(basicinfo.http.UploadHelper.UPLOAD_HOST_PROPERTY)}))
+                .zone(basicinfo.http.UploadHelper.uploadZone())
                 .build();
     }
 
