@@ -6,14 +6,14 @@ import android.view.View;
 import com.priratix.sportschina.R;
 
 /**
- * Date picker popup: LineSettingDatePickerPop (year and day wheels) without its hour and minute wheels.
- * Built with {@link Builder}; the picked date goes to {@link OnDatePickedListener}.
+ * 日期选择弹窗：即 LineSettingDatePickerPop（年、日滚轮），不显示时、分滚轮。
+ * 用 {@link Builder} 创建，选中的日期回调 {@link OnDatePickedListener}。
  */
 public class DatePickerPopWin extends LineSettingDatePickerPop {
 
     public interface OnDatePickedListener {
         /**
-         * @param month 1..12
+         * @param month 1~12
          * @param dateDesc "yyyy-MM-dd"
          */
         void onDatePickCompleted(int year, int month, int day, String dateDesc);
@@ -49,7 +49,7 @@ public class DatePickerPopWin extends LineSettingDatePickerPop {
 
         public Builder textConfirm(String text) { builder.textConfirm(text); return this; }
 
-        /** the date shown first, "yyyy-MM-dd" */
+        /** 初始显示的日期 "yyyy-MM-dd" */
         public Builder dateChose(String date) { builder.dateChose(date); return this; }
 
         public Builder colorCancel(int color) { builder.colorCancel(color); return this; }
