@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.TextView;
 
 import backend.Backend;
 
@@ -20,6 +23,9 @@ import com.priratix.sportschina.utils.Constant;
 import com.priratix.sportschina.view.dialog.DealNoticeDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -46,6 +52,12 @@ public class StartTest {
 
         DealNoticeDialog notice = (DealNoticeDialog) welcome.getSupportFragmentManager().findFragmentByTag("notice");
         assertNotNull("the first start shows the privacy notice", notice);
+        Spanned text = (Spanned) ((TextView) notice.getView().findViewById(R.id.notice_desc2)).getText();
+        List<String> links = new ArrayList<>();
+        for (ClickableSpan link : text.getSpans(0, text.length(), ClickableSpan.class)) {
+            links.add(text.subSequence(text.getSpanStart(link), text.getSpanEnd(link)).toString());
+        }
+        assertEquals("the notice links its two documents", Arrays.asList("《用户协议》", "《隐私政策》"), links);
         notice.getView().findViewById(R.id.notice_agree).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 

@@ -87,7 +87,7 @@ public class ShopTest {
         RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
         assertNotNull("the order is shown", row);
         assertEquals("only the user's own order", 1, list.getAdapter().getItemCount());
-        assertEquals("order num SN20260001", ((TextView) row.itemView.findViewById(R.id.order_num)).getText().toString());
+        assertEquals("订单号：SN20260001", ((TextView) row.itemView.findViewById(R.id.order_num)).getText().toString());
         assertEquals("待支付", ((TextView) row.itemView.findViewById(R.id.apply_state)).getText().toString());
 
         row.itemView.findViewById(R.id.order_container).performClick();
