@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * What the home tabs read from the other modules' tables: /place/api/line_list (the `lines` rows without an owner, by
  * distance from the sign's loc, or by their `sort`), /sport/api/orun_unfinish_check (the caller's running line run in
- * `runs`) and /member/api/profile (the caller's last finished run and the seed's homepage.mine_btns).
+ * `runs`) and /member/api/profile (the caller's runs and sign-up cards, the seed's homepage.mine_banner and mine_btns).
  */
 public class Home {
 
@@ -90,10 +90,16 @@ public class Home {
         return value.isEmpty() ? otherwise : value;
     }
 
-    /** The Me tab: recent_run (the caller's last finished run, leading to its result) and the seed's buttons. */
+    /**
+     * The Me tab: recent_run (the caller's last finished run, leading to its result), sportinfo (how many lines the caller
+     * has finished, and the day of the last), reg_card (the caller's sign-up cards: the first three, more behind
+     * REG_CARD_LIST), and the seed's banner and buttons.
+     */
     static Object profile(Call c) throws Refusal {
         c.me();
         JsonObject data = new JsonObject();
+        List<String> lines = new ArrayList<>();
+        String recentDay = "";
         for (JsonObject run : c.store.where("runs", "uid", c.uid())) {
             if ("finished".equals(Store.str(run, "status"))) {
                 JsonObject line = c.store.find("lines", "id", Store.str(run, "line_id"));
@@ -102,9 +108,28 @@ public class Home {
                 recent.addProperty("ctime", Results.format("yyyy-MM-dd", (long) Store.num(run, "end_time")));
                 recent.addProperty("schema", Backend.schema("MY_ORUN", Store.str(run, "id")));
                 data.add("recent_run", recent);
+                recentDay = recent.get("ctime").getAsString();
+                if (line != null && !lines.contains(Store.str(line, "id"))) {
+                    lines.add(Store.str(line, "id"));
+                }
             }
         }
-        data.add("btns", c.store.object("homepage").get("mine_btns"));
+        JsonObject sport = new JsonObject();
+        sport.addProperty("line", String.valueOf(lines.size()));
+        sport.addProperty("recent", recentDay);
+        data.add("sportinfo", sport);
+        JsonArray cards = (JsonArray) Joining.cards(c);
+        JsonObject regCard = new JsonObject();
+        regCard.addProperty("is_show", cards.size() > 0 ? 1 : 0);
+        regCard.addProperty("show_more", cards.size() > 3 ? 1 : 0);
+        regCard.addProperty("more_schema", "orun://REG_CARD_LIST");
+        while (cards.size() > 3) {
+            cards.remove(3);
+        }
+        regCard.add("data", cards);
+        data.add("reg_card", regCard);
+        data.add("banner", Common.local(c.backend, c.store.object("homepage").get("mine_banner")));
+        data.add("btns", Common.local(c.backend, c.store.object("homepage").get("mine_btns")));
         return data;
     }
 }

@@ -13,14 +13,14 @@ import java.util.List;
 /**
  * Finding a line to join and the caller's sign-ups: /member/api/line_verify (a line's invite or activity code, seeded or
  * of a user's line), /sport/api/match_recommend (the lines taking sign-ups the caller has not signed up for),
- * match_list, /member/api/enter_list (the caller's orders), reg_card_list (the paid ones).
+ * match_list (the matches: the lines taking sign-ups), /member/api/enter_list (the caller's orders), reg_card_list (the paid ones).
  */
 public class Joining {
 
     static void register(Backend b) {
         b.route("/member/api/line_verify", Joining::verify);
         b.route("/sport/api/match_recommend", Joining::recommend);
-        b.route("/sport/api/match_list", c -> Places.cards(Places.page(Places.listed(c.store), c)));
+        b.route("/sport/api/match_list", Joining::matches);
         b.route("/member/api/enter_list", Joining::entries);
         b.route("/member/api/reg_card_list", Joining::cards);
     }
@@ -48,6 +48,12 @@ public class Joining {
             }
         }
         return Places.cards(lines);
+    }
+
+    static Object matches(Call c) {
+        List<JsonObject> lines = Places.listed(c.store);
+        lines.removeIf(Places::free);
+        return Places.cards(Places.page(lines, c));
     }
 
     /** The caller's orders, newest first. */

@@ -4,14 +4,18 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
 /**
  * /place/api/*: lines and places, their details, lists and search. A line's fields read here besides the shared ones:
- * place_id, env_type, team_limit, agent_id, notice, is_share (of a user's line). `places` rows: {id, title, cover, city,
- * address, desc, latitude, longitude, pics [file key]}. `hot_search`: the words search offers.
+ * place_id, env_type, team_limit, agent_id, notice, is_share (of a user's line), active_time "yyyy-MM-dd ~ yyyy-MM-dd"
+ * (its period). `places` rows: {id, title, cover, city, address, desc, latitude, longitude, pics [file key]}.
+ * `specials` rows: {id, title, sub_title, cover, lines [line id]}, the themes theme_list offers, each opening its lines
+ * (special_list). `hot_search`: the words search offers.
  */
 public class Places {
 
@@ -21,7 +25,7 @@ public class Places {
         b.route("/place/api/hot_search", c -> c.store.root.get("hot_search"));
         b.route("/place/api/place_list", Places::placeList);
         b.route("/place/api/special_list", Places::special);
-        b.route("/place/api/theme_list", c -> cards(page(listed(c.store), c)));
+        b.route("/place/api/theme_list", Places::themes);
         b.route("/place/api/agent_line_list", Places::agentLines);
         b.route("/place/api/album", Places::album);
         b.route("/place/api/place_detail", Places::placeDetail);
@@ -81,7 +85,22 @@ public class Places {
         return cards;
     }
 
-    /** orun_detail (and line_detail): the line, with the action button for the caller's state. */
+    /** The line's period from its active_time: its first day's start and its last day's end (ms); null when it has none. */
+    static long[] period(JsonObject line) {
+        String[] days = Store.str(line, "active_time").split("~");
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+        try {
+            return new long[]{day.parse(days[0].trim()).getTime(), day.parse(days[1].trim()).getTime() + 86400000L};
+        } catch (ParseException | ArrayIndexOutOfBoundsException e) {
+            return null;
+        }
+    }
+
+    /**
+     * orun_detail (and line_detail): the line, with the action button for the caller's state: sign up, pay, wait for the
+     * start or go (status -1: the button does nothing, before the start and after the end); pre_reg 1 and lefttime while a
+     * line that takes sign-ups has not begun; download for who may run it; show_rank once it has a ranked run.
+     */
     static Object detail(Call c) throws Refusal {
         JsonObject line = line(c, "id");
         String id = Store.str(line, "id");
@@ -89,9 +108,18 @@ public class Places {
         for (String field : new String[]{"intro", "notice", "place_id", "reg_time"}) {
             detail.addProperty(field, Store.str(line, field));
         }
-        detail.addProperty("pre_reg", "0");
-        detail.addProperty("download", 1);
-        detail.addProperty("show_rank", 1);
+        long now = System.currentTimeMillis();
+        long[] period = period(line);
+        boolean ahead = period != null && now < period[0];
+        boolean over = period != null && now >= period[1];
+        JsonObject order = c.user == null || free(line) ? null : SignUp.order(c.store, Store.str(c.user, "uid"), id);
+        boolean paid = free(line) || order != null && "paid".equals(Store.str(order, "status"));
+        detail.addProperty("pre_reg", !free(line) && ahead ? "1" : "0");
+        if (ahead) {
+            detail.addProperty("lefttime", (period[0] - now + 86399999L) / 86400000L + "天");
+        }
+        detail.addProperty("download", paid && !over ? 1 : 0);
+        detail.addProperty("show_rank", Results.best(c.store, line).isEmpty() ? 0 : 1);
         detail.addProperty("rank_schema", Backend.schema("RANK", id));
         if (!Store.str(line, "place_id").isEmpty()) {
             detail.addProperty("parent", Backend.schema("PLACE_INFO", Store.str(line, "place_id")));
@@ -99,18 +127,28 @@ public class Places {
         boolean admin = c.user != null && (Store.str(line, "owner").equals(Store.str(c.user, "uid"))
                 || line.has("admins") && line.getAsJsonArray("admins").contains(c.user.get("uid")));
         detail.addProperty("is_admin", admin ? 1 : 0);
-        JsonObject order = c.user == null || free(line) ? null : SignUp.order(c.store, Store.str(c.user, "uid"), id);
-        String text = "1".equals(Store.str(line, "is_team")) ? "组队参赛" : "开始挑战";
-        if (c.user != null && !free(line) && order == null) {
-            text = "立即报名";
-        } else if (order != null && !"paid".equals(Store.str(order, "status"))) {
-            text = "去支付";
+        boolean running = false;
+        for (JsonObject run : c.user == null ? new ArrayList<JsonObject>() : c.store.where("runs", "uid", Store.str(c.user, "uid"))) {
+            running |= id.equals(Store.str(run, "line_id")) && "running".equals(Store.str(run, "status"));
         }
+        String text = "1".equals(Store.str(line, "is_team")) ? "组队参赛" : "开始挑战";
+        if (over) {
+            text = "活动已结束";
+        } else if (!free(line) && order == null) {
+            text = "立即报名";
+        } else if (!paid) {
+            text = "去支付";
+        } else if (ahead) {
+            text = "活动未开始";
+        } else if (running) {
+            text = "继续挑战";
+        }
+        boolean shut = over || paid && ahead;
         JsonObject button = new JsonObject();
         button.addProperty("txt", text);
         button.addProperty("t_c", "#ffffff");
-        button.addProperty("b_c", "#ff6600");
-        button.addProperty("status", 0);
+        button.addProperty("b_c", shut ? "#cccccc" : "#ff6600");
+        button.addProperty("status", shut ? -1 : 0);
         detail.add("button", button);
         return detail;
     }
@@ -175,10 +213,31 @@ public class Places {
         return places;
     }
 
-    static Object special(Call c) {
+    /** The themes (specials), each opening its lines. */
+    static Object themes(Call c) {
+        JsonArray themes = new JsonArray();
+        for (JsonObject special : page(c.store.rows("specials"), c)) {
+            JsonObject theme = new JsonObject();
+            for (String field : new String[]{"title", "sub_title", "cover"}) {
+                theme.addProperty(field, Store.str(special, field));
+            }
+            theme.addProperty("schema", Backend.schema("SPECIAL", Store.str(special, "id")));
+            themes.add(theme);
+        }
+        return themes;
+    }
+
+    /** The special the id names: its title and those of its lines anyone may find. */
+    static Object special(Call c) throws Refusal {
+        JsonObject found = c.store.find("specials", "id", c.get("id").trim());
+        if (found == null) {
+            throw new Refusal(1004, "专题不存在");
+        }
+        List<JsonObject> lines = listed(c.store);
+        lines.removeIf(line -> !found.getAsJsonArray("lines").contains(line.get("id")));
         JsonObject special = new JsonObject();
-        special.addProperty("title", "精选活动");
-        special.add("list", cards(listed(c.store)));
+        special.addProperty("title", Store.str(found, "title"));
+        special.add("list", cards(lines));
         return special;
     }
 

@@ -34,6 +34,14 @@ import javax.imageio.ImageIO;
  */
 public class Runs {
     static final String[] CANCEL_REASONS = {"身体不适", "天气原因", "时间不够"};
+    /**
+     * A line's (or training level's) run settings and what it has when its seed entry names none: the points to clock
+     * before the finish (0: none) and its message, the score taken per minute over the limit, and the messages of a
+     * clock, a clock refused, a point clocked out of order, the finish and a stopped run.
+     */
+    static final String[][] SETTINGS = {{"limit_point", "0"}, {"failed_limit_point_msg", ""}, {"deduct_score", "0"},
+            {"succ_msg", "打卡成功"}, {"failed_msg", "不在打卡范围内"}, {"failed_order_msg", "请按顺序打卡"}, {"finish_msg", ""},
+            {"stop_msg", ""}};
 
     static void register(Backend b) {
         b.route("/sport/api/orun_resource", Runs::resource);
@@ -103,7 +111,10 @@ public class Runs {
         return data;
     }
 
-    /** The run information the run screens read (RunSourceInfoModel); limit in minutes; the voice read out at the start. */
+    /**
+     * The run information the run screens read (RunSourceInfoModel); limit in minutes; the voice read out at the start;
+     * the run settings (SETTINGS) as the source's seed entry has them.
+     */
     static JsonObject info(Call c, JsonObject source, String voice, JsonElement radius, int limitMinutes) {
         c.backend.files.computeIfAbsent(voice + ".wav", name -> silence());
         JsonObject info = new JsonObject();
@@ -112,12 +123,10 @@ public class Runs {
         info.addProperty("env_type", "0");
         info.add("radius", radius);
         info.addProperty("limit_time", String.valueOf(limitMinutes));
-        info.addProperty("limit_point", "0");
-        info.addProperty("deduct_score", "0");
+        for (String[] setting : SETTINGS) {
+            info.addProperty(setting[0], source.has(setting[0]) ? Store.str(source, setting[0]) : setting[1]);
+        }
         info.addProperty("show_sns", 1);
-        info.addProperty("succ_msg", "打卡成功");
-        info.addProperty("failed_msg", "不在打卡范围内");
-        info.addProperty("failed_order_msg", "请按顺序打卡");
         JsonArray reasons = new JsonArray();
         for (String reason : CANCEL_REASONS) {
             reasons.add(reason);

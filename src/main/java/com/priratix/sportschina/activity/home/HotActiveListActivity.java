@@ -75,6 +75,7 @@ public class HotActiveListActivity extends BaseActivity {
 
 
         Map<String, String> maps = new HashMap<>();
+        maps.put("id", id);
         OkHttpHelper.getInstance().executeAsyncTask("/place/api/special_list", maps, new SimpleHttpListener() {
             @Override
             public void onSuccess(ResultModel model) {
