@@ -119,7 +119,8 @@ public class Backend {
             byte[] body = read(ex.getRequestBody());
             if (path.startsWith("/files/")) {
                 byte[] file = files.get(path.substring("/files/".length()));
-                send(ex, file == null ? 404 : 200, file == null ? new byte[0] : file, "application/octet-stream");
+                send(ex, file == null ? 404 : 200, file == null ? new byte[0] : file,
+                        path.endsWith(".html") ? "text/html; charset=utf-8" : "application/octet-stream");
                 return;
             }
             Map<String, String> form = new LinkedHashMap<>();

@@ -3,6 +3,7 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
@@ -16,8 +17,9 @@ import java.util.UUID;
 /**
  * /common/api/*: the start's settings, the home page, weather, uploads, messages, reports, counts and scans.
  * Seed: `settings` {basic, adinfo, ini (saved by the app as prefs; strings starting "/files/" name this server's files),
- * version {version (the latest), content, force, url}, captcha_appid, welcome_notice, files {key: text served under /files/}},
- * `homepage` {nav, focus, mine_btns}, `weather` {city: {temperature, icon}}. Tables: `notices` and `reminds`
+ * version {version (the latest), content, force, url}, captcha_appid, welcome_notice, files {key: text served under /files/},
+ * pictures [key of a picture made and served under /files/]}, `homepage` {nav, focus, mine_btns, mine_banner},
+ * `weather` {city: {temperature, icon}}. Tables: `notices` and `reminds`
  * {id, uid, title, content, ctime, schema, nick, headface} (a message to one user; register adds the welcome notice),
  * `reports`, `feedback`, `vip_custom` (what was sent, with uid and ctime). Modules of collections, counts and reports:
  * 1 article (`news`), 2 goods (`shop`), 3 circle post (`posts`).
@@ -28,6 +30,9 @@ public class Common {
     static void register(Backend b) {
         for (Map.Entry<String, JsonElement> file : b.store.object("settings").getAsJsonObject("files").entrySet()) {
             b.files.put(file.getKey(), file.getValue().getAsString().getBytes(StandardCharsets.UTF_8));
+        }
+        for (JsonElement picture : b.store.object("settings").getAsJsonArray("pictures")) {
+            b.files.put(picture.getAsString(), Runs.picture(picture.getAsString()));
         }
         b.route("/common/api/init", Common::init);
         b.route("/common/api/get_homepage", Common::homepage);
@@ -109,13 +114,7 @@ public class Common {
         JsonObject settings = c.store.object("settings");
         JsonObject data = new JsonObject();
         for (String part : new String[]{"basic", "adinfo", "ini"}) {
-            JsonObject values = settings.getAsJsonObject(part).deepCopy();
-            for (Map.Entry<String, JsonElement> value : settings.getAsJsonObject(part).entrySet()) {
-                if (value.getValue().isJsonPrimitive() && value.getValue().getAsString().startsWith("/files/")) {
-                    values.addProperty(value.getKey(), c.backend.address() + value.getValue().getAsString());
-                }
-            }
-            data.add(part, values);
+            data.add(part, local(c.backend, settings.getAsJsonObject(part)));
         }
         JsonObject latest = settings.getAsJsonObject("version");
         JsonObject version = new JsonObject();
@@ -129,6 +128,21 @@ public class Common {
         }
         data.add("version", version);
         return data;
+    }
+
+    /** A copy of a seed value whose strings starting "/files/" (at any depth) are this server's addresses of those files. */
+    static JsonElement local(Backend backend, JsonElement value) {
+        JsonElement copy = value.deepCopy();
+        if (copy.isJsonPrimitive() && copy.getAsString().startsWith("/files/")) {
+            return new JsonPrimitive(backend.address() + copy.getAsString());
+        }
+        for (Map.Entry<String, JsonElement> field : copy.isJsonObject() ? copy.getAsJsonObject().entrySet() : new JsonObject().entrySet()) {
+            field.setValue(local(backend, field.getValue()));
+        }
+        for (int i = 0; copy.isJsonArray() && i < copy.getAsJsonArray().size(); i++) {
+            copy.getAsJsonArray().set(i, local(backend, copy.getAsJsonArray().get(i)));
+        }
+        return copy;
     }
 
     /** Whether dotted version a is below b ("" is below everything). */

@@ -1,11 +1,13 @@
 package backend;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 /**
@@ -20,6 +22,15 @@ public class Passport {
     private static final String[] ADDRESS = {"consignee", "mobile", "province", "city", "district", "address"};
 
     static void register(Backend b) {
+        // a seeded user gets the fields its seed row leaves out as a new user has them
+        for (JsonObject seeded : b.store.rows("users")) {
+            for (Map.Entry<String, JsonElement> field : record(seeded.get("uid").getAsInt(), Store.str(seeded, "mobile"),
+                    Store.str(seeded, "pwd")).entrySet()) {
+                if (!seeded.has(field.getKey())) {
+                    seeded.add(field.getKey(), field.getValue());
+                }
+            }
+        }
         b.route("/passport/api/login", Passport::login);
         b.route("/passport/api/register", Passport::register);
         b.route("/passport/api/check_user_status", c -> c.store.find("users", "mobile", mobile(c, "mobile")) == null ? 0 : 1);
@@ -57,8 +68,11 @@ public class Passport {
 
     /** A new user's record, with every field the app reads of a user (UserModel). */
     public static JsonObject create(Store store, String mobile, String pwd) {
+        return store.add("users", record(store.nextId("users", "uid"), mobile, pwd));
+    }
+
+    private static JsonObject record(int uid, String mobile, String pwd) {
         JsonObject user = new JsonObject();
-        int uid = store.nextId("users", "uid");
         user.addProperty("uid", uid);
         user.addProperty("pwd", pwd);
         user.addProperty("token", "");
@@ -92,7 +106,7 @@ public class Passport {
         user.add("open_user", open);
         user.addProperty("balance", 0);
         user.addProperty("points", 0);
-        return store.add("users", user);
+        return user;
     }
 
     /** Starts a session: a new token for the user; answers the user as the app stores it (no password). */

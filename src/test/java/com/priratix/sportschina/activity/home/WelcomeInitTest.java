@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.view.View;
 
 import backend.Backend;
 
@@ -18,12 +19,16 @@ import basicinfo.utils.SharedPreferencesUtils;
 import com.google.gson.JsonObject;
 import com.priratix.sportschina.R;
 import com.priratix.sportschina.StandIn;
+import com.priratix.sportschina.activity.way.run.NewLineDetailActivity;
+import com.priratix.sportschina.utils.Constant;
 import com.priratix.sportschina.utils.FileUtils;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -34,7 +39,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 1, the part after consent: /common/api/init's settings are saved, an older app is offered the server's update, a stored user goes home. */
+/**
+ * Job 1, the part after consent: /common/api/init's settings are saved (with the server's pages), an older app is offered the
+ * server's update, the launch ad it gave shows on the next start and opens its target, a stored user goes home.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeInitTest {
     private static Backend server;
@@ -94,6 +102,28 @@ public class WelcomeInitTest {
         } finally {
             latest.addProperty("version", release);
         }
+    }
+
+    @Test
+    public void theLastStartsLaunchAdShowsAndOpensItsLine() throws Exception {
+        StandIn.signIn(server, "13800000001", "secret1");
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        StandIn.await(server, "/common/api/init");
+        SharedPreferences prefs = SharedPreferencesUtils.getUtils().getPreferences();
+        for (String page : new String[]{"news_url", "shop_url", "order_url"}) { // the 看看 tab's, the shop's, the orders' page
+            assertTrue(page, server.files.containsKey(prefs.getString(page, "").replace(server.address() + "/files/", "")));
+        }
+
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        assertEquals("the ad counts down", View.VISIBLE, welcome.findViewById(R.id.countDownTimer).getVisibility());
+        welcome.findViewById(R.id.iv_ad).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        List<String> opened = new ArrayList<>();
+        for (Intent next; (next = shadowOf(welcome).getNextStartedActivity()) != null; ) {
+            opened.add(next.getComponent().getClassName() + " " + next.getStringExtra(Constant.STRING));
+        }
+        assertTrue(opened.toString(), opened.contains(HomeActivity.class.getName() + " null"));
+        assertTrue(opened.toString(), opened.contains(NewLineDetailActivity.class.getName() + " 2"));
     }
 
     @Test

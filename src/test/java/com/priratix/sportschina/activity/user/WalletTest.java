@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import backend.Backend;
@@ -21,6 +22,7 @@ import basicinfo.utils.SharedPreferencesUtils;
 import com.google.gson.JsonObject;
 import com.priratix.sportschina.R;
 import com.priratix.sportschina.StandIn;
+import com.priratix.sportschina.activity.login.LoginActivity;
 import com.priratix.sportschina.utils.Constant;
 
 import java.util.ArrayList;
@@ -38,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 24: the wallet shows the balance and its records and, from the least amount up, leads through the amount choice to
- * the withdrawal, which the server takes from the balance (or refuses above it).
+ * the withdrawal, which the server takes from the balance (or refuses above it). The seed's runner with money logs in to it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
@@ -130,6 +132,22 @@ public class WalletTest {
         backend.requests.clear();
         assertEquals("the balance the wallet then shows", "2.50", ((TextView) wallet().findViewById(R.id.balance)).getText().toString());
         assertEquals(-10, Store.num(backend.store.find("wallet_log", "uid", Store.str(user, "uid")), "amount"), 0.001);
+    }
+
+    @Test
+    public void theSeededRunnerLogsInWithMoneyToWithdraw() throws Exception {
+        SharedPreferencesUtils.getUtils().saveStringValue(Constant.USERKEY, "");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent().putExtra(Constant.TYPE, 1)).setup().get();
+        ((EditText) login.findViewById(R.id.mobile_content)).setText("18800000002");
+        ((EditText) login.findViewById(R.id.password_content)).setText("wallet2026");
+        login.findViewById(R.id.signUp).performClick();
+        assertEquals("18800000002", StandIn.await(backend, "/passport/api/login").get("user"));
+
+        CoinActivity wallet = wallet();
+        assertEquals("100.00", ((TextView) wallet.findViewById(R.id.balance)).getText().toString());
+        wallet.findViewById(R.id.cash).performClick();
+        WithDrawActivity grades = Robolectric.buildActivity(WithDrawActivity.class, shadowOf(wallet).getNextStartedActivity()).setup().get();
+        assertEquals("跑者小王", ((TextView) grades.findViewById(R.id.wx_user_nick)).getText().toString());
     }
 
     @Test

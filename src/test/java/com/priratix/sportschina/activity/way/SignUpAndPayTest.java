@@ -25,6 +25,8 @@ import com.priratix.sportschina.activity.way.run.NewLineDetailActivity;
 import com.priratix.sportschina.activity.way.run.RunAccessActivity;
 import com.priratix.sportschina.utils.Constant;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Map;
 
 import org.junit.Before;
@@ -39,7 +41,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Job 10: sign up for the paid seeded line (9.9 yuan) with the stored name, sex and phone, which makes an unpaid order,
  * go to its cashier and pay from the wallet, which takes the price from the balance; with too little balance the cashier
- * falls back to WeChat, which can't pay here, so the order stays unpaid and the line leads back to the cashier.
+ * falls back to WeChat, which can't pay here, so the order stays unpaid and the line leads back to the cashier. A line not
+ * yet begun takes sign-ups, counts down to its start after paying, and keeps its button shut until then.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpAndPayTest {
@@ -149,6 +152,31 @@ public class SignUpAndPayTest {
         assertEquals("a paid line opens the run (after its resource)", "2", StandIn.await(backend, "/sport/api/orun_resource").get("id"));
         run = run != null ? run : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(RunAccessActivity.class.getName(), run.getComponent().getClassName());
+    }
+
+    @Test
+    public void aLineNotYetBegunTakesSignUpsCountsDownToItsStartAndWaitsForIt() throws Exception {
+        JsonObject line = backend.store.find("lines", "id", 2);
+        String period = Store.str(line, "active_time");
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+        long now = System.currentTimeMillis();
+        line.addProperty("active_time", day.format(new Date(now + 10 * 86400000L)) + " ~ " + day.format(new Date(now + 40 * 86400000L)));
+        try {
+            runner("13600000004", 20);
+            PayChooseActivity pay = cashier(signUp());
+            pay.findViewById(R.id.sub_pay_column).performClick();
+            StandIn.await(backend, "/pay/api/app_pay");
+            Intent result = shadowOf(pay).getNextStartedActivity();
+            assertEquals(PayResultActivity.class.getName(), result.getComponent().getClassName());
+            assertEquals("the paid screen counts down to the start", "1", result.getStringExtra("pre_reg"));
+            assertEquals("10天", result.getStringExtra("leftTime"));
+
+            backend.requests.clear();
+            assertNull("the paid runner waits for the start", lineLeadsTo());
+            assertNull(StandIn.last(backend, "/sport/api/orun_check"));
+        } finally {
+            line.addProperty("active_time", period);
+        }
     }
 
     @Test

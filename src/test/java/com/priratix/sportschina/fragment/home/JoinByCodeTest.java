@@ -9,17 +9,27 @@ import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TabHost;
+import android.widget.TextView;
 
 import backend.Backend;
 
 import basicinfo.utils.Base64;
+import basicinfo.view.CommonTitle;
+
+import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 
 import com.priratix.sportschina.R;
 import com.priratix.sportschina.StandIn;
+import com.priratix.sportschina.activity.home.FoundActivity;
 import com.priratix.sportschina.activity.home.HomeActivity;
+import com.priratix.sportschina.activity.home.HotActiveListActivity;
+import com.priratix.sportschina.activity.way.ThemeActiveListActivity;
 import com.priratix.sportschina.activity.way.run.NewLineDetailActivity;
+import com.priratix.sportschina.utils.CommonUtils;
 import com.priratix.sportschina.utils.Constant;
 
 import java.util.Map;
@@ -33,7 +43,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 8: on the 参与 tab the user types a line's code; the server finds its line and the app opens it, or says why not. */
+/**
+ * Job 8: on the 参与 tab the user types a line's code; the server finds its line and the app opens it, or says why not.
+ * The lists: a theme opens the lines it gathers, the match tab the lines taking sign-ups.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class JoinByCodeTest {
     private static Backend backend;
@@ -80,6 +93,54 @@ public class JoinByCodeTest {
         assertNotNull(line);
         assertEquals(NewLineDetailActivity.class.getName(), line.getComponent().getClassName());
         assertEquals("the seeded line with code LY2026", "3", line.getStringExtra(Constant.STRING));
+    }
+
+    /** The rows of a list screen's recycler, laid out. */
+    private static RecyclerView rows(View list) {
+        RecyclerView rows = ((PullToRefreshRecyclerView) list).getRefreshableView();
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 5000);
+        return rows;
+    }
+
+    @Test
+    public void aThemeOpensItsLines() throws Exception {
+        Intent open = CommonUtils.getIntent(RuntimeEnvironment.getApplication(), "orun://THEME_ACTIVITY");
+        ThemeActiveListActivity themes = Robolectric.buildActivity(ThemeActiveListActivity.class, open).setup().get();
+        StandIn.await(backend, "/place/api/theme_list");
+        RecyclerView list = rows(themes.findViewById(R.id.recyclerView));
+        assertEquals("the seed's two themes", 2, list.getAdapter().getItemCount());
+        View first = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("西湖周边", ((TextView) first.findViewById(R.id.item_theme_title)).getText().toString());
+        first.performClick();
+
+        HotActiveListActivity special = Robolectric.buildActivity(HotActiveListActivity.class,
+                shadowOf(themes).getNextStartedActivity()).setup().get();
+        assertEquals("1", StandIn.await(backend, "/place/api/special_list").get("id"));
+        assertEquals("西湖周边", ((CommonTitle) special.findViewById(R.id.title_bar)).getTitleText().getText().toString());
+        RecyclerView lines = rows(special.findViewById(R.id.pullRefresh));
+        assertEquals("its three lines", 3, lines.getAdapter().getItemCount());
+        View line = lines.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("灵隐寺团队赛", ((TextView) line.findViewById(R.id.active_title)).getText().toString());
+        line.performClick();
+        Intent detail = shadowOf(special).getNextStartedActivity();
+        assertEquals(NewLineDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("3", detail.getStringExtra(Constant.STRING));
+    }
+
+    @Test
+    public void theMatchTabListsTheLinesTakingSignUps() throws Exception {
+        Intent open = CommonUtils.getIntent(RuntimeEnvironment.getApplication(), "orun://MATCH");
+        FoundActivity found = Robolectric.buildActivity(FoundActivity.class, open).setup().visible().get();
+        StandIn.await(backend, "/sport/api/match_list");
+        RecyclerView list = rows(found.findViewById(R.id.fragment_apply_list));
+        assertEquals("the recommended slider and the one paid line", 2, list.getAdapter().getItemCount());
+        View match = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("钱塘江夜跑", ((TextView) match.findViewById(R.id.item_apply_title)).getText().toString());
+        match.performClick();
+        Intent detail = shadowOf(found).getNextStartedActivity();
+        assertEquals(NewLineDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("2", detail.getStringExtra(Constant.STRING));
     }
 
     @Test

@@ -111,6 +111,8 @@ public class LineRunTest {
         assertEquals("a fix far from every checkpoint clocks nothing", 1, clocks.size());
 
         clockAt(screen, 1);
+        assertEquals("the line's own clock message", "打卡成功，沿湖继续前进",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title)).getText().toString());
         answerDialog(R.id.go_on);
         clockAt(screen, 2);
         ShadowActivity.IntentForResult scan = shadowOf(screen).getNextStartedActivityForResult();
