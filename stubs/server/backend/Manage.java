@@ -3,6 +3,7 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,8 +11,11 @@ import java.util.List;
 /**
  * /manage/api/*: the admin console of a line, for its admins only (the line's `admins` [uid] or its `owner`).
  * Reads `runs` (runners and their clocks) and `reports` {id, uid, line_id, fid, point_id, point_order, log_type
- * (1 error report, 10 task review), reason, status (0 open, 1 passed, -1 refused), ctime}; keeps `line_notices`
- * {id, line_id, uid, content, ctime} and `timelogs` {id, line_id, uid, starttime, endtime, ctime}.
+ * (1 error report, 10 task review), reason (the runner's), data (an error report's, JSON with its screenshot) or
+ * filetype (0 photo, 1 video) and fileurl (a task's), status (0 open, 1 passed, -1 refused), ctime}, which report_deal
+ * decides (audit_reason, why it was refused; score, the point's when passed); keeps `line_notices`
+ * {id, line_id, uid, content, ctime} and `timelogs` {id, line_id, uid, starttime, endtime, ctime}. A line's seed entry
+ * gives the reasons to refuse a report (`refuse_reasons`, "名称/id").
  */
 public class Manage {
 
@@ -20,6 +24,7 @@ public class Manage {
         b.route("/manage/api/get_line_code", Manage::lineCode);
         b.route("/manage/api/get_line_info", Manage::lineInfo);
         b.route("/manage/api/report_list", Manage::reports);
+        b.route("/manage/api/report_deal", Manage::deal);
         b.route("/manage/api/remote_clock", Manage::remoteClock);
         b.route("/manage/api/data_list", Manage::runners);
         b.route("/manage/api/notice", Manage::notice);
@@ -52,14 +57,11 @@ public class Manage {
         return code;
     }
 
-    /** The line's points and the reasons a report may give. */
+    /** The line's points and the reasons its reports may be refused for. */
     static Object lineInfo(Call c) throws Refusal {
         JsonObject line = line(c, c.get("line_id"));
-        JsonArray reasons = new JsonArray();
-        reasons.add("未到达点位");
-        reasons.add("任务不符");
         JsonObject info = new JsonObject();
-        info.add("report_reaspn", reasons);
+        info.add("report_reaspn", line.has("refuse_reasons") ? line.get("refuse_reasons") : new JsonArray());
         JsonObject answer = new JsonObject();
         answer.add("points", line.has("points") ? line.get("points") : new JsonArray());
         answer.add("info", info);
@@ -68,7 +70,8 @@ public class Manage {
 
     /** The line's reports, newest first, by status, type and point. */
     static Object reports(Call c) throws Refusal {
-        String id = Store.str(line(c, c.get("line_id")), "id");
+        JsonObject line = line(c, c.get("line_id"));
+        String id = Store.str(line, "id");
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject report : Circle.newestFirst(c.store.where("reports", "line_id", id))) {
             if (Store.str(report, "status").equals(c.get("filter_status").isEmpty() ? "0" : c.get("filter_status"))
@@ -81,6 +84,8 @@ public class Manage {
         for (JsonObject report : Common.page(c, found)) {
             JsonObject view = new JsonObject();
             view.addProperty("id", Store.str(report, "id"));
+            view.addProperty("title", (Store.str(point(line, Store.str(report, "point_id")), "title")
+                    + ("10".equals(Store.str(report, "log_type")) ? " 任务审核" : " 报错处理")).trim());
             view.addProperty("uid", Store.str(report, "uid"));
             view.add("name", runner(c, Store.str(report, "uid")).get("nick"));
             view.addProperty("point_id", Store.str(report, "point_id"));
@@ -91,10 +96,55 @@ public class Manage {
             JsonObject flag = new JsonObject();
             flag.addProperty("txt", "0".equals(Store.str(report, "status")) ? "待处理" : "1".equals(Store.str(report, "status")) ? "已通过" : "已驳回");
             flag.addProperty("t_c", "#FF6600");
+            flag.addProperty("status", "0".equals(Store.str(report, "status")) ? 0 : 1);
             view.add("flag", flag);
+            view.add("data", content(report));
             list.add(view);
         }
         return list;
+    }
+
+    /** What the runner sent: a task's photo or video, or an error report's data with its screenshot as the file to show. */
+    private static JsonObject content(JsonObject report) {
+        if ("10".equals(Store.str(report, "log_type"))) {
+            JsonObject data = new JsonObject();
+            data.addProperty("filetype", Store.str(report, "filetype"));
+            data.addProperty("fileurl", Store.str(report, "fileurl"));
+            return data;
+        }
+        JsonObject data = Store.str(report, "data").startsWith("{") ? JsonParser.parseString(Store.str(report, "data")).getAsJsonObject() : new JsonObject();
+        data.addProperty("filetype", "0");
+        data.addProperty("fileurl", Store.str(data, "screenshot"));
+        data.addProperty("reason", Store.str(report, "reason"));
+        return data;
+    }
+
+    /** An open report of a line the caller administers passed (method 1) or refused (method -1, with the reason). */
+    static Object deal(Call c) throws Refusal {
+        JsonObject report = Circle.row(c, "reports", c.get("id"), "记录不存在");
+        JsonObject line = line(c, Store.str(report, "line_id"));
+        if (!"0".equals(Store.str(report, "status"))) {
+            throw new Refusal(1011, "该记录已处理");
+        }
+        if ("1".equals(c.get("method"))) {
+            report.addProperty("score", Store.str(point(line, Store.str(report, "point_id")), "score"));
+        } else if ("-1".equals(c.get("method"))) {
+            report.addProperty("audit_reason", c.need("reason", "请选择原因"));
+        } else {
+            throw new Refusal(1001, "参数错误");
+        }
+        report.addProperty("status", c.get("method"));
+        return null;
+    }
+
+    /** The line's point of that id, or null. */
+    private static JsonObject point(JsonObject line, String id) {
+        for (JsonElement p : line.has("points") ? line.getAsJsonArray("points") : new JsonArray()) {
+            if (Store.str(p.getAsJsonObject(), "id").equals(id)) {
+                return p.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     /** Clocks the point of order point_order for the runner uid in their running run of the line. */

@@ -335,9 +335,10 @@ public class Runs {
         for (JsonObject task : c.store.where("reports", "fid", fid)) {
             if ("10".equals(Store.str(task, "log_type")) && asked.contains(Store.str(task, "point_id"))) {
                 JsonObject state = new JsonObject();
-                for (String field : new String[]{"id", "point_id", "status", "reason", "score"}) {
+                for (String field : new String[]{"id", "point_id", "status", "score"}) {
                     state.addProperty(field, Store.str(task, field));
                 }
+                state.addProperty("reason", Store.str(task, "audit_reason"));
                 state.addProperty("type", Store.str(task, "filetype"));
                 states.add(state);
             }

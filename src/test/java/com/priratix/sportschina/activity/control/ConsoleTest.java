@@ -9,14 +9,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import backend.Backend;
 import backend.Passport;
+
+import basicinfo.utils.SharedPreferencesUtils;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -43,7 +47,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 30: the event staff's console for seeded line 1 (西湖定向赛), on the stand-in server: its menu, runners, reports,
- * a remote clock, a notice; a user who is not the line's admin is refused.
+ * a remote clock, a notice; a runner's task passed or refused for one of the line's reasons; a user who is not the
+ * line's admin is refused.
  * (ActivityCodeActivity is left out: it loads the font asset font/CFDin-Condensed.ttf, which the project does not have.) */
 @RunWith(RobolectricTestRunner.class)
 public class ConsoleTest {
@@ -172,6 +177,7 @@ public class ConsoleTest {
         report.addProperty("point_id", 12);
         report.addProperty("log_type", 1);
         report.addProperty("reason", "点位找不到");
+        report.addProperty("data", "{\"lineid\":\"1\",\"screenshot\":\"" + backend.fileUrl("shot.jpg") + "\",\"cur_pt\":\"2\"}");
         report.addProperty("status", 0);
         backend.store.add("reports", report);
         ReportListActivity reports = open(ReportListActivity.class);
@@ -191,6 +197,87 @@ public class ConsoleTest {
         JsonArray clocks = run.getAsJsonArray("clocks");
         assertEquals(2, clocks.size());
         assertEquals(12, clocks.get(1).getAsJsonObject().get("point_id").getAsInt());
+
+        ReportDetailActivity detail = openFirst(reports);
+        assertFalse("the error report shows the runner's screenshot", detail.isFinishing());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.image_preview).getVisibility());
+    }
+
+    /** A runner's task photo or video at point 12 of line 1, open (report_task keeps them so). */
+    private static JsonObject task(String filetype) {
+        JsonObject runner = Passport.create(backend.store, "1360000" + (1000 + backend.store.rows("users").size()), "pw123456");
+        JsonObject report = new JsonObject();
+        report.addProperty("line_id", "1");
+        report.add("uid", runner.get("uid"));
+        report.addProperty("point_id", "12");
+        report.addProperty("point_order", "2");
+        report.addProperty("log_type", "10");
+        report.addProperty("filetype", filetype);
+        report.addProperty("fileurl", backend.fileUrl("task-" + filetype + ".jpg"));
+        report.addProperty("status", "0");
+        return backend.store.add("reports", report);
+    }
+
+    /** Taps the report list's first row: the report's detail, opened as the row opens it. */
+    private static ReportDetailActivity openFirst(ReportListActivity reports) {
+        RecyclerView list = list(reports, R.id.report_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 3000);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent detail = shadowOf(reports).getNextStartedActivity();
+        assertEquals(ReportDetailActivity.class.getName(), detail.getComponent().getClassName());
+        return Robolectric.buildActivity(ReportDetailActivity.class, detail).setup().get();
+    }
+
+    @Test
+    public void taskPhotoIsShownAndPassed() throws Exception {
+        JsonObject report = task("0");
+        ReportListActivity reports = open(ReportListActivity.class);
+        StandIn.await(backend, "/manage/api/report_list");
+        ReportDetailActivity detail = openFirst(reports);
+        assertFalse("the detail has the runner's photo", detail.isFinishing());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.image_preview).getVisibility());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.control).getVisibility());
+
+        detail.findViewById(R.id.report_detail_submit).performClick();
+        Map<String, String> form = StandIn.await(backend, "/manage/api/report_deal");
+        assertEquals("1", form.get("method"));
+        assertEquals("1", report.get("status").getAsString());
+        assertEquals("the point's score", "10", report.get("score").getAsString());
+        assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void taskVideoIsRefusedForOneOfTheLinesReasonsAndIsThenOnlyShown() throws Exception {
+        // the start's init leaves the settings' feedback reasons, which the refusal screen waits for
+        SharedPreferencesUtils.getUtils().saveStringValue("feedkack_reason", backend.store.object("settings").getAsJsonObject("basic").get("feedkack_reason").toString());
+        JsonObject report = task("1");
+        ReportListActivity reports = open(ReportListActivity.class);
+        StandIn.await(backend, "/manage/api/report_list");
+        ReportDetailActivity detail = openFirst(reports);
+        assertEquals("the runner's video", View.VISIBLE, detail.findViewById(R.id.play_video_layout).getVisibility());
+
+        detail.findViewById(R.id.report_detail_refused).performClick();
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(RefuseReasonActivity.class.getName(), next.getComponent().getClassName());
+        backend.requests.clear();
+        RefuseReasonActivity refuse = Robolectric.buildActivity(RefuseReasonActivity.class, next).setup().get();
+        StandIn.await(backend, "/manage/api/get_line_info");
+        ViewGroup labels = refuse.findViewById(R.id.feedback_reason);
+        JsonArray seeded = line.getAsJsonArray("refuse_reasons");
+        assertEquals("line 1's reasons", seeded.size(), labels.getChildCount());
+        assertEquals(seeded.get(1).getAsString().split("/")[0], ((TextView) labels.getChildAt(1)).getText().toString());
+        labels.getChildAt(1).performClick();
+        refuse.findViewById(R.id.main_bottom_button).performClick();
+        Map<String, String> form = StandIn.await(backend, "/manage/api/report_deal");
+        assertEquals("-1", form.get("method"));
+        assertEquals("-1", report.get("status").getAsString());
+        assertEquals("#照片与点位不符#", report.get("audit_reason").getAsString());
+
+        backend.requests.clear();
+        ((View) ((TabLayout) reports.findViewById(R.id.tabLayout)).getTabAt(1).view).performClick();
+        assertEquals("-1", StandIn.await(backend, "/manage/api/report_list").get("filter_status"));
+        assertEquals("a refused report can only be viewed", View.GONE, openFirst(reports).findViewById(R.id.control).getVisibility());
     }
 
     @Test
