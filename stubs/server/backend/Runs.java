@@ -291,6 +291,11 @@ public class Runs {
         if (team == null) {
             throw new Refusal(8089, "队伍不存在");
         }
+        return scores(c, team);
+    }
+
+    /** {info, list}: the team's total and each member's best score and state on the team's line. */
+    static JsonObject scores(Call c, JsonObject team) {
         JsonArray list = new JsonArray();
         int total = 0;
         for (JsonElement member : team.getAsJsonArray("members")) {

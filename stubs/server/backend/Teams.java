@@ -5,13 +5,16 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Random;
 
 /**
  * Teams of a team line: /member/api/team_create, team_info, get_team_info, team_join, vaild_team_invite_code,
- * team_set_leader, team_kick, team_dissolve, team_quit, team_start, team_change, and the team step of orun_check
- * ({@link #enter}). `teams` rows as in Store; limit_num is the line's team_limit; status "forming", "started" or
- * "dissolved". Only the leader kicks, hands over, dissolves or starts, and only a full team starts; a full team takes no one.
+ * team_set_leader, team_kick, team_dissolve, team_quit, team_start, team_change, team_edit, team_me, and the team step
+ * of orun_check ({@link #enter}). `teams` rows as in Store; limit_num is the line's team_limit; status "forming",
+ * "started" or "dissolved". Only the leader kicks, hands over, dissolves, starts or edits, and only a full team starts;
+ * a full team takes no one. team_me is the caller's latest team (not dissolved).
  */
 public class Teams {
     private static final Random RANDOM = new Random();
@@ -28,6 +31,8 @@ public class Teams {
         b.route("/member/api/team_quit", Teams::quit);
         b.route("/member/api/team_start", Teams::start);
         b.route("/member/api/team_change", Teams::change);
+        b.route("/member/api/team_edit", Teams::edit);
+        b.route("/member/api/team_me", Teams::me);
     }
 
     /** The team the form field names (not dissolved), else error 8001. */
@@ -253,6 +258,42 @@ public class Teams {
         }
         team.addProperty("status", "started");
         return null;
+    }
+
+    /** The leader renames the team (title) and, when given, changes its cover. */
+    static Object edit(Call c) throws Refusal {
+        JsonObject team = led(c);
+        team.addProperty("name", c.need("title", "名称不能为空"));
+        if (!c.get("cover").isEmpty()) {
+            team.addProperty("cover", c.get("cover"));
+        }
+        return null;
+    }
+
+    /** The caller's latest team (TeamMemRankModel): its card and scores, and its members from start; none: no data. */
+    static Object me(Call c) throws Refusal {
+        JsonObject team = null;
+        for (JsonObject row : c.store.rows("teams")) {
+            team = !"dissolved".equals(Store.str(row, "status")) && has(row, c.uid()) ? row : team;
+        }
+        if (team == null) {
+            return null;
+        }
+        JsonObject scores = Runs.scores(c, team);
+        JsonObject info = view(team);
+        info.add("score", scores.getAsJsonObject("info").get("score"));
+        List<JsonElement> list = new ArrayList<>();
+        for (JsonElement member : scores.getAsJsonArray("list")) {
+            list.add(member);
+        }
+        JsonArray members = new JsonArray();
+        for (JsonElement member : Common.page(c, list)) {
+            members.add(member);
+        }
+        JsonObject data = new JsonObject();
+        data.add("info", info);
+        data.add("members", members);
+        return data;
     }
 
     /** A member moves from old_team_id to team_id: {team_id}. */

@@ -30,6 +30,7 @@ import com.priratix.sportschina.activity.way.run.NewLineDetailActivity;
 import com.priratix.sportschina.activity.way.run.RunAccessActivity;
 import com.priratix.sportschina.activity.way.team.EditTeamActivity;
 import com.priratix.sportschina.db.SportChinaHelper;
+import com.priratix.sportschina.model.TeamMemRankModel;
 import com.priratix.sportschina.utils.CommonUtils;
 import com.priratix.sportschina.utils.Constant;
 
@@ -49,7 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Job 11, team up on the seeded team line 3 (teams of 3): a runner without a team creates one from the line and is let
  * into it; others join from its card until it is full; its leader starts the run; a member of another team is asked to
- * change teams.
+ * change teams; the leader renames the team, which 我的战队 (MY_TEAM) shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TeamUpTest {
@@ -185,6 +186,39 @@ public class TeamUpTest {
         assertEquals("3|99|0|0|0", run.getStringExtra(Constant.STRING));
         assertEquals(Store.str(team, "id"), run.getStringExtra(Constant.TEAM_ID));
         assertTrue("the waiting room closes", room.isFinishing());
+    }
+
+    @Test
+    public void leaderRenamesTheTeamInItsWaitingRoomAndMyTeamShowsIt() throws Exception {
+        StandIn.signIn(backend, "13400000010", "pw");
+        MineCorpsActivity none = Robolectric.buildActivity(MineCorpsActivity.class, route("MY_TEAM", "")).setup().get();
+        StandIn.await(backend, "/member/api/team_me");
+        assertEquals("no team yet", "unjoin", none.getSupportFragmentManager().findFragmentById(R.id.content_frame).getTag());
+
+        JsonObject team = createTeam(new Intent().putExtra(Constant.MODEL, "3"), "Lions");
+        MainFragmentActivity room = Robolectric.buildActivity(MainFragmentActivity.class,
+                route("TEAM_WAITING", Store.str(team, "id") + "|3|99")).setup().get();
+        StandIn.await(backend, "/member/api/get_team_info");
+        room.findViewById(R.id.iv_team_symbol).performClick();
+        Intent next = shadowOf(room).getNextStartedActivity();
+        assertEquals(EditTeamActivity.class.getName(), next.getComponent().getClassName());
+        EditTeamActivity edit = Robolectric.buildActivity(EditTeamActivity.class, next).setup().get();
+        assertEquals("Lions", text(edit, R.id.crops_name));
+        ((EditText) edit.findViewById(R.id.crops_name)).setText("Tigers");
+        ((CommonTitle) edit.findViewById(R.id.title_bar)).getRightTextView().performClick();
+        assertEquals(Store.str(team, "id"), StandIn.await(backend, "/member/api/team_edit").get("team_id"));
+        assertEquals("Tigers", Store.str(team, "name"));
+        assertTrue(edit.isFinishing());
+
+        backend.requests.clear();
+        MineCorpsActivity mine = Robolectric.buildActivity(MineCorpsActivity.class, route("MY_TEAM", "")).setup().get();
+        StandIn.await(backend, "/member/api/team_me");
+        assertEquals("Tigers", text(mine, R.id.corps_name));
+        assertEquals("战队成员(1)", text(mine, R.id.corps_count));
+        ((CommonTitle) mine.findViewById(R.id.title_bar)).getRightTwoImageView().performClick();
+        ShadowActivity.IntentForResult editCard = shadowOf(mine).getNextStartedActivityForResult();
+        assertEquals(CorpsInfoEditActivity.class.getName(), editCard.intent.getComponent().getClassName());
+        assertEquals(Store.str(team, "id"), ((TeamMemRankModel) editCard.intent.getParcelableExtra(Constant.STRING)).info.team_id);
     }
 
     @Test
