@@ -17,7 +17,8 @@ import java.util.Locale;
  * Tables: `posts` {id (tid), uid, text, type 1 pictures | 2 video, imgs [url], video, addr, city, position, topicid,
  * line_id, isfrom, ctime, view_cnt (kept by /common/api/count for module 3), share_cnt, likes [uid]};
  * `comments` {id (commentid), module, objectid, uid, content, parentid, to_uid, to_nickname, ctime};
- * seed `topics` {id, title, cover, follownum}.
+ * seed `topics` {id, title, cover, follownum}. A comment, a reply or a like on a post gives its author a remind (Common),
+ * unless the author made it.
  */
 public class Circle {
 
@@ -131,6 +132,7 @@ public class Circle {
         comment.addProperty("to_uid", c.get("to_uid"));
         comment.addProperty("to_nickname", c.get("to_nickname"));
         comment.addProperty("ctime", now());
+        remind(c, post, c.get("parentid").isEmpty() ? "评论了你的动态" : "回复了你的动态", comment.get("content").getAsString());
         return commentView(c, c.store.add("comments", comment));
     }
 
@@ -142,7 +144,8 @@ public class Circle {
     /** method 1 likes, -1 takes it back; once a user. */
     static Object like(Call c) throws Refusal {
         JsonPrimitive uid = new JsonPrimitive(c.uid());
-        JsonArray likes = post(c, c.get("objectid")).getAsJsonArray("likes");
+        JsonObject post = post(c, c.get("objectid"));
+        JsonArray likes = post.getAsJsonArray("likes");
         if ("-1".equals(c.get("method"))) {
             if (!likes.remove(uid)) {
                 throw new Refusal(1005, "还没有赞过");
@@ -151,8 +154,31 @@ public class Circle {
             throw new Refusal(1005, "已经赞过了");
         } else {
             likes.add(uid);
+            remind(c, post, "赞了你的动态", Store.str(post, "text"));
         }
         return null;
+    }
+
+    /** A remind to the post's author of what the caller did (title), opening the post. */
+    private static void remind(Call c, JsonObject post, String title, String content) throws Refusal {
+        if (post.get("uid").getAsInt() == c.uid()) {
+            return;
+        }
+        JsonObject target = new JsonObject();
+        target.addProperty("t", 1);
+        target.addProperty("m", "CIRCLE_DETAIL");
+        target.addProperty("v", post.get("id").getAsString());
+        JsonObject remind = new JsonObject();
+        remind.add("uid", post.get("uid"));
+        remind.addProperty("title", Store.str(c.me(), "nick") + title);
+        remind.addProperty("content", content);
+        remind.addProperty("cover", post.getAsJsonArray("imgs").size() > 0 ? post.getAsJsonArray("imgs").get(0).getAsString() : "");
+        remind.addProperty("ctime", Common.now());
+        remind.addProperty("schema", Backend.schema("CIRCLE_DETAIL", post.get("id").getAsString()));
+        remind.addProperty("nick", Store.str(c.me(), "nick"));
+        remind.addProperty("headface", Store.str(c.me(), "headface"));
+        remind.add("target", target);
+        c.store.add("reminds", remind);
     }
 
     /** Counts a circle post's share (module 3); any share answers the message to show. */
@@ -186,6 +212,7 @@ public class Circle {
         if (post.get("type").getAsInt() == 2) {
             JsonObject video = new JsonObject();
             video.addProperty("url", Store.str(post, "video"));
+            video.addProperty("filetype", 2);
             view.add("videofile", video);
             view.addProperty("cover", imgs.size() > 0 ? Store.str(imgs.get(0).getAsJsonObject(), "url") : "");
         } else {
@@ -199,6 +226,7 @@ public class Circle {
         view.add("likes", likes);
         view.addProperty("like_cnt", likes.size());
         view.addProperty("isliked", c.user != null && post.getAsJsonArray("likes").contains(c.user.get("uid")) ? 1 : 0);
+        view.addProperty("is_collect", c.user != null && Passport.collected(c.store, Store.str(c.user, "uid"), "3", post.get("id").getAsString()) != null ? 1 : 0);
         view.addProperty("view_cnt", (int) Store.num(post, "view_cnt"));
         view.addProperty("share_cnt", (int) Store.num(post, "share_cnt"));
         List<JsonObject> comments = comments(c, post);

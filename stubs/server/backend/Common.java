@@ -18,7 +18,8 @@ import java.util.UUID;
  * Seed: `settings` {basic, adinfo, ini (saved by the app as prefs; strings starting "/files/" name this server's files),
  * version {version (the latest), content, force, url}, captcha_appid, welcome_notice, files {key: text served under /files/}},
  * `homepage` {nav, focus, mine_btns}, `weather` {city: {temperature, icon}}. Tables: `notices` and `reminds`
- * {id, uid, title, content, ctime, schema, nick, headface} (a message to one user; register adds the welcome notice),
+ * {id, uid, title, content, ctime, schema, nick, headface; a remind's cover and target too} (a message to one user;
+ * register adds the welcome notice, Circle the reminds of a post's comments, replies and likes),
  * `reports`, `feedback`, `vip_custom` (what was sent, with uid and ctime). Modules of collections, counts and reports:
  * 1 article (`news`), 2 goods (`shop`), 3 circle post (`posts`).
  */
@@ -74,7 +75,10 @@ public class Common {
         return sorted;
     }
 
-    /** A module's object by id, as its table has it, with id, module, title and author (username, headface) filled. */
+    /**
+     * A module's object by id, as its table has it, with id, module, title and author (username, headface) filled; a
+     * circle post's also its cover (its first picture) and schema (its page).
+     */
     static JsonObject object(Store store, String module, String id) {
         int index = module.matches("[1-3]") ? Integer.parseInt(module) : 0;
         JsonObject row = index == 0 ? null : store.find(MODULE_TABLES[index], "id", id);
@@ -83,6 +87,10 @@ public class Common {
         view.addProperty("module", module);
         if (!view.has("title")) {
             view.addProperty("title", Store.str(row, "text"));
+        }
+        if (index == 3 && row != null) {
+            view.addProperty("cover", row.getAsJsonArray("imgs").size() > 0 ? row.getAsJsonArray("imgs").get(0).getAsString() : "");
+            view.addProperty("schema", Backend.schema("CIRCLE_DETAIL", id));
         }
         JsonObject author = row == null || !row.has("uid") ? null : store.find("users", "uid", Store.str(row, "uid"));
         if (author != null) {

@@ -279,10 +279,12 @@ public class Passport {
 
     /** The caller's collection of module's object id, or null. */
     private static JsonObject collect(Call c) throws Refusal {
-        int uid = c.uid();
-        String module = c.need("module", "参数错误");
-        String id = c.need("id", "参数错误");
-        for (JsonObject row : c.store.where("collects", "uid", uid)) {
+        return collected(c.store, String.valueOf(c.uid()), c.need("module", "参数错误"), c.need("id", "参数错误"));
+    }
+
+    /** The user's collection of module's object id, or null. */
+    static JsonObject collected(Store store, String uid, String module, String id) {
+        for (JsonObject row : store.where("collects", "uid", uid)) {
             if (module.equals(Store.str(row, "module")) && id.equals(Store.str(row, "objectid"))) {
                 return row;
             }

@@ -12,9 +12,11 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,14 +25,17 @@ import backend.Passport;
 
 import basicinfo.view.CommonTitle;
 
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 import com.priratix.sportschina.R;
 import com.priratix.sportschina.StandIn;
 import com.priratix.sportschina.activity.base.MainFragmentActivity;
+import com.priratix.sportschina.fragment.DynamicFragment;
 import com.priratix.sportschina.model.CircleInfoModel;
 import com.priratix.sportschina.model.MediaModel;
+import com.priratix.sportschina.model.VideoModel;
 import com.priratix.sportschina.service.MomentTaskService;
 import com.priratix.sportschina.utils.CommonUtils;
 import com.priratix.sportschina.utils.Constant;
@@ -38,6 +43,8 @@ import com.priratix.sportschina.utils.Constant;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
@@ -50,8 +57,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 18 and 19 on the stand-in server: publishing a post with a photo, the timeline and a topic, a post's comments,
- * replies and likes with their counts, deleting one's own post, one's album. */
+/** Jobs 18, 19 and 20 on the stand-in server: publishing a post with a photo, the timeline and a topic, a post's
+ * comments, replies and likes with their counts (and the author's reminds), a video post's player, collecting a post and
+ * the collection list, deleting one's own post, one's album. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleTest {
     private static Backend backend;
@@ -198,6 +206,74 @@ public class CircleTest {
         detail.findViewById(R.id.circle_praise).performClick();
         StandIn.await(backend, "/comment/api/like");
         assertEquals("a like is taken back", 0, post.getAsJsonArray("likes").size());
+
+        List<String> reminds = new ArrayList<>();
+        for (JsonObject remind : backend.store.where("reminds", "uid", author.get("uid"))) {
+            reminds.add(remind.get("title").getAsString());
+        }
+        String nick = me.get("nick").getAsString();
+        assertEquals("the author is reminded of the comment, the reply and the like, not of the like taken back",
+                Arrays.asList(nick + "评论了你的动态", nick + "回复了你的动态", nick + "赞了你的动态"), reminds);
+    }
+
+    @Test
+    public void videoPostOpensThePlayer() throws Exception {
+        JsonObject post = postBy(Passport.create(backend.store, "13555556666", "pw123456"), "Night run");
+        post.addProperty("type", 2);
+        post.addProperty("video", backend.fileUrl("night.mp4"));
+        post.getAsJsonArray("imgs").add(backend.fileUrl("night.jpg"));
+        CircleDetailActivity detail = openPost(post);
+        comments(detail);
+        RecyclerView media = detail.findViewById(R.id.item_circle_image_list);
+        layOut(media);
+        media.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent play = shadowOf(detail).getNextStartedActivity();
+        assertEquals(PlayerVideoActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(backend.fileUrl("night.mp4"), ((VideoModel) play.getParcelableExtra(Constant.STRING)).getUrl());
+    }
+
+    @Test
+    public void collectedPostArrivesCollectedAndIsListedWithItsCover() throws Exception {
+        java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+        Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        backend.files.put("lake.jpg", jpeg.toByteArray());
+        JsonObject author = Passport.create(backend.store, "13577778888", "pw123456");
+        author.addProperty("nick", "Mia");
+        JsonObject post = postBy(author, "Lake loop");
+        post.getAsJsonArray("imgs").add(backend.fileUrl("lake.jpg"));
+        CommonTitle title = openPost(post).findViewById(R.id.circle_detail_title);
+        title.getRightImageView().performClick();
+        assertEquals("1", StandIn.await(backend, "/passport/api/do_collect").get("method"));
+        settle();
+
+        backend.requests.clear();
+        title = openPost(post).findViewById(R.id.circle_detail_title);
+        title.getRightImageView().performClick();
+        assertEquals("it arrives collected: a tap takes it back", "-1", StandIn.await(backend, "/passport/api/do_collect").get("method"));
+        settle();
+        title.getRightImageView().performClick();
+        StandIn.await(backend, "/passport/api/do_collect");
+
+        // the 收藏 screen's 动态 tab (CollectActivity also holds the goods tab, whose binding issue 19 mends: its list alone)
+        backend.requests.clear();
+        FragmentActivity collect = Robolectric.buildActivity(FragmentActivity.class).setup().visible().get();
+        collect.getSupportFragmentManager().beginTransaction().add(android.R.id.content, DynamicFragment.newInstance()).commitNow();
+        assertEquals("3", StandIn.await(backend, "/passport/api/collects").get("module"));
+        RecyclerView list = ((PullToRefreshRecyclerView) collect.findViewById(R.id.recyclerView)).getRefreshableView();
+        layOut(list);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(shows(row, "Lake loop"));
+        assertTrue(shows(row, "Mia"));
+        ImageView cover = row.findViewById(R.id.item_dynamic_cover);
+        for (int i = 0; i < 150 && !(cover.getDrawable() instanceof GlideBitmapDrawable); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("the post's picture is the row's cover", cover.getDrawable() instanceof GlideBitmapDrawable);
+        row.performClick();
+        Intent opened = shadowOf(collect).getNextStartedActivity();
+        assertEquals(CircleDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(post.get("id").getAsString(), opened.getStringExtra(Constant.STRING));
     }
 
     @Test

@@ -13,10 +13,15 @@ import android.widget.TextView;
 import backend.Backend;
 import backend.Passport;
 
+import basicinfo.utils.SharedPreferencesUtils;
+
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 import com.priratix.sportschina.R;
 import com.priratix.sportschina.StandIn;
+import com.priratix.sportschina.activity.circle.CircleDetailActivity;
+import com.priratix.sportschina.utils.CommonUtils;
 import com.priratix.sportschina.utils.Constant;
 
 import java.util.Map;
@@ -28,8 +33,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** Job 23: the message centre shows the user's latest notice and opens the notice list, which the server fills. */
+/** Job 23: the message centre shows the user's latest notice and opens the notice list, which the server fills; a like
+ * on the user's post reaches them as a remind (提醒) that opens the post. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageTest {
     private static Backend server;
@@ -87,6 +94,60 @@ public class MessageTest {
         assertEquals("the user's two notices", 2, recycler.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, list.findViewById(R.id.recyclerView).getVisibility());
         assertEquals(list.getString(R.string.system_notice), next.getStringExtra(Constant.TITLE));
+    }
+
+    /** The signed-in user likes the post on its page. */
+    private static void like(String tid) throws Exception {
+        server.requests.clear();
+        CircleDetailActivity detail = Robolectric.buildActivity(CircleDetailActivity.class,
+                CommonUtils.getIntent(RuntimeEnvironment.getApplication(), Backend.schema("CIRCLE_DETAIL", tid))).setup().visible().get();
+        StandIn.await(server, "/circle/api/detail");
+        RecyclerView comments = ((PullToRefreshRecyclerView) detail.findViewById(R.id.circle_detail_list_view)).getRefreshableView();
+        comments.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        comments.layout(0, 0, 1080, 3000);
+        detail.findViewById(R.id.circle_praise).performClick();
+        StandIn.await(server, "/comment/api/like");
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void likeOnMyPostIsARemindThatOpensThePost() throws Exception {
+        JsonObject post = new JsonObject();
+        post.add("uid", user.get("uid"));
+        post.addProperty("text", "Morning loop");
+        post.addProperty("type", 1);
+        post.add("imgs", new JsonArray());
+        post.addProperty("ctime", System.currentTimeMillis() / 1000);
+        post.add("likes", new JsonArray());
+        server.store.add("posts", post);
+        String tid = post.get("id").getAsString();
+        like(tid);
+        assertEquals("no remind of one's own like", 0, server.store.where("reminds", "uid", user.get("uid")).size());
+
+        StandIn.signIn(server, "1380000000" + users++, "secret1").addProperty("nick", "Leo");
+        like(tid);
+
+        SharedPreferencesUtils.getUtils().saveIntValue(Constant.USERID, user.get("uid").getAsInt());
+        SharedPreferencesUtils.getUtils().saveStringValue(Constant.USERKEY, Passport.view(user).toString());
+        server.requests.clear();
+        MessageActivity messages = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        StandIn.await(server, "/common/api/remind");
+        assertEquals("Leo赞了你的动态", ((TextView) messages.findViewById(R.id.orun_message_content)).getText().toString());
+        messages.findViewById(R.id.orun_messages).performClick();
+        Intent next = shadowOf(messages).getNextStartedActivity();
+        assertEquals(0, next.getIntExtra("messageType", -1));
+
+        server.requests.clear();
+        MessageListActivity list = Robolectric.buildActivity(MessageListActivity.class, next).setup().get();
+        StandIn.await(server, "/common/api/remind");
+        RecyclerView reminds = ((PullToRefreshRecyclerView) list.findViewById(R.id.recyclerView)).getRefreshableView();
+        reminds.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        reminds.layout(0, 0, 1080, 3000);
+        assertEquals(1, reminds.getAdapter().getItemCount());
+        reminds.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent opened = shadowOf(list).getNextStartedActivity();
+        assertEquals(CircleDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(tid, opened.getStringExtra(Constant.STRING));
     }
 
     @Test
