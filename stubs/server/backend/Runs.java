@@ -300,6 +300,11 @@ public class Runs {
         if (team == null) {
             throw new Refusal(8089, "队伍不存在");
         }
+        return scores(c, team);
+    }
+
+    /** {info, list}: the team's total and each member's best score and state on the team's line. */
+    static JsonObject scores(Call c, JsonObject team) {
         JsonArray list = new JsonArray();
         int total = 0;
         for (JsonElement member : team.getAsJsonArray("members")) {
@@ -344,9 +349,10 @@ public class Runs {
         for (JsonObject task : c.store.where("reports", "fid", fid)) {
             if ("10".equals(Store.str(task, "log_type")) && asked.contains(Store.str(task, "point_id"))) {
                 JsonObject state = new JsonObject();
-                for (String field : new String[]{"id", "point_id", "status", "reason", "score"}) {
+                for (String field : new String[]{"id", "point_id", "status", "score"}) {
                     state.addProperty(field, Store.str(task, field));
                 }
+                state.addProperty("reason", Store.str(task, "audit_reason"));
                 state.addProperty("type", Store.str(task, "filetype"));
                 states.add(state);
             }
