@@ -33,6 +33,7 @@ import com.bumptech.glide.Glide;
 import com.priratix.sportschina.R;
 import com.priratix.sportschina.activity.base.BaseActivity;
 import com.priratix.sportschina.activity.home.HomeActivity;
+import com.priratix.sportschina.event.OnCameraClickListener;
 import com.priratix.sportschina.model.MediaModel;
 import com.priratix.sportschina.model.UserModel;
 import com.priratix.sportschina.service.SimpleUploadListener;
@@ -142,6 +143,16 @@ public class AddNickActivity extends BaseActivity {
     PhotoPickWindow pickPhotoWindow;
     private void showPickPhotoWindow() {
         pickPhotoWindow=new PhotoPickWindow(getContext());
+        pickPhotoWindow.setOnClickListener(new OnCameraClickListener() {
+            @Override
+            public void getType(int type) {
+                if (type == OnCameraClickListener.TYPE_CAMERA) {
+                    showCamera();
+                } else {
+                    pickHeader();
+                }
+            }
+        });
         pickPhotoWindow.show();
     }
 

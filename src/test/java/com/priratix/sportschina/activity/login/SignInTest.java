@@ -10,7 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -23,11 +26,17 @@ import backend.Store;
 
 import com.google.gson.JsonObject;
 import com.priratix.sportschina.R;
+import com.priratix.sportschina.RunnerDevice;
 import com.priratix.sportschina.StandIn;
 import com.priratix.sportschina.activity.home.HomeActivity;
 import com.priratix.sportschina.activity.user.AddNickActivity;
+import com.priratix.sportschina.activity.user.MultiImageSelectorActivity;
+import com.priratix.sportschina.model.MediaModel;
 import com.priratix.sportschina.utils.Constant;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.Map;
 
 import basicinfo.utils.SharedPreferencesUtils;
@@ -38,6 +47,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -86,6 +97,27 @@ public class SignInTest {
             StandIn.await(server, path);
         }
         return StandIn.await(server, path);
+    }
+
+    private static TextView text(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = text(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** A photo as the gallery or the crop screen leaves it. */
+    private static void photo(File file) throws Exception {
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
     }
 
     private static Button button(View view, String text) {
@@ -208,6 +240,37 @@ public class SignInTest {
         assertTrue(SharedPreferencesUtils.getUtils().getString(Constant.USERKEY).contains(Store.str(user, "token")));
         assertEquals(AddNickActivity.class.getName(),
                 shadowOf(register).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void avatarPickedAfterRegisteringIsCroppedUploadedAndSet() throws Exception {
+        JsonObject user = StandIn.signIn(server, "13900000002", "newpass1"); // as registering leaves the app
+        RunnerDevice.allow();
+        AddNickActivity addNick = Robolectric.buildActivity(AddNickActivity.class).setup().get();
+        click(addNick, R.id.add_nick_header);
+        text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ShadowActivity.IntentForResult album = shadowOf(addNick).getNextStartedActivityForResult();
+        assertEquals(MultiImageSelectorActivity.class.getName(), album.intent.getComponent().getClassName());
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "me.jpg");
+        photo(picked);
+        MediaModel media = new MediaModel();
+        media.setFilePath(picked.getAbsolutePath());
+        ArrayList<MediaModel> result = new ArrayList<>();
+        result.add(media);
+        shadowOf(addNick).receiveResult(album.intent, Activity.RESULT_OK, new Intent().putExtra("select_result", result));
+
+        ShadowActivity.IntentForResult crop = shadowOf(addNick).getNextStartedActivityForResult();
+        assertEquals("the photo is cropped first", "com.android.camera.action.CROP", crop.intent.getAction());
+        photo(new File(((Uri) crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        shadowOf(addNick).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+        await("/passport/api/edit_userinfo");
+
+        String head = Store.str(user, "headface");
+        assertNotNull("the cropped photo is uploaded", server.files.get(head.substring(head.indexOf("/files/") + 7)));
+        assertTrue(SharedPreferencesUtils.getUtils().getString(Constant.USERKEY).contains(head));
+        assertFalse("the nickname is still to be set", addNick.isFinishing());
     }
 
     @Test
