@@ -78,7 +78,7 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
         if (userModel == null) {
             exit.setVisibility(View.GONE);
         } else {
-            pushNotification.setChecked(userModel.getNotice_unpush() == 1);
+            pushNotification.setChecked(userModel.getNotice_unpush() == 0);
             if (userModel.getNotice_unpush() == 0) {
                 JPushInterface.resumePush(getContext());
             } else {
@@ -328,7 +328,7 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
             intent.setAction("com.priratix.sportschina.close.step_notification.action");
             sendBroadcast(intent);
         }
-        if (!TextUtils.isEmpty(SharedPreferencesUtils.getUtils().getString(Constant.USERKEY))) {
+        if (buttonView == pushNotification && !TextUtils.isEmpty(SharedPreferencesUtils.getUtils().getString(Constant.USERKEY))) {
             if (isChecked) {
                 push.put("v","0");
                 JPushInterface.resumePush(getContext());

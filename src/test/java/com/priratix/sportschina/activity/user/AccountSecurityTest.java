@@ -11,10 +11,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import backend.Backend;
+import backend.Passport;
 import backend.Store;
 
 import com.google.gson.JsonObject;
@@ -22,9 +24,12 @@ import com.priratix.sportschina.R;
 import com.priratix.sportschina.StandIn;
 import com.priratix.sportschina.activity.setting.SettingActivity;
 import com.priratix.sportschina.db.SportChinaHelper;
+import com.priratix.sportschina.utils.Constant;
 
 import java.time.Duration;
 import java.util.Map;
+
+import basicinfo.utils.SharedPreferencesUtils;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -34,7 +39,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 22: from Settings, the shipping addresses (list, add through the area picker) and the password change by SMS code. */
+/** Job 22: from Settings, the shipping addresses (list, add through the area picker), the password change by SMS code and
+ * the push switch. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSecurityTest {
     private static final String ADDRESSES = "/passport/api/address";
@@ -187,6 +193,23 @@ public class AccountSecurityTest {
 
         assertNull(fromSettings(R.id.modify_pwd));
         assertEquals("请先绑定手机号", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void pushSwitchShowsWhetherPushIsOnAndOnlyItChangesIt() throws Exception {
+        user.addProperty("notice_unpush", 1); // push was turned off before this sign-in
+        SharedPreferencesUtils.getUtils().saveStringValue(Constant.USERKEY, Passport.view(user).toString());
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertFalse("push shows off", ((CompoundButton) settings.findViewById(R.id.pushNotification)).isChecked());
+
+        click(settings, R.id.show_teach);
+        click(settings, R.id.open_step_notification);
+        StandIn.await(server, "/passport/api/edit_pushinfo");
+        assertNull("the other switches leave push alone", StandIn.last(server, "/passport/api/edit_pushinfo"));
+
+        click(settings, R.id.pushNotification);
+        assertEquals("0", await("/passport/api/edit_pushinfo").get("v"));
+        assertEquals("push is on again", 0, user.get("notice_unpush").getAsInt());
     }
 
     @Test
