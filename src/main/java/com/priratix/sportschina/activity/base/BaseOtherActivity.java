@@ -1,7 +1,10 @@
 package com.priratix.sportschina.activity.base;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Build;
@@ -19,6 +22,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.google.gson.Gson;
+import com.priratix.sportschina.utils.Constant;
 import com.priratix.sportschina.utils.LoadingPlugIn;
 import com.umeng.analytics.MobclickAgent;
 
@@ -51,9 +55,22 @@ public abstract class BaseOtherActivity extends AppCompatActivity {
      */
     protected boolean isFront;
 
+    /**
+     * 退出登录/强制下线（{@link Constant#LOGOUT} 广播）时关闭页面
+     */
+    private final BroadcastReceiver mLogoutReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (!isFinishing()) {
+                finish();
+            }
+        }
+    };
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        registerReceiver(mLogoutReceiver, new IntentFilter(Constant.LOGOUT));
         setContentView(getLayoutId());
         unbinder = ButterKnife.bind(this);
         initData();
@@ -107,6 +124,7 @@ public abstract class BaseOtherActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        unregisterReceiver(mLogoutReceiver);
         dismissDialog();
         if (unbinder != null) {
             try {

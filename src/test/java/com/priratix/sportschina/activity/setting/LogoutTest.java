@@ -148,6 +148,8 @@ public class LogoutTest {
             told |= Constant.LOGOUT.equals(sent.getAction());
         }
         assertTrue("the app is told to close its screens", told);
+        idle();
+        assertTrue("the screens under the notice close", settings.isFinishing());
         service.destroy();
     }
 }
