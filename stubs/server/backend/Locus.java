@@ -8,8 +8,9 @@ import java.util.List;
 /**
  * /locus/api/*: footmarks, the user's own GPS tracks and the photo points along them.
  * Tables: `locus` {id (locus_id), uid, title, description, difficulty, addr, latitude, longitude, distance, duration,
- * pace, speed_avg, speed_max, elevation_max, ascent, realtime, ctime, cover, locus_file (URLs of the uploaded files)};
- * `locus_points` {id, locus_id, key, fileurl, description, addr, latitude, longitude, realtime, ctime}.
+ * pace, speed_avg, speed_max, elevation_max, ascent, realtime (the start, in seconds), ctime, cover, locus_file (URLs of the
+ * uploaded files)}; `locus_points` {id, locus_id, key, fileurl, description, addr, latitude, longitude, realtime (the
+ * point's time, in milliseconds, as the app sends and reads it as current_time), ctime}.
  */
 public class Locus {
     private static final String[] TRACK = {"title", "difficulty", "addr", "latitude", "longitude", "distance", "duration",
@@ -76,6 +77,7 @@ public class Locus {
             track.addProperty(field, c.get(field));
         }
         track.addProperty("description", c.get("desciption"));
+        track.addProperty("realtime", String.valueOf(Long.parseLong(c.get("realtime")) / 1000)); // sent in ms (the app's ctime)
         track.addProperty("ctime", Circle.now());
         track.addProperty("locus_file", keep(c, "locus/" + id + ".txt", file));
         byte[] cover = c.parts.get("cover");
@@ -112,6 +114,7 @@ public class Locus {
             view.addProperty("id", point.get("id").getAsString());
             view.addProperty("type", "0");
             view.add("attach", point.get("fileurl"));
+            view.add("current_time", point.get("realtime"));
             view.addProperty("ctime", Circle.time(point.get("ctime").getAsLong()));
             points.add(view);
         }

@@ -16,24 +16,27 @@ import java.util.List;
 public class FootMarkHelper {
 
     /**
-     * 按开始时间读取本地轨迹; 没有返回 null
+     * 按开始时间(realtime, 秒)读取本地轨迹; 没有返回 null
      */
     public static RunTrackModel getRunTrackFromDB(String startTime) {
         if (TextUtils.isEmpty(startTime)) return null;
-        List<RunTrackModel> list = SportChinaHelper.getHelper().getRunTrackList(startTime);
-        if (list == null || list.isEmpty()) return null;
-        return list.get(0);
+        List<RunTrackModel> list = SportChinaHelper.getHelper().getRunTrackList(null);
+        if (list == null) return null;
+        for (RunTrackModel model : list) {
+            if (startTime.equals(model.getRealtime())) return model;
+        }
+        return null;
     }
 
     /**
-     * 本地所有未上传的轨迹, 按开始时间从新到旧; 不会返回 null
+     * 本地所有未上传(上传成功后才有 locus_id)的轨迹, 按开始时间从新到旧; 不会返回 null
      */
     public static ArrayList<RunTrackModel> getUnUploadRunTrackModel() {
         ArrayList<RunTrackModel> result = new ArrayList<>();
         List<RunTrackModel> list = SportChinaHelper.getHelper().getRunTrackList(null);
         if (list == null) return result;
         for (RunTrackModel model : list) {
-            if (model != null && model.getUploaded() != 1) {
+            if (model != null && model.getLocus_id() == 0) {
                 result.add(model);
             }
         }

@@ -92,7 +92,7 @@ public class FootMarkActivity extends BaseActivity implements AMapLocationListen
     private final DecimalFormat distanceFormat = new DecimalFormat("0.00");
 
     private int state = STATE_IDLE;
-    private long startTime;
+    private long startTime;          // 秒, 本地足迹与轨迹按它(realtime)存取; 轨迹的 ctime 为其毫秒
     private long totalTime;          // 秒
     private float totalDistance;     // 公里
     private float climbHeight;       // 米
@@ -272,7 +272,7 @@ public class FootMarkActivity extends BaseActivity implements AMapLocationListen
 
     private void record() {
         if (state == STATE_IDLE) {
-            startTime = System.currentTimeMillis();
+            startTime = System.currentTimeMillis() / 1000;
             totalTime = 0;
             totalDistance = 0;
             climbHeight = 0;
@@ -505,9 +505,9 @@ public class FootMarkActivity extends BaseActivity implements AMapLocationListen
         FootMarkModel first = points.get(0);
         List<FootMarkModel> footMarks = dbHelper.getAddFootMarkList(startTime);
         RunTrackModel track = new RunTrackModel();
-        track.setCtime(String.valueOf(startTime));
+        track.setCtime(String.valueOf(startTime * 1000));
         track.setRealtime(String.valueOf(startTime));
-        track.setTitle(DateFormat.format("yyyy-MM-dd HH:mm", startTime).toString());
+        track.setTitle(DateFormat.format("yyyy-MM-dd HH:mm", startTime * 1000).toString());
         track.setDuration(String.valueOf(totalTime));
         track.setDistance(distanceFormat.format(totalDistance));
         track.setClimbHeight(distanceFormat.format(climbHeight));
@@ -524,7 +524,7 @@ public class FootMarkActivity extends BaseActivity implements AMapLocationListen
         track.setElevation_max(distanceFormat.format(elevationMax));
         track.setUploaded(0);
         track.setLocus_file(dbHelper.createFootMarkFile(startTime));
-        dbHelper.deleteRunTrackByStartTime(startTime);
+        dbHelper.deleteRunTrackByStartTime(startTime * 1000);
         dbHelper.saveRunTrack(track);
     }
 
@@ -558,7 +558,7 @@ public class FootMarkActivity extends BaseActivity implements AMapLocationListen
         }
         dbHelper.deleteAddFootMark(startTime);
         dbHelper.deleteFootMarkByStartTime(startTime);
-        dbHelper.deleteRunTrackByStartTime(startTime);
+        dbHelper.deleteRunTrackByStartTime(startTime * 1000);
         clearRecordState();
     }
 

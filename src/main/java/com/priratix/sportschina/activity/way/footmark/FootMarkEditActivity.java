@@ -744,6 +744,7 @@ public class FootMarkEditActivity extends BaseMapActivity implements CustomScrol
                     Intent intent = new Intent(getContext(), FootMarkAddActivity.class);
                     intent.putExtra(Constant.STRING, footMarkModel.getAttach());
                     intent.putExtra(Constant.EDIT, footMarkModel);
+                    intent.putExtra(Constant.LINE_ID, footMarkModel.getId());
                     startActivity(intent);
                 } else if (position == 1) {
                     footMarkDelete(footMarkModel);

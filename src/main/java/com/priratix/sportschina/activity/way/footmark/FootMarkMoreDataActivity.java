@@ -68,7 +68,7 @@ public class FootMarkMoreDataActivity extends BaseActivity {
     private long formatPace(String t, String s) {
         long time = 0;
         try {
-            time = Long.parseLong(t) / Long.parseLong(s);
+            time = (long) (Long.parseLong(t) / Double.parseDouble(s));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,6 +1,5 @@
 package com.priratix.sportschina.activity.way.footmark;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -13,27 +12,30 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import backend.Backend;
 import backend.Passport;
+import backend.Store;
 
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.UiSettings;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 import com.priratix.sportschina.R;
+import com.priratix.sportschina.RunnerDevice;
 import com.priratix.sportschina.StandIn;
-import com.priratix.sportschina.db.SportChinaHelper;
 import com.priratix.sportschina.model.RunTrackModel;
 import com.priratix.sportschina.utils.CommonUtils;
 import com.priratix.sportschina.utils.Constant;
-import com.priratix.sportschina.utils.FileUtils;
+import com.priratix.sportschina.utils.FootMarkHelper;
+import com.priratix.sportschina.utils.TimeUtils;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 import org.junit.After;
 import org.junit.Before;
@@ -78,7 +80,7 @@ public class FootmarksTest {
         track.addProperty("difficulty", "2");
         track.addProperty("distance", "3.1");
         track.addProperty("duration", "1800");
-        track.addProperty("realtime", "1714550400000");
+        track.addProperty("realtime", "1714550400");
         track.addProperty("ctime", 1714550400L);
         backend.store.add("locus", track);
         JsonObject point = new JsonObject();
@@ -86,6 +88,8 @@ public class FootmarksTest {
         point.addProperty("description", "Summit view");
         point.addProperty("latitude", "30.25");
         point.addProperty("longitude", "120.15");
+        point.addProperty("realtime", "1714552200000");
+        point.addProperty("fileurl", backend.fileUrl("locus/summit.jpg"));
         point.addProperty("ctime", 1714552200L);
         backend.store.add("locus_points", point);
         return track;
@@ -105,32 +109,43 @@ public class FootmarksTest {
     }
 
     @Test
-    public void recordedTrackIsUploadedListedAndOpened() throws Exception {
-        long start = 1714550400000L;
-        File file = FileUtils.getLocusFile(String.valueOf(start));
-        file.getParentFile().mkdirs();
-        byte[] points = "30.2500,120.1500,12\n30.2600,120.1600,40\n".getBytes(StandardCharsets.UTF_8);
-        Files.write(file.toPath(), points);
-        RunTrackModel recorded = new RunTrackModel();
-        recorded.setCtime(String.valueOf(start));
-        recorded.setRealtime(String.valueOf(start));
-        recorded.setTitle("Morning hill");
-        recorded.setDistance("5.2");
-        recorded.setDuration("3600");
-        recorded.setDifficulty("3");
-        recorded.setLocus_file(file.getAbsolutePath());
-        SportChinaHelper.getHelper().saveRunTrack(recorded); // as the record screen leaves a finished track
+    public void recordedTrackIsUploadedListedOnceWithItsDateAndOpened() throws Exception {
+        RunnerDevice.allow();
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        String started = day.format(new Date());
+        FootMarkActivity record = Robolectric.buildActivity(FootMarkActivity.class,
+                CommonUtils.getIntent(RuntimeEnvironment.getApplication(), "orun://LOCUS")).setup().visible().get();
+        record.findViewById(R.id.foot_mark_state).performClick();
+        RunnerDevice.fix(30.2500, 120.1500);
+        RunnerDevice.fix(30.2505, 120.1500);
+        RunnerDevice.fix(30.2510, 120.1500);
+        RunnerDevice.fix(30.2515, 120.1500);
+        record.findViewById(R.id.foot_mark_edit).performClick();
+        FootMarkInfoEditActivity info = Robolectric.buildActivity(FootMarkInfoEditActivity.class,
+                shadowOf(record).getNextStartedActivity()).setup().get();
+        ((EditText) info.findViewById(R.id.foot_mark_title)).setText("Morning hill");
+        info.findViewById(R.id.comment_title_right_text).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("the recording ends", record.isFinishing());
 
-        FootMarkEditActivity local = Robolectric.buildActivity(FootMarkEditActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                FootMarkEditActivity.class).putExtra("time", String.valueOf(start))).setup().visible().get();
+        FootMarkEditActivity local = Robolectric.buildActivity(FootMarkEditActivity.class,
+                shadowOf(info).getNextStartedActivity()).setup().visible().get();
         assertEquals("Morning hill", ((TextView) local.findViewById(R.id.run_track_title)).getText().toString());
+        local.findViewById(R.id.foot_mark_more_data).performClick();
+        FootMarkMoreDataActivity more = Robolectric.buildActivity(FootMarkMoreDataActivity.class,
+                shadowOf(local).getNextStartedActivity()).setup().get();
+        RunTrackModel recorded = FootMarkHelper.getNearRunTrackModel();
+        assertEquals("0.17", ((TextView) more.findViewById(R.id.run_distance)).getText().toString());
+        assertEquals("the pace is the time per kilometre", TimeUtils.getPace((long) (Long.parseLong(recorded.getDuration()) / 0.17)),
+                ((TextView) more.findViewById(R.id.run_pace)).getText().toString());
+
         local.findViewById(R.id.foot_mark_state).performClick();
         assertNotNull("the track is uploaded", StandIn.await(backend, "/locus/api/upload"));
         JsonObject uploaded = backend.store.where("locus", "uid", me.get("uid")).get(0);
         assertEquals("Morning hill", uploaded.get("title").getAsString());
-        assertEquals("5.2", uploaded.get("distance").getAsString());
+        assertEquals("0.17", uploaded.get("distance").getAsString());
         String url = uploaded.get("locus_file").getAsString();
-        assertArrayEquals(points, backend.files.get(url.substring(url.indexOf("/files/") + 7)));
+        assertTrue("the track's points are sent", backend.files.get(url.substring(url.indexOf("/files/") + 7)).length > 0);
         assertTrue("the map's picture is its cover", uploaded.get("cover").getAsString().endsWith(".jpg"));
 
         FootMarkListActivity list = Robolectric.buildActivity(FootMarkListActivity.class,
@@ -139,8 +154,12 @@ public class FootmarksTest {
         RecyclerView tracks = ((PullToRefreshRecyclerView) list.findViewById(R.id.recyclerView)).getRefreshableView();
         tracks.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
         tracks.layout(0, 0, 1080, 3000);
-        View row = tracks.findViewHolderForAdapterPosition(tracks.getAdapter().getItemCount() - 1).itemView;
+        assertEquals("the uploaded track is listed once, as synced", 1, tracks.getAdapter().getItemCount());
+        View row = tracks.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Morning hill", ((TextView) row.findViewById(R.id.trace_title)).getText().toString());
+        String date = ((TextView) row.findViewById(R.id.trace_start_time)).getText().toString();
+        assertTrue("dated the day it was recorded: " + date, date.equals(started) || date.equals(day.format(new Date())));
+        assertEquals("", ((TextView) row.findViewById(R.id.trace_state)).getText().toString());
         row.performClick();
         Intent detail = shadowOf(list).getNextStartedActivity();
         assertEquals(FootMarkEditActivity.class.getName(), detail.getComponent().getClassName());
@@ -148,7 +167,7 @@ public class FootmarksTest {
     }
 
     @Test
-    public void aPointAndThenTheTrackAreDeleted() throws Exception {
+    public void aPointIsEditedAndDeletedThenTheTrack() throws Exception {
         JsonObject track = track(me);
         FootMarkEditActivity edit = open(track);
         StandIn.await(backend, "/locus/api/points");
@@ -157,6 +176,19 @@ public class FootmarksTest {
         ListView points = edit.findViewById(R.id.listView);
         assertEquals(1, points.getAdapter().getCount());
         assertNotNull("the point is listed", find(points.getAdapter().getView(0, null, points), "Summit view"));
+
+        points.performItemClick(null, 0, 0);
+        choose("编辑");
+        FootMarkAddActivity point = Robolectric.buildActivity(FootMarkAddActivity.class, shadowOf(edit).getNextStartedActivity()).setup().get();
+        assertEquals(TimeUtils.timeFormat(1714552200000L, "yyyy-MM-dd HH:mm"),
+                ((TextView) point.findViewById(R.id.foot_mark_time)).getText().toString());
+        ((EditText) point.findViewById(R.id.foot_mark_feeling)).setText("Summit at dawn");
+        backend.requests.clear();
+        point.findViewById(R.id.comment_title_right_text).performClick();
+        assertNotNull("the edit is sent", StandIn.await(backend, "/locus/api/point_edit"));
+        assertEquals("Summit at dawn", Store.str(backend.store.where("locus_points", "locus_id", track.get("id")).get(0), "description"));
+        StandIn.await(backend, "/locus/api/points");
+        assertNotNull("the list shows the edit", find(points.getAdapter().getView(0, null, points), "Summit at dawn"));
 
         points.performItemClick(null, 0, 0);
         backend.requests.clear();
