@@ -18,6 +18,7 @@ import android.view.WindowManager;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.priratix.sportschina.utils.LoadingPlugIn;
 import com.umeng.analytics.MobclickAgent;
@@ -89,6 +90,7 @@ public abstract class BaseOtherActivity extends AppCompatActivity {
         isFront = true;
         try {
             MobclickAgent.onResume(this);
+            Glide.with(this).resumeRequests();
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -99,6 +101,7 @@ public abstract class BaseOtherActivity extends AppCompatActivity {
         isFront = false;
         try {
             MobclickAgent.onPause(this);
+            Glide.with(this).pauseRequests();
         } catch (Throwable e) {
             e.printStackTrace();
         }
