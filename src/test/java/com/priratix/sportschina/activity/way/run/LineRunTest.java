@@ -28,6 +28,7 @@ import com.priratix.sportschina.LegacyGpsStatus;
 import com.priratix.sportschina.R;
 import com.priratix.sportschina.RunnerDevice;
 import com.priratix.sportschina.StandIn;
+import com.priratix.sportschina.activity.base.MainFragmentActivity;
 import com.priratix.sportschina.activity.scan.ScanActivity;
 import com.priratix.sportschina.activity.way.score.ShowResultsActivity;
 import com.priratix.sportschina.controler.RunNetWorkHelper;
@@ -35,6 +36,7 @@ import com.priratix.sportschina.model.RunTableModel;
 import com.priratix.sportschina.service.MomentTaskService;
 import com.priratix.sportschina.utils.CommonUtils;
 import com.priratix.sportschina.utils.Constant;
+import com.priratix.sportschina.view.scenemap.MarkerView;
 
 import java.io.File;
 
@@ -48,6 +50,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 12: a free line run from its detail's start button: checkpoints clocked by GPS and by a QR code, then the server's result. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +66,7 @@ public class LineRunTest {
     @Before
     public void phone() {
         RunnerDevice.allow();
+        backend.requests.clear();
     }
 
     private static JsonObject point(int index) {
@@ -143,10 +147,43 @@ public class LineRunTest {
         assertTrue(new String(backend.files.get("track/" + run.get("id").getAsString())).contains("120.14"));
     }
 
-    /** Run type 1: the router opens the treasure hunt on the line's scene picture, the start placed on it, to be signed at. */
+    private static JsonObject huntPoint(int index) {
+        return backend.store.find("lines", "id", 4).getAsJsonArray("points").get(index).getAsJsonObject();
+    }
+
+    /** The runner touches the point where the scene picture shows it. */
+    private static void touchOnScene(TreasureHuntActivity screen, int index) throws Exception {
+        ViewGroup markers = (ViewGroup) ((ViewGroup) screen.findViewById(R.id.scene_map)).getChildAt(1);
+        for (int i = 0; i < markers.getChildCount(); i++) {
+            if (((MarkerView) markers.getChildAt(i)).getMarkerBag().getModel().getId().equals(huntPoint(index).get("id").getAsString())) {
+                RunnerDevice.touch(markers.getChildAt(i));
+                return;
+            }
+        }
+        throw new AssertionError("point " + index + " is not shown");
+    }
+
+    /** On the GPS map page the touch opened, the runner standing at (lat, lng) taps 打卡; the page closes. */
+    private static void clockOnMapPage(TreasureHuntActivity screen, double lat, double lng) throws Exception {
+        ShadowActivity.IntentForResult gps = shadowOf(screen).getNextStartedActivityForResult();
+        MainFragmentActivity page = Robolectric.buildActivity(MainFragmentActivity.class, gps.intent).setup().visible().get();
+        fix(lat, lng);
+        page.findViewById(R.id.clock_tv).performClick();
+        idle(1000);
+        assertTrue("the GPS map page closes", page.isFinishing());
+        shadowOf(screen).receiveResult(gps.intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        idle(3000);
+    }
+
+    private static void clockNear(TreasureHuntActivity screen, int index) throws Exception {
+        touchOnScene(screen, index);
+        clockOnMapPage(screen, huntPoint(index).get("lat").getAsDouble() + 0.00004, huntPoint(index).get("lng").getAsDouble());
+    }
+
+    /** Run type 1: the treasure hunt on the line's scene picture, its points in any order, from the start touched there to the server's result. */
     @Test
-    public void aTreasureHuntLineOpensOnItsScenePicture() throws Exception {
-        StandIn.signIn(backend, "13800000014", "pw14");
+    public void huntsTheTreasureOnTheScenePictureToTheResult() throws Exception {
+        JsonObject user = StandIn.signIn(backend, "13800000014", "pw14");
         NewLineDetailActivity detail = Robolectric.buildActivity(NewLineDetailActivity.class,
                 new Intent().putExtra(Constant.STRING, "4")).setup().get();
         StandIn.await(backend, "/place/api/orun_detail");
@@ -155,6 +192,7 @@ public class LineRunTest {
         idle(3000);
         Intent start = shadowOf(detail).getNextStartedActivityForResult().intent;
         assertEquals(TreasureHuntActivity.class.getName(), start.getComponent().getClassName());
+        JsonObject run = backend.store.where("runs", "uid", user.get("uid").getAsString()).get(0);
         TreasureHuntActivity screen = Robolectric.buildActivity(TreasureHuntActivity.class, start).setup().visible().get();
         StandIn.await(backend, "/sport/api/orun_resource");
         idle(2000);
@@ -165,6 +203,41 @@ public class LineRunTest {
         assertEquals("起点", ((TextView) markers.getChildAt(0).findViewById(R.id.index)).getText().toString());
         assertEquals(40f, markers.getChildAt(0).getX(), 0);
         assertEquals(300f, markers.getChildAt(0).getY(), 0);
+        JsonArray clocks = run.getAsJsonArray("clocks");
+
+        touchOnScene(screen, 0);
+        answerDialog(R.id.btn_ok);
+        idle(2000);
+        clockOnMapPage(screen, huntPoint(0).get("lat").getAsDouble() + 0.00004, huntPoint(0).get("lng").getAsDouble());
+        assertEquals("the start is clocked", 1, clocks.size());
+        assertEquals("once started every point is shown", 4, markers.getChildCount());
+
+        touchOnScene(screen, 2);
+        clockOnMapPage(screen, 30.2540, 120.1445);
+        assertEquals("a fix far from the point clocks nothing", 1, clocks.size());
+        assertEquals("不在打卡范围内", ((TextView) ((ViewGroup) ShadowToast.getLatestToast().getView()).getChildAt(0)).getText().toString());
+
+        clockNear(screen, 2);
+        answerDialog(R.id.go_on);
+        clockNear(screen, 1);
+        answerDialog(R.id.go_on);
+        clockNear(screen, 3);
+
+        assertEquals("[\"41\",\"43\",\"42\",\"44\"]", ids(clocks));
+        Intent result = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ShowResultsActivity.class.getName(), result.getComponent().getClassName());
+        Robolectric.buildService(MomentTaskService.class).create().startCommand(0, 1);
+        ShowResultsActivity shown = Robolectric.buildActivity(ShowResultsActivity.class, result).setup().visible().get();
+        StandIn.await(backend, "/sport/api/orun_finish");
+        StandIn.await(backend, "/sport/api/my_orun_detail");
+        idle(2000);
+
+        assertEquals("finished", run.get("status").getAsString());
+        long time = clocks.get(3).getAsJsonObject().get("ctime").getAsLong() - clocks.get(0).getAsJsonObject().get("ctime").getAsLong();
+        assertEquals(time, run.get("total_time").getAsLong());
+        assertEquals("the treasures' score", 50, run.get("score").getAsInt());
+        assertEquals(shown.getString(R.string.all_game_score), ((TextView) shown.findViewById(R.id.show_all_time_desc)).getText().toString());
+        assertEquals("50", ((TextView) shown.findViewById(R.id.show_all_time)).getText().toString());
     }
 
     @Test
