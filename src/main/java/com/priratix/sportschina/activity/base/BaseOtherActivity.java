@@ -21,6 +21,7 @@ import android.view.WindowManager;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.priratix.sportschina.utils.Constant;
 import com.priratix.sportschina.utils.LoadingPlugIn;
@@ -106,6 +107,7 @@ public abstract class BaseOtherActivity extends AppCompatActivity {
         isFront = true;
         try {
             MobclickAgent.onResume(this);
+            Glide.with(this).resumeRequests();
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -116,6 +118,7 @@ public abstract class BaseOtherActivity extends AppCompatActivity {
         isFront = false;
         try {
             MobclickAgent.onPause(this);
+            Glide.with(this).pauseRequests();
         } catch (Throwable e) {
             e.printStackTrace();
         }
