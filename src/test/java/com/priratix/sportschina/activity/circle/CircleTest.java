@@ -7,10 +7,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -50,8 +52,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 18 and 19 on the stand-in server: publishing a post with a photo, the timeline and a topic, a post's comments,
- * replies and likes with their counts, deleting one's own post, one's album. */
+/** Jobs 18 and 19 on the stand-in server: publishing a post with a photo and a topic from the circle's '+', the
+ * timeline, its topics and photos, a post's comments, replies and likes with their counts, deleting one's own post,
+ * one's album. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleTest {
     private static Backend backend;
@@ -113,7 +116,7 @@ public class CircleTest {
     }
 
     @Test
-    public void publishedPhotoPostLeadsTheTimeline() throws Exception {
+    public void photoPostWithATopicFromTheCirclesPlusLeadsTheTimeline() throws Exception {
         Robolectric.buildService(MomentTaskService.class).create().startCommand(0, 1);
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "summit.jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {
@@ -123,21 +126,50 @@ public class CircleTest {
         media.setFilePath(photo.getAbsolutePath());
         ArrayList<MediaModel> medias = new ArrayList<>();
         medias.add(media);
+        MainFragmentActivity circle = Robolectric.buildActivity(MainFragmentActivity.class,
+                CommonUtils.getIntent(RuntimeEnvironment.getApplication(), "orun://CIRCLE")).setup().visible().get();
+        StandIn.await(backend, "/circle/api/timeline");
+        View plus = circle.findViewById(R.id.comment_title_right);
+        assertTrue("the circle shows its '+'", plus.isShown());
+        plus.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment pick = (DialogFragment) circle.getSupportFragmentManager().getFragments().get(0)
+                .getChildFragmentManager().findFragmentByTag("pick");
+        pick.getDialog().findViewById(R.id.pick_media).performClick();
+        Intent album = shadowOf(circle).getNextStartedActivity();
+        shadowOf(circle).receiveResult(album, Activity.RESULT_OK, new Intent().putExtra("select_result", medias));
         PublishContentActivity publish = Robolectric.buildActivity(PublishContentActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), PublishContentActivity.class).putExtra(Constant.MEDIA, medias)
-                        .putExtra(Constant.TYPE, PublishContentActivity.USECONTENT)).setup().get();
+                shadowOf(circle).getNextStartedActivity()).setup().visible().get();
+
+        publish.findViewById(R.id.topic).performClick();
+        Intent choose = shadowOf(publish).getNextStartedActivity();
+        TopicListActivity topics = Robolectric.buildActivity(TopicListActivity.class, choose).setup().visible().get();
+        assertEquals("2", StandIn.await(backend, "/circle/api/topic").get("position"));
+        find(topics.findViewById(R.id.topic_layout), TextView.class, "定向越野").performClick();
+        shadowOf(publish).receiveResult(choose, shadowOf(topics).getResultCode(), shadowOf(topics).getResultIntent());
+        assertEquals("定向越野", ((TextView) publish.findViewById(R.id.topic)).getText().toString());
+
+        RecyclerView picked = publish.findViewById(R.id.pick_media_list);
+        layOut(picked);
+        picked.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_publish_media).performClick();
+        ImgPreViewActivity preview = Robolectric.buildActivity(ImgPreViewActivity.class,
+                shadowOf(publish).getNextStartedActivity()).setup().visible().get();
+        assertEquals(1, ((ViewPager) preview.findViewById(R.id.pager)).getAdapter().getCount());
+        preview.findViewById(R.id.img_close).performClick();
+        assertTrue(preview.isFinishing());
+
         ((EditText) publish.findViewById(R.id.content)).setText("Sunrise at the summit");
         ((CommonTitle) publish.findViewById(R.id.publishContentTitle)).getRightTextView().performClick();
-
         Map<String, String> sent = StandIn.await(backend, "/circle/api/send");
         assertNotNull("the post is sent after its photo is uploaded", sent);
+        assertEquals("2", sent.get("topicid"));
         JsonObject post = backend.store.where("posts", "uid", me.get("uid")).get(0);
         assertEquals("Sunrise at the summit", post.get("text").getAsString());
         String url = post.getAsJsonArray("imgs").get(0).getAsString();
         assertNotNull("the photo is stored where the post names it", backend.files.get(url.substring(url.indexOf("/files/") + 7)));
 
         backend.requests.clear();
-        MainFragmentActivity circle = Robolectric.buildActivity(MainFragmentActivity.class,
+        circle = Robolectric.buildActivity(MainFragmentActivity.class,
                 CommonUtils.getIntent(RuntimeEnvironment.getApplication(), "orun://CIRCLE")).setup().visible().get();
         assertEquals("1", StandIn.await(backend, "/circle/api/topic").get("position"));
         assertEquals("0", StandIn.await(backend, "/circle/api/timeline").get("lasttid"));
@@ -146,6 +178,11 @@ public class CircleTest {
         assertTrue("the topics head the list", shows(posts, "晨跑打卡"));
         View first = posts.findViewHolderForAdapterPosition(1).itemView;
         assertTrue("the new post comes first", shows(first, "Sunrise at the summit"));
+        RecyclerView photos = first.findViewById(R.id.item_circle_image_list);
+        layOut(photos);
+        photos.findViewHolderForAdapterPosition(0).itemView.performClick();
+        preview = Robolectric.buildActivity(ImgPreViewActivity.class, shadowOf(circle).getNextStartedActivity()).setup().visible().get();
+        assertEquals("the post's photo is shown", 1, ((ViewPager) preview.findViewById(R.id.pager)).getAdapter().getCount());
         first.performClick();
         Intent detail = shadowOf(circle).getNextStartedActivity();
         assertEquals(CircleDetailActivity.class.getName(), detail.getComponent().getClassName());
