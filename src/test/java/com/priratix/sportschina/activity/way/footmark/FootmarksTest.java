@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -46,8 +47,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 17 on the stand-in server: a recorded track is uploaded with its file and cover, listed and opened; a track's
- * point and the track itself are deleted; another user's track is refused. */
+/** Job 17 on the stand-in server: a recorded track is uploaded with its file and cover, listed and opened; the list's
+ * '+' starts a recording; the point's and the track's editors save; a track's point and then the track are deleted;
+ * another user's track is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class FootmarksTest {
     private static Backend backend;
@@ -171,6 +173,41 @@ public class FootmarksTest {
         StandIn.await(backend, "/locus/api/delete");
         assertNull(backend.store.find("locus", "id", track.get("id")));
         assertTrue(edit.isFinishing());
+    }
+
+    @Test
+    public void listsPlusRecordsAndTheEditorsSaveThePointAndTheTrack() throws Exception {
+        FootMarkListActivity list = Robolectric.buildActivity(FootMarkListActivity.class,
+                CommonUtils.getIntent(RuntimeEnvironment.getApplication(), "orun://MY_LOCUS")).setup().visible().get();
+        StandIn.await(backend, "/locus/api/my_locus");
+        View plus = list.findViewById(R.id.comment_title_right);
+        assertTrue("the list shows its '+'", plus.isShown());
+        plus.performClick();
+        assertEquals(FootMarkActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+
+        JsonObject track = track(me);
+        JsonObject point = backend.store.where("locus_points", "locus_id", track.get("id")).get(0);
+        point.addProperty("fileurl", backend.fileUrl("summit.jpg"));
+        FootMarkEditActivity edit = open(track);
+        StandIn.await(backend, "/locus/api/points");
+        ((ListView) edit.findViewById(R.id.listView)).performItemClick(null, 0, 0);
+        choose("编辑");
+        FootMarkAddActivity pointEditor = Robolectric.buildActivity(FootMarkAddActivity.class,
+                shadowOf(edit).getNextStartedActivity()).setup().visible().get();
+        pointEditor.findViewById(R.id.comment_title_right_text).performClick();
+        assertTrue("the point is saved", pointEditor.isFinishing());
+
+        edit.findViewById(R.id.foot_mark_action_more).performClick();
+        choose("编辑");
+        backend.requests.clear();
+        FootMarkInfoEditActivity trackEditor = Robolectric.buildActivity(FootMarkInfoEditActivity.class,
+                shadowOf(edit).getNextStartedActivity()).setup().visible().get();
+        StandIn.await(backend, "/locus/api/detail");
+        ((EditText) trackEditor.findViewById(R.id.foot_mark_title)).setText("River run");
+        trackEditor.findViewById(R.id.comment_title_right_text).performClick();
+        StandIn.await(backend, "/locus/api/edit");
+        assertEquals("River run", track.get("title").getAsString());
+        assertTrue(trackEditor.isFinishing());
     }
 
     @Test
