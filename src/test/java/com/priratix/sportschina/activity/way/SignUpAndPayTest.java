@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import backend.Backend;
@@ -21,6 +22,7 @@ import com.google.gson.JsonObject;
 import com.priratix.sportschina.R;
 import com.priratix.sportschina.StandIn;
 import com.priratix.sportschina.activity.user.CoinActivity;
+import com.priratix.sportschina.activity.user.EditMobileActivity;
 import com.priratix.sportschina.activity.way.run.NewLineDetailActivity;
 import com.priratix.sportschina.activity.way.run.RunAccessActivity;
 import com.priratix.sportschina.utils.Constant;
@@ -37,9 +39,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 10: sign up for the paid seeded line (9.9 yuan) with the stored name, sex and phone, which makes an unpaid order,
- * go to its cashier and pay from the wallet, which takes the price from the balance; with too little balance the cashier
- * falls back to WeChat, which can't pay here, so the order stays unpaid and the line leads back to the cashier.
+ * Job 10: sign up for the paid seeded line (9.9 yuan) with the stored name and sex and a phone number edited on the
+ * form, which makes an unpaid order, go to its cashier and pay from the wallet, which takes the price from the balance,
+ * and the paid screen leads to the line; with too little balance the cashier falls back to WeChat, which can't pay here,
+ * so the order stays unpaid, the cashier is left and the line leads back to it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpAndPayTest {
@@ -65,13 +68,22 @@ public class SignUpAndPayTest {
         return user;
     }
 
-    /** Signs up for line 2 on its sign-up screen; the cashier it opens. */
-    private static Intent signUp() throws Exception {
+    /** Opens the sign-up screen for line 2. */
+    private static CompleteLineInfoActivity signUpForm() throws Exception {
         Intent intent = new Intent().putExtra(Constant.STRING, "2").putExtra(Constant.TYPE, 1);
         CompleteLineInfoActivity signUp = Robolectric.buildActivity(CompleteLineInfoActivity.class, intent).setup().get();
         StandIn.await(backend, "/sport/api/line_detail");
         assertEquals("钱塘江夜跑", ((TextView) signUp.findViewById(R.id.line_title)).getText().toString());
         assertEquals("¥ 9.9", ((TextView) signUp.findViewById(R.id.feed_type)).getText().toString());
+        return signUp;
+    }
+
+    /** Signs up for line 2 on its sign-up screen; the cashier it opens. */
+    private static Intent signUp() throws Exception {
+        return signUp(signUpForm());
+    }
+
+    private static Intent signUp(CompleteLineInfoActivity signUp) throws Exception {
         TextView submit = signUp.findViewById(R.id.subLineInfo);
         assertFalse("the disclaimer must be accepted first", submit.isEnabled());
         signUp.findViewById(R.id.security_info).performClick();
@@ -109,15 +121,26 @@ public class SignUpAndPayTest {
     }
 
     @Test
-    public void signUpMakesAnUnpaidOrderAndOpensItsCashier() throws Exception {
+    public void signUpWithAnEditedMobileMakesAnUnpaidOrderAndOpensItsCashier() throws Exception {
         JsonObject user = runner("13600000001", 0);
-        Intent cashier = signUp();
+        CompleteLineInfoActivity left = signUpForm();
+        left.findViewById(R.id.comment_title_right_text).performClick();
+        assertTrue("the form's cancel closes it", left.isFinishing());
+
+        CompleteLineInfoActivity signUp = signUpForm();
+        signUp.findViewById(R.id.rl_mobile).performClick();
+        Intent edit = shadowOf(signUp).getNextStartedActivity();
+        EditMobileActivity mobile = Robolectric.buildActivity(EditMobileActivity.class, edit).setup().get();
+        ((EditText) mobile.findViewById(R.id.edit_mobile)).setText("13600000009");
+        mobile.findViewById(R.id.comment_title_right_text).performClick();
+        shadowOf(signUp).receiveResult(edit, shadowOf(mobile).getResultCode(), shadowOf(mobile).getResultIntent());
+        Intent cashier = signUp(signUp);
 
         Map<String, String> form = StandIn.last(backend, "/sport/api/orun_signup");
         assertEquals("2", form.get("id"));
         assertEquals("张三", form.get("name"));
         assertEquals("1", form.get("sex"));
-        assertEquals("13600000001", form.get("mobile"));
+        assertEquals("13600000009", form.get("mobile"));
         JsonObject order = order(user);
         assertEquals("unpaid", Store.str(order, "status"));
         assertEquals("9.9", Store.str(order, "price"));
@@ -135,9 +158,13 @@ public class SignUpAndPayTest {
         Map<String, String> form = StandIn.await(backend, "/pay/api/app_pay");
         assertEquals(Store.str(order(user), "order_sn"), form.get("order_sn"));
         assertEquals("99", form.get("pay_type"));
-        assertEquals(PayResultActivity.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
+        PayResultActivity paid = Robolectric.buildActivity(PayResultActivity.class, shadowOf(pay).getNextStartedActivity()).setup().get();
         assertEquals("paid", Store.str(order(user), "status"));
         assertEquals(10.10, Store.num(user, "balance"), 0.001);
+        paid.findViewById(R.id.sub_complete).performClick();
+        Intent line = shadowOf(paid).getNextStartedActivity();
+        assertEquals("the paid screen leads to the line", NewLineDetailActivity.class.getName(), line.getComponent().getClassName());
+        assertEquals("2", line.getStringExtra(Constant.STRING));
 
         backend.requests.clear();
         CoinActivity wallet = Robolectric.buildActivity(CoinActivity.class).setup().get();
@@ -164,6 +191,9 @@ public class SignUpAndPayTest {
         assertNull("WeChat can't pay here", shadowOf(pay).getNextStartedActivity());
         assertEquals("unpaid", Store.str(order(user), "status"));
         assertEquals(5, Store.num(user, "balance"), 0.001);
+        pay.findViewById(R.id.comment_title_right_text).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
+        assertTrue("the cashier's cancel leaves it", pay.isFinishing());
 
         backend.requests.clear();
         Intent again = lineLeadsTo();
