@@ -33,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 25: my gold (points, daily sign-in, gifts to exchange) and my gift box, on the stand-in server. */
+/** Job 25: my gold (points, daily sign-in, its detail, gifts to exchange) and my gift box, on the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class GoldAndGiftsTest {
     private static Backend backend;
@@ -108,6 +108,10 @@ public class GoldAndGiftsTest {
         assertEquals("125", points.getText().toString());
         assertFalse("one sign-in a day", sign.isEnabled());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        gold.findViewById(R.id.comment_title_right_text).performClick();
+        GoldDetailActivity records = Robolectric.buildActivity(GoldDetailActivity.class, shadowOf(gold).getNextStartedActivity()).setup().get();
+        StandIn.await(backend, "/member/api/points_list");
+        assertEquals("the gold detail lists the sign-in", 1, list(records, R.id.recyclerView).getAdapter().getItemCount());
 
         backend.requests.clear();
         MyGoldActivity again = Robolectric.buildActivity(MyGoldActivity.class).setup().get();
