@@ -8,10 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -24,12 +29,16 @@ import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 import com.priratix.sportschina.R;
 import com.priratix.sportschina.StandIn;
 import com.priratix.sportschina.activity.base.MainFragmentActivity;
+import com.priratix.sportschina.db.SportChinaHelper;
 import com.priratix.sportschina.fragment.ConsoleMainFragment;
 import com.priratix.sportschina.model.ConsoleAboutModel;
+import com.priratix.sportschina.model.LinesSaveHistoryModel;
 import com.priratix.sportschina.model.ReportDataModel;
 import com.priratix.sportschina.model.ReportListModel;
 import com.priratix.sportschina.utils.Constant;
+import com.priratix.sportschina.view.dialog.ShareDialog;
 
+import java.time.Duration;
 import java.util.Map;
 
 import org.junit.After;
@@ -42,9 +51,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 30: the event staff's console for seeded line 1 (西湖定向赛), on the stand-in server: its menu, runners, reports,
- * a remote clock, a notice; a user who is not the line's admin is refused.
- * (ActivityCodeActivity is left out: it loads the font asset font/CFDin-Condensed.ttf, which the project does not have.) */
+/** Job 30: the event staff's console for seeded line 1 (西湖定向赛), on the stand-in server: its menu, runners, reports and
+ * their filter, a remote clock, a notice, the activity code, the time setting; a user who is not the line's admin is
+ * refused. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsoleTest {
     private static Backend backend;
@@ -109,14 +118,24 @@ public class ConsoleTest {
         return backend.store.add("runs", run);
     }
 
-    @Test
-    public void consoleMenuOpensTheLinesScreens() throws Exception {
-        MainFragmentActivity host = Robolectric.buildActivity(MainFragmentActivity.class,
-                console(MainFragmentActivity.class).putExtra(Constant.ROUTING, ConsoleMainFragment._ROUTING)).setup().visible().get();
+    /** Opens the console for line 1 as the line detail's manage button does: its menu. */
+    private static RecyclerView menu(MainFragmentActivity host) throws Exception {
         assertEquals("1", StandIn.await(backend, "/manage/api/menu").get("line_id"));
         RecyclerView menu = host.findViewById(R.id.recyclerView);
         menu.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
         menu.layout(0, 0, 1080, 3000);
+        return menu;
+    }
+
+    private static MainFragmentActivity openConsole() {
+        return Robolectric.buildActivity(MainFragmentActivity.class,
+                console(MainFragmentActivity.class).putExtra(Constant.ROUTING, ConsoleMainFragment._ROUTING)).setup().visible().get();
+    }
+
+    @Test
+    public void consoleMenuOpensTheLinesScreens() throws Exception {
+        MainFragmentActivity host = openConsole();
+        RecyclerView menu = menu(host);
         assertEquals(6, menu.getAdapter().getItemCount());
         View reports = menu.findViewHolderForAdapterPosition(0).itemView;
         int open = 0;
@@ -128,6 +147,24 @@ public class ConsoleTest {
         Intent monitor = shadowOf(host).getNextStartedActivity();
         assertEquals(MonitorActivity.class.getName(), monitor.getComponent().getClassName());
         assertEquals("1", ((ConsoleAboutModel) monitor.getParcelableExtra(Constant.MODEL)).lineId);
+    }
+
+    @Test
+    public void activityCodeIsSharedAndTheTimeSettingSavedFromTheMenu() throws Exception {
+        MainFragmentActivity host = openConsole();
+        menu(host).findViewHolderForAdapterPosition(4).itemView.performClick();
+        ActivityCodeActivity code = Robolectric.buildActivity(ActivityCodeActivity.class, shadowOf(host).getNextStartedActivity()).setup().visible().get();
+        StandIn.await(backend, "/manage/api/get_line_code");
+        assertEquals(line.get("code").getAsString(), ((TextView) code.findViewById(R.id.code_share_code)).getText().toString());
+        code.findViewById(R.id.code_share_button).performClick();
+        assertTrue("the share dialog opens", ShadowDialog.getLatestDialog() instanceof ShareDialog);
+
+        menu(host).findViewHolderForAdapterPosition(5).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        host.findViewById(R.id.save_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
+        LinesSaveHistoryModel saved = SportChinaHelper.getHelper().getLocalLineSetting("1", me.get("uid").getAsString());
+        assertEquals("2026-01-01 00:00:00", saved.starttime);
     }
 
     @Test
@@ -174,12 +211,25 @@ public class ConsoleTest {
         report.addProperty("reason", "点位找不到");
         report.addProperty("status", 0);
         backend.store.add("reports", report);
-        ReportListActivity reports = open(ReportListActivity.class);
+        MainFragmentActivity host = openConsole();
+        menu(host).findViewHolderForAdapterPosition(0).itemView.performClick();
+        ReportListActivity reports = Robolectric.buildActivity(ReportListActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().visible().get();
         Map<String, String> form = StandIn.await(backend, "/manage/api/report_list");
         assertEquals("1", form.get("line_id"));
         assertEquals("0", form.get("start"));
         assertEquals("1", StandIn.await(backend, "/manage/api/get_line_info").get("line_id"));
         assertEquals(1, list(reports, R.id.report_list).getAdapter().getItemCount());
+        reports.findViewById(R.id.comment_title_right_text).performClick();
+        Canvas screen = new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 50; i++) { // the drawer slides in as frames are drawn
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            reports.getWindow().getDecorView().draw(screen);
+        }
+        assertTrue("the filter opens", ((DrawerLayout) reports.findViewById(R.id.draw_layout)).isDrawerOpen(Gravity.RIGHT));
+        backend.requests.clear();
+        find(reports.findViewById(R.id.point_list), "0号点标").performClick();
+        assertEquals("11", StandIn.await(backend, "/manage/api/report_list").get("filter_pts"));
 
         reports.findViewById(R.id.report_list_manual).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -233,5 +283,18 @@ public class ConsoleTest {
         shadowOf(Looper.getMainLooper()).idle();
         detail.findViewById(R.id.play_video_play).performClick();
         assertEquals("plays on from where it stopped", 1500, shadowOf(detail).getNextStartedActivity().getIntExtra(Constant.STEP, 0));
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
