@@ -20,12 +20,15 @@ import com.google.gson.JsonObject;
 import com.priratix.sportschina.R;
 import com.priratix.sportschina.StandIn;
 import com.priratix.sportschina.activity.home.StepActivity;
+import com.priratix.sportschina.activity.way.StepShareActivity;
+import com.priratix.sportschina.activity.way.TargetStepActivity;
 import com.priratix.sportschina.db.SportChinaHelper;
 import com.priratix.sportschina.model.StepModel;
 import com.priratix.sportschina.service.StepService;
 import com.priratix.sportschina.utils.CommonUtils;
 import com.priratix.sportschina.utils.Constant;
 import com.priratix.sportschina.utils.TimeUtils;
+import com.priratix.sportschina.view.dialog.ShareDialog;
 
 import java.util.Map;
 
@@ -39,11 +42,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 
 /**
  * Job 16: the step service counts the step sensor into today's record and the step screen, which uploads the day to the
- * server; the history loads the account's days in its range from the server.
+ * server, saves the target and shares the day; the history loads the account's days in its range from the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StepsTest {
@@ -107,6 +111,23 @@ public class StepsTest {
         screen.findViewById(R.id.sportData).performClick();
         Intent history = shadowOf(screen).getNextStartedActivity();
         assertEquals(SportHistoryActivity.class.getName(), history.getComponent().getClassName());
+
+        screen.findViewById(R.id.setTargetStepCount).performClick();
+        TargetStepActivity target = Robolectric.buildActivity(TargetStepActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        target.findViewById(R.id.comment_title_right_text).performClick();
+        assertEquals("8000", StandIn.await(backend, "/member/api/set_glob_steps").get("steps"));
+        assertEquals("8000", Store.str(user, "glob_steps"));
+        assertTrue(target.isFinishing());
+
+        screen.findViewById(R.id.fragment_step_share).performClick();
+        StepShareActivity share = Robolectric.buildActivity(StepShareActivity.class, shadowOf(screen).getNextStartedActivity()).setup().visible().get();
+        StandIn.await(backend, "/member/api/step_share_cover");
+        share.findViewById(R.id.main_bottom_button).performClick();
+        for (int i = 0; i < 250 && !(ShadowDialog.getLatestDialog() instanceof ShareDialog); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("the share dialog opens with the day's picture", ShadowDialog.getLatestDialog() instanceof ShareDialog);
         service.onDestroy();
     }
 
