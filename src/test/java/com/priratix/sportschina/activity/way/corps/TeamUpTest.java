@@ -10,8 +10,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import backend.Backend;
@@ -21,6 +23,7 @@ import backend.Store;
 import basicinfo.utils.SharedPreferencesUtils;
 import basicinfo.view.CommonTitle;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.priratix.sportschina.R;
@@ -30,10 +33,12 @@ import com.priratix.sportschina.activity.way.run.NewLineDetailActivity;
 import com.priratix.sportschina.activity.way.run.RunAccessActivity;
 import com.priratix.sportschina.activity.way.team.EditTeamActivity;
 import com.priratix.sportschina.db.SportChinaHelper;
+import com.priratix.sportschina.model.TeamMemRankModel;
 import com.priratix.sportschina.utils.CommonUtils;
 import com.priratix.sportschina.utils.Constant;
 
 import java.time.Duration;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -49,7 +54,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Job 11, team up on the seeded team line 3 (teams of 3): a runner without a team creates one from the line and is let
  * into it; others join from its card until it is full; its leader starts the run; a member of another team is asked to
- * change teams.
+ * change teams; my team's invite code offers to be saved and its name is edited.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TeamUpTest {
@@ -225,5 +230,60 @@ public class TeamUpTest {
 
         StandIn.await(backend, "/sport/api/orun_check");
         assertEquals("let into the new team", Store.str(second, "id"), Store.str(run(member), "team_id"));
+    }
+
+    /** My team's page (MY_TEAM) hands its team on to the invite code (its menu's 邀请队员) and to the info editor.
+     * (Saving the code's picture is left out: Robolectric's ImageDecoder can't read it back for the gallery.) */
+    @Test
+    public void myTeamsInviteCodeOffersToBeSavedAndItsNameIsEdited() throws Exception {
+        JsonObject leader = StandIn.signIn(backend, "13400000009", "pw");
+        JsonObject team = new JsonObject();
+        team.addProperty("name", "Foxes");
+        team.addProperty("line_id", "3");
+        team.add("leader", leader.get("uid"));
+        JsonArray members = new JsonArray();
+        members.add(leader.get("uid"));
+        team.add("members", members);
+        team.addProperty("invite_code", "FOX123");
+        backend.store.add("teams", team);
+        JsonObject info = new JsonObject();
+        info.addProperty("team_id", Store.str(team, "id"));
+        info.addProperty("title", "Foxes");
+        info.addProperty("qrcode_str", "FOX123");
+        JsonObject page = new JsonObject();
+        page.add("info", info);
+        Intent hand = new Intent().putExtra(Constant.STRING, new Gson().fromJson(page, TeamMemRankModel.class));
+
+        CorpsJoinCodeActivity code = Robolectric.buildActivity(CorpsJoinCodeActivity.class, hand).setup().visible().get();
+        ImageView qr = code.findViewById(R.id.corps_code);
+        for (int i = 0; i < 250 && qr.getDrawable() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull("the invite QR code is drawn", qr.getDrawable());
+        code.findViewById(R.id.comment_title_right).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment menu = (DialogFragment) code.getSupportFragmentManager().findFragmentByTag("join");
+        assertNotNull("the menu offers to save the code", find(menu.getDialog().getWindow().getDecorView(), "保存图片"));
+
+        CorpsInfoEditActivity edit = Robolectric.buildActivity(CorpsInfoEditActivity.class, hand).setup().visible().get();
+        ((EditText) edit.findViewById(R.id.crops_name)).setText("Red Foxes");
+        edit.findViewById(R.id.comment_title_right_text).performClick();
+        Map<String, String> form = StandIn.await(backend, "/member/api/team_edit");
+        assertEquals(Store.str(team, "id"), form.get("team_id"));
+        assertEquals("Red Foxes", form.get("title"));
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
