@@ -186,6 +186,9 @@ public class SignInTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login, R.id.mobile_register);
         Intent open = shadowOf(login).getNextStartedActivity();
+        MobileRegisterActivity left = Robolectric.buildActivity(MobileRegisterActivity.class, open).setup().get();
+        click(left, R.id.comment_title_right_text);
+        assertTrue("its cancel leads back to the login", left.isFinishing());
         MobileRegisterActivity register = Robolectric.buildActivity(MobileRegisterActivity.class, open).setup().get();
 
         type(register, R.id.mobile_content, "13900000000");

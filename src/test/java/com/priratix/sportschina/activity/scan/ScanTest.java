@@ -91,5 +91,7 @@ public class ScanTest {
         assertEquals(ScanTextActivity.class.getName(), text.getComponent().getClassName());
         ScanTextActivity shown = Robolectric.buildActivity(ScanTextActivity.class, text).setup().get();
         assertEquals("just some words", ((TextView) shown.findViewById(R.id.scan_result_text)).getText().toString());
+        shown.findViewById(R.id.comment_title_right_text).performClick();
+        assertTrue("its close button closes it", shown.isFinishing());
     }
 }
