@@ -37,7 +37,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 21: edit the profile; the nickname goes to /passport/api/edit_userinfo and the stored user follows; body data starts with the birthday. */
+/** Job 21: edit the profile; the nickname and the introduction go to /passport/api/edit_userinfo and the stored user
+ * follows; body data starts with the birthday. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
     private static final String EDIT = "/passport/api/edit_userinfo";
@@ -74,7 +75,7 @@ public class ProfileTest {
     }
 
     @Test
-    public void newNicknameIsSavedAndShownOnTheProfile() throws Exception {
+    public void newNicknameAndIntroductionAreSavedAndTheNicknameShownOnTheProfile() throws Exception {
         String nick = Store.str(user, "nick");
         ActivityController<EditUserInfoActivity> profile = Robolectric.buildActivity(EditUserInfoActivity.class).setup();
         assertEquals(nick, text(profile.get(), R.id.nick));
@@ -96,6 +97,17 @@ public class ProfileTest {
 
         profile.pause().resume();
         assertEquals("Swift", text(profile.get(), R.id.nick));
+
+        profile.get().findViewById(R.id.rl_decoration).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        EditDecorationActivity introduce = Robolectric.buildActivity(EditDecorationActivity.class,
+                shadowOf(profile.get()).getNextStartedActivityForResult().intent).setup().get();
+        ((EditText) introduce.findViewById(R.id.decoration)).setText("Trail runner");
+        server.requests.clear();
+        save(introduce);
+        await(EDIT);
+        assertEquals("the introduction is saved", "Trail runner", Store.str(user, "introduce"));
+        assertTrue(introduce.isFinishing());
     }
 
     @Test
