@@ -109,7 +109,9 @@ public class GoldAndGiftsTest {
         assertFalse("one sign-in a day", sign.isEnabled());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         gold.findViewById(R.id.comment_title_right_text).performClick();
-        GoldDetailActivity records = Robolectric.buildActivity(GoldDetailActivity.class, shadowOf(gold).getNextStartedActivity()).setup().get();
+        Intent detail = shadowOf(gold).getNextStartedActivity();
+        assertEquals(GoldDetailActivity.class.getName(), detail.getComponent().getClassName());
+        GoldDetailActivity records = Robolectric.buildActivity(GoldDetailActivity.class, detail).setup().get();
         StandIn.await(backend, "/member/api/points_list");
         assertEquals("the gold detail lists the sign-in", 1, list(records, R.id.recyclerView).getAdapter().getItemCount());
 

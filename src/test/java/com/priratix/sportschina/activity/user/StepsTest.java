@@ -112,15 +112,20 @@ public class StepsTest {
         Intent history = shadowOf(screen).getNextStartedActivity();
         assertEquals(SportHistoryActivity.class.getName(), history.getComponent().getClassName());
 
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife re-enables clicks, app-wide, by a post
         screen.findViewById(R.id.setTargetStepCount).performClick();
-        TargetStepActivity target = Robolectric.buildActivity(TargetStepActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        Intent open = shadowOf(screen).getNextStartedActivity();
+        assertEquals(TargetStepActivity.class.getName(), open.getComponent().getClassName());
+        TargetStepActivity target = Robolectric.buildActivity(TargetStepActivity.class, open).setup().get();
         target.findViewById(R.id.comment_title_right_text).performClick();
         assertEquals("8000", StandIn.await(backend, "/member/api/set_glob_steps").get("steps"));
         assertEquals("8000", Store.str(user, "glob_steps"));
         assertTrue(target.isFinishing());
 
         screen.findViewById(R.id.fragment_step_share).performClick();
-        StepShareActivity share = Robolectric.buildActivity(StepShareActivity.class, shadowOf(screen).getNextStartedActivity()).setup().visible().get();
+        open = shadowOf(screen).getNextStartedActivity();
+        assertEquals(StepShareActivity.class.getName(), open.getComponent().getClassName());
+        StepShareActivity share = Robolectric.buildActivity(StepShareActivity.class, open).setup().visible().get();
         StandIn.await(backend, "/member/api/step_share_cover");
         share.findViewById(R.id.main_bottom_button).performClick();
         for (int i = 0; i < 250 && !(ShadowDialog.getLatestDialog() instanceof ShareDialog); i++) {
