@@ -29,6 +29,8 @@ import com.priratix.sportschina.utils.CommonUtils;
 import com.priratix.sportschina.utils.Constant;
 import com.priratix.sportschina.view.webView.RunWebLayout;
 
+import java.time.Duration;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,10 +70,10 @@ public class WebContentTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the home page settles on its default tab
 
         TabHost tabs = (TabHost) home.findViewById(android.R.id.tabhost);
-        tabs.setCurrentTabByTag("KANKAN"); // Robolectric's TabHost keeps no tab views to tap
+        tabs.getTabWidget().getChildTabViewAt(2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Fragment news = home.getSupportFragmentManager().findFragmentByTag("KANKAN");
         assertNotNull("the third tab is 看看", news);

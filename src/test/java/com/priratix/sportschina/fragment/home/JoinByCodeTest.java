@@ -22,6 +22,7 @@ import com.priratix.sportschina.activity.home.HomeActivity;
 import com.priratix.sportschina.activity.way.run.NewLineDetailActivity;
 import com.priratix.sportschina.utils.Constant;
 
+import java.time.Duration;
 import java.util.Map;
 
 import org.junit.Before;
@@ -59,7 +60,8 @@ public class JoinByCodeTest {
     /** Opens the 参与 tab, taps "enter a code" and types the code into the pop-up; returns the home screen. */
     private static HomeActivity typeCode(String code) throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
-        ((TabHost) home.findViewById(android.R.id.tabhost)).setCurrentTab(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the home page settles on its default tab
+        ((TabHost) home.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         JoinFragment join = (JoinFragment) home.getSupportFragmentManager().findFragmentByTag("DISCOVERY");
         ParticipateFragment participate = (ParticipateFragment) join.getChildFragmentManager().getFragments().get(0);
