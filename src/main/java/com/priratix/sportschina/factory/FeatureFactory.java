@@ -1,5 +1,6 @@
 package com.priratix.sportschina.factory;
 
+import com.priratix.sportschina.R;
 import com.priratix.sportschina.activity.base.MainFragmentActivity;
 import com.priratix.sportschina.activity.circle.TagsListActivity;
 import com.priratix.sportschina.activity.home.WebActivity;
@@ -66,7 +67,7 @@ public class FeatureFactory {
 
     public static BtnsModel createSportDataF(){
         return new BtnsModel(FEATURE_SPORT_DATA,
-                "2131558499",
+                String.valueOf(R.mipmap.ic_mine_sport_data),
                 "运动数据",
                 SportHistoryActivity.class.getName(),
                 null,
@@ -75,7 +76,7 @@ public class FeatureFactory {
 
     public static BtnsModel createApplyMsgF(){
         return new BtnsModel(FEATURE_APPLY_MSG,
-                "2131558497",
+                String.valueOf(R.mipmap.ic_mine_registration),
                 "报名信息",
                 ApplyActivity.class.getName(),
                 null,
@@ -85,7 +86,7 @@ public class FeatureFactory {
 
     public static BtnsModel createCircleF(){
         return new BtnsModel(FEATURE_CIRCLE,
-                "2131558491",
+                String.valueOf(R.mipmap.ic_mine_circle),
                 "动态",
                 MainFragmentActivity.class.getName(),
                 null,
@@ -95,7 +96,7 @@ public class FeatureFactory {
 
     public static BtnsModel createAlbumF(){
         return new BtnsModel(FEATURE_ALBUM,
-                "2131558490",
+                String.valueOf(R.mipmap.ic_mine_album),
                 "相册",
                 TagsListActivity.class.getName(),
                 null,
@@ -105,7 +106,7 @@ public class FeatureFactory {
 
     public static BtnsModel createCollectF(){
         return new BtnsModel(FEATURE_COLLECT,
-               "2131558492" ,
+               String.valueOf(R.mipmap.ic_mine_collect) ,
                 "收藏",
                 CollectActivity.class.getName(),
                 null,
@@ -116,7 +117,7 @@ public class FeatureFactory {
 
 
         return new BtnsModel(FEATURE_SHOP,
-               "2131558498" ,
+               String.valueOf(R.mipmap.ic_mine_shop) ,
                 "商城",
                CommonUtils.getSettingOneInfo("shop_url"),
                 null,
@@ -127,7 +128,7 @@ public class FeatureFactory {
 
 
         return new BtnsModel(FEATURE_ORDER,
-                "2131558496" ,
+                String.valueOf(R.mipmap.ic_mine_order) ,
                 "订单",
                 CommonUtils.getSettingOneInfo("order_url"),
                 null,
@@ -136,7 +137,7 @@ public class FeatureFactory {
 
     public static BtnsModel createFeedbackF(){
         return new BtnsModel(FEATURE_FEEDBACK,
-                "2131558493",
+                String.valueOf(R.mipmap.ic_mine_feedback),
                 "问题反馈",
                 FeedBackActivity.class.getName(),
                 null,
@@ -145,7 +146,7 @@ public class FeatureFactory {
 
     public static BtnsModel createAboutUsF(String htmlStr){
         return new BtnsModel(FEATURE_ABOUT_US,
-                "2131558487",
+                String.valueOf(R.mipmap.ic_mine_about),
                 "关于我们",
                 WebActivity.class.getName(),
                 null,
