@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import backend.Backend;
+import backend.Passport;
 
 import basicinfo.utils.BaseUtils;
 import basicinfo.utils.SharedPreferencesUtils;
@@ -26,9 +28,11 @@ import com.priratix.sportschina.activity.home.WebActivity;
 import com.priratix.sportschina.activity.way.CompleteLineInfoActivity;
 import com.priratix.sportschina.activity.way.PayChooseActivity;
 import com.priratix.sportschina.activity.way.run.NewLineDetailActivity;
+import com.priratix.sportschina.activity.way.run.PlaceActivity;
 import com.priratix.sportschina.activity.way.run.RunAccessActivity;
 import com.priratix.sportschina.utils.CommonUtils;
 import com.priratix.sportschina.utils.Constant;
+import com.priratix.sportschina.view.viewpager.VerticalViewPager;
 
 import java.time.Duration;
 import java.util.Map;
@@ -115,7 +119,12 @@ public class HomePageTest {
 
         ((View) text(root, "活动").getParent()).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        assertEquals(MainFragmentActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+        Intent places = shadow.getNextStartedActivity();
+        assertEquals(MainFragmentActivity.class.getName(), places.getComponent().getClassName());
+        MainFragmentActivity list = Robolectric.buildActivity(MainFragmentActivity.class, places).setup().visible().get();
+        StandIn.await(server, "/place/api/place_list");
+        ((View) text(list.getWindow().getDecorView(), "灵隐景区").getParent()).performClick();
+        assertOpens(PlaceActivity.class, "3", shadowOf(list).getNextStartedActivity());
 
         assertEquals("my joined count: the one line run", String.format(home.getString(R.string.all_join), "1"),
                 ((TextView) home.findViewById(R.id.view_coor_all)).getText().toString());
@@ -124,6 +133,41 @@ public class HomePageTest {
         assertEquals("有未完成的比赛：西湖定向赛", unfinished.getText().toString());
         unfinished.performClick();
         assertOpens(RunAccessActivity.class, "1|" + fid + "|1|0|0", shadow.getNextStartedActivity());
+    }
+
+    @Test
+    public void agentsJoinTabListsTheAgencysLines() throws Exception {
+        JsonObject user = StandIn.signIn(server, "13800000032", "secret1");
+        user.addProperty("agent_id", 8); // an agent of agency 8, which runs line 2
+        SharedPreferencesUtils.getUtils().saveStringValue(Constant.USERKEY, Passport.view(user).toString());
+        server.store.find("lines", "id", "2").addProperty("agent_id", 8);
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        ((View) text(home.findViewById(android.R.id.tabs), "参与").getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View join = home.getSupportFragmentManager().findFragmentByTag("DISCOVERY").getView();
+        ((VerticalViewPager) join.findViewById(R.id.vertical_view)).setCurrentItem(1); // the user swipes up to the agency's page
+        assertEquals("0", StandIn.await(server, "/place/api/agent_line_list").get("start"));
+        ((View) text(join, "钱塘江夜跑").getParent()).performClick();
+        assertOpens(NewLineDetailActivity.class, "2", shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void linesListShowsNearbyAndHotLines() throws Exception {
+        MainFragmentActivity lines = Robolectric.buildActivity(MainFragmentActivity.class,
+                CommonUtils.getIntent(RuntimeEnvironment.getApplication(), "orun://ACTIVITY")).setup().visible().get();
+        StandIn.await(server, "/place/api/line_list");
+        View root = lines.getWindow().getDecorView();
+        ((View) text(root, "灵隐寺团队赛").getParent()).performClick();
+        assertOpens(NewLineDetailActivity.class, "3", shadowOf(lines).getNextStartedActivity());
+        text(root, "热门线路").performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ViewPager pages = lines.findViewById(R.id.viewpager);
+        assertEquals(1, pages.getCurrentItem());
+        Thread.sleep(850); // the app starts one screen in 800 ms of the wall clock
+        ((View) text(pages.getChildAt(1), "钱塘江夜跑").getParent()).performClick();
+        assertOpens(NewLineDetailActivity.class, "2", shadowOf(lines).getNextStartedActivity());
     }
 
     @Test
