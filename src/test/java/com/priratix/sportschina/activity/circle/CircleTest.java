@@ -31,6 +31,7 @@ import com.priratix.sportschina.StandIn;
 import com.priratix.sportschina.activity.base.MainFragmentActivity;
 import com.priratix.sportschina.model.CircleInfoModel;
 import com.priratix.sportschina.model.MediaModel;
+import com.priratix.sportschina.model.TopicModel;
 import com.priratix.sportschina.service.MomentTaskService;
 import com.priratix.sportschina.utils.CommonUtils;
 import com.priratix.sportschina.utils.Constant;
@@ -225,6 +226,27 @@ public class CircleTest {
         StandIn.await(backend, "/circle/api/delete");
         assertNull(backend.store.find("posts", "id", mine.get("id")));
         assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void moreTopicsListsTheTopicsAndOpensOne() throws Exception {
+        postBy(me, "Morning run");
+        MainFragmentActivity circle = Robolectric.buildActivity(MainFragmentActivity.class,
+                CommonUtils.getIntent(RuntimeEnvironment.getApplication(), "orun://CIRCLE")).setup().visible().get();
+        StandIn.await(backend, "/circle/api/topic");
+        StandIn.await(backend, "/circle/api/timeline");
+        RecyclerView posts = ((PullToRefreshRecyclerView) circle.findViewById(R.id.pull_recycler)).getRefreshableView();
+        layOut(posts);
+        backend.requests.clear();
+        posts.findViewById(R.id.header_topic_more).performClick();
+        MoreTopicActivity more = Robolectric.buildActivity(MoreTopicActivity.class, shadowOf(circle).getNextStartedActivity()).setup().visible().get();
+        StandIn.await(backend, "/circle/api/topic");
+        RecyclerView topics = ((PullToRefreshRecyclerView) more.findViewById(R.id.more_topic_list)).getRefreshableView();
+        layOut(topics);
+        ((View) find(topics, TextView.class, "#定向越野#").getParent()).performClick();
+        Intent topic = shadowOf(more).getNextStartedActivity();
+        assertEquals(TagsListActivity.class.getName(), topic.getComponent().getClassName());
+        assertEquals("定向越野", ((TopicModel) topic.getParcelableExtra(Constant.STRING)).getTitle());
     }
 
     private static void layOut(RecyclerView list) {

@@ -30,6 +30,7 @@ import com.priratix.sportschina.model.ReportDataModel;
 import com.priratix.sportschina.model.ReportListModel;
 import com.priratix.sportschina.utils.Constant;
 
+import java.time.Duration;
 import java.util.Map;
 
 import org.junit.After;
@@ -233,5 +234,32 @@ public class ConsoleTest {
         shadowOf(Looper.getMainLooper()).idle();
         detail.findViewById(R.id.play_video_play).performClick();
         assertEquals("plays on from where it stopped", 1500, shadowOf(detail).getNextStartedActivity().getIntExtra(Constant.STEP, 0));
+    }
+
+    @Test
+    public void timeSettingListsTheTimesSetBefore() throws Exception {
+        JsonObject log = new JsonObject(); // the line's open time, set earlier
+        log.addProperty("line_id", 1);
+        log.add("uid", me.get("uid"));
+        log.addProperty("starttime", "2026-05-01 08:00:00");
+        log.addProperty("endtime", "2026-05-31 18:00:00");
+        log.addProperty("ctime", System.currentTimeMillis());
+        backend.store.add("timelogs", log);
+        MainFragmentActivity host = Robolectric.buildActivity(MainFragmentActivity.class,
+                console(MainFragmentActivity.class).putExtra(Constant.ROUTING, ConsoleMainFragment._ROUTING)).setup().visible().get();
+        StandIn.await(backend, "/manage/api/menu");
+        RecyclerView menu = host.findViewById(R.id.recyclerView);
+        menu.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        menu.layout(0, 0, 1080, 3000);
+        menu.findViewHolderForAdapterPosition(5).itemView.performClick(); // 时间设置
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("1", StandIn.await(backend, "/manage/api/timelogs").get("line_id"));
+        RecyclerView history = host.findViewById(R.id.publish_history_rv);
+        history.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        history.layout(0, 0, 1080, 3000);
+        View set = history.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("2026-05-01", ((TextView) set.findViewById(R.id.start_date_tv)).getText().toString());
+        assertEquals("18:00:00", ((TextView) set.findViewById(R.id.end_time_tv)).getText().toString());
+        assertEquals("published", View.VISIBLE, set.findViewById(R.id.status_tv).getVisibility());
     }
 }

@@ -1,6 +1,7 @@
 package com.priratix.sportschina.activity.way;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -81,5 +82,11 @@ public class MapGuideTest {
 
         assertEquals(java.util.Arrays.asList("断桥", "雷峰塔"), shownPlaces(map));
         assertEquals(2, list.getAdapter().getItemCount());
+
+        guide.findViewById(R.id.map_mode).performClick(); // the map's layers
+        android.widget.PopupWindow layers = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        layers.getContentView().findViewById(R.id.render_layer).performClick();
+        assertEquals("the satellite layer", AMap.MAP_TYPE_SATELLITE, map.getMapType());
+        assertFalse(layers.isShowing());
     }
 }

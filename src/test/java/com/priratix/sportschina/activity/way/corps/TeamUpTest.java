@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -30,6 +31,7 @@ import com.priratix.sportschina.activity.way.run.NewLineDetailActivity;
 import com.priratix.sportschina.activity.way.run.RunAccessActivity;
 import com.priratix.sportschina.activity.way.team.EditTeamActivity;
 import com.priratix.sportschina.db.SportChinaHelper;
+import com.priratix.sportschina.fragment.TeamJoinedMemFragment;
 import com.priratix.sportschina.utils.CommonUtils;
 import com.priratix.sportschina.utils.Constant;
 
@@ -189,7 +191,7 @@ public class TeamUpTest {
 
     @Test
     public void teamThatIsNotFullCannotStart() throws Exception {
-        StandIn.signIn(backend, "13400000006", "pw");
+        JsonObject owner = StandIn.signIn(backend, "13400000006", "pw");
         JsonObject team = createTeam(new Intent().putExtra(Constant.MODEL, "3"), "Owls");
         backend.requests.clear();
         MainFragmentActivity room = Robolectric.buildActivity(MainFragmentActivity.class,
@@ -201,6 +203,12 @@ public class TeamUpTest {
         assertNull("no start request", StandIn.await(backend, "/member/api/team_start"));
         assertEquals("队伍满员才能开赛!", ShadowToast.getTextOfLatestToast());
         assertEquals("forming", Store.str(team, "status"));
+
+        backend.requests.clear();
+        room.findViewById(R.id.tv_team_status).performClick(); // the team's members
+        StandIn.await(backend, "/member/api/get_team_info");
+        View members = room.getSupportFragmentManager().findFragmentByTag(TeamJoinedMemFragment.Companion.get_ROUTING()).getView();
+        assertEquals(Store.str(owner, "nick"), ((TextView) members.findViewById(R.id.tv_member_nick)).getText().toString());
     }
 
     @Test

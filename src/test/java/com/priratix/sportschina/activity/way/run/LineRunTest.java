@@ -105,6 +105,14 @@ public class LineRunTest {
         answerDialog(R.id.btn_ok);
         idle(3000);
         assertEquals("the start is clocked", 1, clocks.size());
+        screen.findViewById(R.id.progress_point_clocked).performClick(); // the clocked points so far
+        idle(500);
+        Dialog progress = ShadowDialog.getLatestDialog();
+        RecyclerView points = progress.findViewById(R.id.rv_task_points);
+        assertEquals("a heading and the four points", 5, points.getAdapter().getItemCount());
+        assertEquals("2号点 (10分)", ((TextView) points.findViewHolderForAdapterPosition(2).itemView
+                .findViewById(R.id.tv_task_point_intro)).getText().toString());
+        progress.dismiss();
 
         fix(30.2540, 120.1445);
         RunnerDevice.tap(screen, point(1).get("lat").getAsDouble(), point(1).get("lng").getAsDouble());
