@@ -154,6 +154,13 @@ public class ConsoleTest {
 
     @Test
     public void activityCodeIsSharedAndTheTimeSettingSavedFromTheMenu() throws Exception {
+        JsonObject log = new JsonObject(); // the line's open time, set earlier
+        log.addProperty("line_id", 1);
+        log.add("uid", me.get("uid"));
+        log.addProperty("starttime", "2026-05-01 08:00:00");
+        log.addProperty("endtime", "2026-05-31 18:00:00");
+        log.addProperty("ctime", System.currentTimeMillis());
+        backend.store.add("timelogs", log);
         MainFragmentActivity host = openConsole();
         menu(host).findViewHolderForAdapterPosition(4).itemView.performClick();
         ActivityCodeActivity code = Robolectric.buildActivity(ActivityCodeActivity.class, shadowOf(host).getNextStartedActivity()).setup().visible().get();
@@ -162,8 +169,16 @@ public class ConsoleTest {
         code.findViewById(R.id.code_share_button).performClick();
         assertTrue("the share dialog opens", ShadowDialog.getLatestDialog() instanceof ShareDialog);
 
-        menu(host).findViewHolderForAdapterPosition(5).itemView.performClick();
+        menu(host).findViewHolderForAdapterPosition(5).itemView.performClick(); // 时间设置
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1", StandIn.await(backend, "/manage/api/timelogs").get("line_id"));
+        RecyclerView history = host.findViewById(R.id.publish_history_rv);
+        history.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        history.layout(0, 0, 1080, 3000);
+        View set = history.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("2026-05-01", ((TextView) set.findViewById(R.id.start_date_tv)).getText().toString());
+        assertEquals("18:00:00", ((TextView) set.findViewById(R.id.end_time_tv)).getText().toString());
+        assertEquals("published", View.VISIBLE, set.findViewById(R.id.status_tv).getVisibility());
         host.findViewById(R.id.save_btn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
         LinesSaveHistoryModel saved = SportChinaHelper.getHelper().getLocalLineSetting("1", me.get("uid").getAsString());

@@ -34,6 +34,7 @@ import com.priratix.sportschina.activity.way.run.RunAccessActivity;
 import com.priratix.sportschina.activity.way.team.EditTeamActivity;
 import com.priratix.sportschina.db.SportChinaHelper;
 import com.priratix.sportschina.model.TeamMemRankModel;
+import com.priratix.sportschina.fragment.TeamJoinedMemFragment;
 import com.priratix.sportschina.utils.CommonUtils;
 import com.priratix.sportschina.utils.Constant;
 
@@ -228,7 +229,7 @@ public class TeamUpTest {
 
     @Test
     public void teamThatIsNotFullCannotStart() throws Exception {
-        StandIn.signIn(backend, "13400000006", "pw");
+        JsonObject owner = StandIn.signIn(backend, "13400000006", "pw");
         JsonObject team = createTeam(new Intent().putExtra(Constant.MODEL, "3"), "Owls");
         backend.requests.clear();
         MainFragmentActivity room = Robolectric.buildActivity(MainFragmentActivity.class,
@@ -240,6 +241,12 @@ public class TeamUpTest {
         assertNull("no start request", StandIn.await(backend, "/member/api/team_start"));
         assertEquals("队伍满员才能开赛!", ShadowToast.getTextOfLatestToast());
         assertEquals("forming", Store.str(team, "status"));
+
+        backend.requests.clear();
+        room.findViewById(R.id.tv_team_status).performClick(); // the team's members
+        StandIn.await(backend, "/member/api/get_team_info");
+        View members = room.getSupportFragmentManager().findFragmentByTag(TeamJoinedMemFragment.Companion.get_ROUTING()).getView();
+        assertEquals(Store.str(owner, "nick"), ((TextView) members.findViewById(R.id.tv_member_nick)).getText().toString());
     }
 
     @Test
