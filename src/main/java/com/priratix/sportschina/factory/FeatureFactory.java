@@ -1,6 +1,5 @@
 package com.priratix.sportschina.factory;
 
-import com.priratix.sportschina.R;
 import com.priratix.sportschina.activity.base.MainFragmentActivity;
 import com.priratix.sportschina.activity.circle.TagsListActivity;
 import com.priratix.sportschina.activity.home.WebActivity;
@@ -67,7 +66,7 @@ public class FeatureFactory {
 
     public static BtnsModel createSportDataF(){
         return new BtnsModel(FEATURE_SPORT_DATA,
-                String.valueOf(R.mipmap.ic_mine_sport_data),
+                "2131558499",
                 "运动数据",
                 SportHistoryActivity.class.getName(),
                 null,
@@ -76,7 +75,7 @@ public class FeatureFactory {
 
     public static BtnsModel createApplyMsgF(){
         return new BtnsModel(FEATURE_APPLY_MSG,
-                String.valueOf(R.mipmap.ic_mine_registration),
+                "2131558497",
                 "报名信息",
                 ApplyActivity.class.getName(),
                 null,
@@ -86,7 +85,7 @@ public class FeatureFactory {
 
     public static BtnsModel createCircleF(){
         return new BtnsModel(FEATURE_CIRCLE,
-                String.valueOf(R.mipmap.ic_mine_circle),
+                "2131558491",
                 "动态",
                 MainFragmentActivity.class.getName(),
                 null,
@@ -96,7 +95,7 @@ public class FeatureFactory {
 
     public static BtnsModel createAlbumF(){
         return new BtnsModel(FEATURE_ALBUM,
-                String.valueOf(R.mipmap.ic_mine_album),
+                "2131558490",
                 "相册",
                 TagsListActivity.class.getName(),
                 null,
@@ -106,7 +105,7 @@ public class FeatureFactory {
 
     public static BtnsModel createCollectF(){
         return new BtnsModel(FEATURE_COLLECT,
-               String.valueOf(R.mipmap.ic_mine_collect) ,
+               "2131558492" ,
                 "收藏",
                 CollectActivity.class.getName(),
                 null,
@@ -117,7 +116,7 @@ public class FeatureFactory {
 
 
         return new BtnsModel(FEATURE_SHOP,
-               String.valueOf(R.mipmap.ic_mine_shop) ,
+               "2131558498" ,
                 "商城",
                CommonUtils.getSettingOneInfo("shop_url"),
                 null,
@@ -128,7 +127,7 @@ public class FeatureFactory {
 
 
         return new BtnsModel(FEATURE_ORDER,
-                String.valueOf(R.mipmap.ic_mine_order) ,
+                "2131558496" ,
                 "订单",
                 CommonUtils.getSettingOneInfo("order_url"),
                 null,
@@ -137,7 +136,7 @@ public class FeatureFactory {
 
     public static BtnsModel createFeedbackF(){
         return new BtnsModel(FEATURE_FEEDBACK,
-                String.valueOf(R.mipmap.ic_mine_feedback),
+                "2131558493",
                 "问题反馈",
                 FeedBackActivity.class.getName(),
                 null,
@@ -146,7 +145,7 @@ public class FeatureFactory {
 
     public static BtnsModel createAboutUsF(String htmlStr){
         return new BtnsModel(FEATURE_ABOUT_US,
-                String.valueOf(R.mipmap.ic_mine_about),
+                "2131558487",
                 "关于我们",
                 WebActivity.class.getName(),
                 null,

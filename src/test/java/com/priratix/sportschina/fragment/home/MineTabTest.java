@@ -22,6 +22,7 @@ import com.priratix.sportschina.activity.home.HomeActivity;
 import com.priratix.sportschina.activity.home.WalletActivity;
 import com.priratix.sportschina.activity.home.WebActivity;
 import com.priratix.sportschina.activity.setting.FeedBackActivity;
+import com.priratix.sportschina.activity.shop.MyGoldActivity;
 import com.priratix.sportschina.activity.setting.SettingActivity;
 import com.priratix.sportschina.activity.user.AddressActivity;
 import com.priratix.sportschina.activity.user.CoinActivity;
@@ -98,7 +99,9 @@ public class MineTabTest {
         assertEquals(WalletActivity.class.getName(), tap(shadow, mine.findViewById(R.id.wallet)));
         assertEquals("the last run's result", ShowResultsActivity.class.getName(),
                 tap(shadow, (View) HomePageTest.text(mine, "西湖定向赛").getParent()));
-        Object[][] entries = {{"运动数据", SportHistoryActivity.class}, {"我的订单", OrderActivity.class}, {"我的钱包", CoinActivity.class},
+        assertEquals("the banner's daily sign-in", MyGoldActivity.class.getName(), tap(shadow, mine.findViewById(R.id.banner_iv)));
+        Object[][] entries = {{"运动数据", SportHistoryActivity.class}, {"商城", WebActivity.class}, {"订单", WebActivity.class},
+                {"我的订单", OrderActivity.class}, {"我的钱包", CoinActivity.class},
                 {"收货地址", AddressActivity.class}, {"动态", MainFragmentActivity.class}, {"相册", TagsListActivity.class},
                 {"收藏", CollectActivity.class}, {"问题反馈", FeedBackActivity.class}, {"关于我们", WebActivity.class}};
         for (Object[] entry : entries) {
