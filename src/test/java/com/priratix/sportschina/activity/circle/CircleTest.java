@@ -11,10 +11,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
-import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,6 +35,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 import com.priratix.sportschina.R;
 import com.priratix.sportschina.StandIn;
 import com.priratix.sportschina.activity.base.MainFragmentActivity;
+import com.priratix.sportschina.activity.user.CollectActivity;
 import com.priratix.sportschina.fragment.DynamicFragment;
 import com.priratix.sportschina.model.CircleInfoModel;
 import com.priratix.sportschina.model.MediaModel;
@@ -291,12 +293,18 @@ public class CircleTest {
         title.getRightImageView().performClick();
         StandIn.await(backend, "/passport/api/do_collect");
 
-        // the 收藏 screen's 动态 tab (CollectActivity also holds the goods tab, whose binding issue 19 mends: its list alone)
+        // the 收藏 screen's 动态 tab, as the Me tab's 收藏 opens it
         backend.requests.clear();
-        FragmentActivity collect = Robolectric.buildActivity(FragmentActivity.class).setup().visible().get();
-        collect.getSupportFragmentManager().beginTransaction().add(android.R.id.content, DynamicFragment.newInstance()).commitNow();
-        assertEquals("3", StandIn.await(backend, "/passport/api/collects").get("module"));
-        RecyclerView list = ((PullToRefreshRecyclerView) collect.findViewById(R.id.recyclerView)).getRefreshableView();
+        CollectActivity collect = Robolectric.buildActivity(CollectActivity.class).setup().visible().get();
+        TabLayout tabs = collect.findViewById(R.id.collect_indicator);
+        ((ViewGroup) tabs.getChildAt(0)).getChildAt(1).performClick();
+        assertEquals(1, ((ViewPager) collect.findViewById(R.id.collect_viewpager)).getCurrentItem());
+        StandIn.await(backend, "/passport/api/collects");
+        View page = null;
+        for (Fragment fragment : collect.getSupportFragmentManager().getFragments()) {
+            page = fragment instanceof DynamicFragment ? fragment.getView() : page;
+        }
+        RecyclerView list = ((PullToRefreshRecyclerView) page.findViewById(R.id.recyclerView)).getRefreshableView();
         layOut(list);
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         assertTrue(shows(row, "Lake loop"));
