@@ -31,6 +31,7 @@ import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 import com.priratix.sportschina.R;
 import com.priratix.sportschina.StandIn;
+import com.priratix.sportschina.Views;
 import com.priratix.sportschina.activity.base.MainFragmentActivity;
 import com.priratix.sportschina.db.SportChinaHelper;
 import com.priratix.sportschina.fragment.ConsoleMainFragment;
@@ -247,7 +248,7 @@ public class ConsoleTest {
         }
         assertTrue("the filter opens", ((DrawerLayout) reports.findViewById(R.id.draw_layout)).isDrawerOpen(Gravity.RIGHT));
         backend.requests.clear();
-        find(reports.findViewById(R.id.point_list), "0号点标").performClick();
+        Views.text(reports.findViewById(R.id.point_list), "0号点标").performClick();
         assertEquals("11", StandIn.await(backend, "/manage/api/report_list").get("filter_pts"));
 
         reports.findViewById(R.id.report_list_manual).performClick();
@@ -385,16 +386,4 @@ public class ConsoleTest {
         assertEquals("plays on from where it stopped", 1500, shadowOf(detail).getNextStartedActivity().getIntExtra(Constant.STEP, 0));
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 }

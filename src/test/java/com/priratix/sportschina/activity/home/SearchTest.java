@@ -7,15 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import backend.Backend;
 
 import com.priratix.sportschina.R;
 import com.priratix.sportschina.StandIn;
+import com.priratix.sportschina.Views;
 import com.priratix.sportschina.activity.way.run.NewLineDetailActivity;
 import com.priratix.sportschina.model.SearchModel;
 import com.priratix.sportschina.utils.CommonUtils;
@@ -45,21 +44,6 @@ public class SearchTest {
         backend.requests.clear();
     }
 
-    private static TextView text(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = text(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static SearchActivity search(String word) throws Exception {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         StandIn.await(backend, "/place/api/hot_search");
@@ -75,7 +59,7 @@ public class SearchTest {
     @Test
     public void typedWordFindsLinesAndPlacesShownInDetail() throws Exception {
         SearchActivity search = search("西湖");
-        assertNotNull("hot words are shown", text(search.getWindow().getDecorView(), "夜跑"));
+        assertNotNull("hot words are shown", Views.text(search.getWindow().getDecorView(), "夜跑"));
 
         Intent detail = shadowOf(search).getNextStartedActivity();
         assertEquals(SearchDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -86,7 +70,7 @@ public class SearchTest {
 
         SearchDetailActivity result = Robolectric.buildActivity(SearchDetailActivity.class, detail).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull("the line found is listed", text(result.getWindow().getDecorView(), "西湖定向赛"));
+        assertNotNull("the line found is listed", Views.text(result.getWindow().getDecorView(), "西湖定向赛"));
         assertEquals(View.GONE, result.findViewById(R.id.emptyView).getVisibility());
     }
 

@@ -28,6 +28,7 @@ import com.google.gson.JsonObject;
 import com.priratix.sportschina.R;
 import com.priratix.sportschina.RunnerDevice;
 import com.priratix.sportschina.StandIn;
+import com.priratix.sportschina.Views;
 import com.priratix.sportschina.activity.home.HomeActivity;
 import com.priratix.sportschina.activity.user.AddNickActivity;
 import com.priratix.sportschina.activity.user.MultiImageSelectorActivity;
@@ -97,19 +98,6 @@ public class SignInTest {
             StandIn.await(server, path);
         }
         return StandIn.await(server, path);
-    }
-
-    private static TextView text(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            TextView found = text(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** A photo as the gallery or the crop screen leaves it. */
@@ -251,7 +239,7 @@ public class SignInTest {
         RunnerDevice.allow();
         AddNickActivity addNick = Robolectric.buildActivity(AddNickActivity.class).setup().get();
         click(addNick, R.id.add_nick_header);
-        text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择").performClick();
+        Views.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择").performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         ShadowActivity.IntentForResult album = shadowOf(addNick).getNextStartedActivityForResult();

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import backend.Backend;
@@ -22,6 +21,7 @@ import basicinfo.utils.SharedPreferencesUtils;
 import com.google.gson.JsonObject;
 import com.priratix.sportschina.R;
 import com.priratix.sportschina.StandIn;
+import com.priratix.sportschina.Views;
 import com.priratix.sportschina.activity.base.MainFragmentActivity;
 import com.priratix.sportschina.activity.home.HomeActivity;
 import com.priratix.sportschina.activity.home.WebActivity;
@@ -63,21 +63,6 @@ public class HomePageTest {
         server.requests.clear();
     }
 
-    static TextView text(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = text(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static void assertOpens(Class<?> screen, String value, Intent intent) {
         assertNotNull("opens " + screen.getSimpleName(), intent);
         assertEquals(screen.getName(), intent.getComponent().getClassName());
@@ -109,21 +94,21 @@ public class HomePageTest {
         ShadowActivity shadow = shadowOf(home);
         View root = home.getWindow().getDecorView();
 
-        TextView nearest = text(root, "灵隐寺团队赛");
+        TextView nearest = Views.text(root, "灵隐寺团队赛");
         assertNotNull("the feed shows the nearest seeded line", nearest);
-        assertNotNull("111 m away", text(root, "111m"));
-        assertNotNull("and the next nearest", text(root, "西溪湿地寻宝"));
-        assertNull("two lines only", text(root, "钱塘江夜跑"));
+        assertNotNull("111 m away", Views.text(root, "111m"));
+        assertNotNull("and the next nearest", Views.text(root, "西溪湿地寻宝"));
+        assertNull("two lines only", Views.text(root, "钱塘江夜跑"));
         ((View) nearest.getParent().getParent()).performClick();
         assertOpens(NewLineDetailActivity.class, "3", shadow.getNextStartedActivity());
 
-        ((View) text(root, "活动").getParent()).performClick();
+        ((View) Views.text(root, "活动").getParent()).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         Intent places = shadow.getNextStartedActivity();
         assertEquals(MainFragmentActivity.class.getName(), places.getComponent().getClassName());
         MainFragmentActivity list = Robolectric.buildActivity(MainFragmentActivity.class, places).setup().visible().get();
         StandIn.await(server, "/place/api/place_list");
-        ((View) text(list.getWindow().getDecorView(), "灵隐景区").getParent()).performClick();
+        ((View) Views.text(list.getWindow().getDecorView(), "灵隐景区").getParent()).performClick();
         assertOpens(PlaceActivity.class, "3", shadowOf(list).getNextStartedActivity());
 
         assertEquals("my joined count: the one line run", String.format(home.getString(R.string.all_join), "1"),
@@ -144,12 +129,12 @@ public class HomePageTest {
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        ((View) text(home.findViewById(android.R.id.tabs), "参与").getParent()).performClick();
+        ((View) Views.text(home.findViewById(android.R.id.tabs), "参与").getParent()).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View join = home.getSupportFragmentManager().findFragmentByTag("DISCOVERY").getView();
         ((VerticalViewPager) join.findViewById(R.id.vertical_view)).setCurrentItem(1); // the user swipes up to the agency's page
         assertEquals("0", StandIn.await(server, "/place/api/agent_line_list").get("start"));
-        ((View) text(join, "钱塘江夜跑").getParent()).performClick();
+        ((View) Views.text(join, "钱塘江夜跑").getParent()).performClick();
         assertOpens(NewLineDetailActivity.class, "2", shadowOf(home).getNextStartedActivity());
     }
 
@@ -159,14 +144,14 @@ public class HomePageTest {
                 CommonUtils.getIntent(RuntimeEnvironment.getApplication(), "orun://ACTIVITY")).setup().visible().get();
         StandIn.await(server, "/place/api/line_list");
         View root = lines.getWindow().getDecorView();
-        ((View) text(root, "灵隐寺团队赛").getParent()).performClick();
+        ((View) Views.text(root, "灵隐寺团队赛").getParent()).performClick();
         assertOpens(NewLineDetailActivity.class, "3", shadowOf(lines).getNextStartedActivity());
-        text(root, "热门线路").performClick();
+        Views.text(root, "热门线路").performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         ViewPager pages = lines.findViewById(R.id.viewpager);
         assertEquals(1, pages.getCurrentItem());
         Thread.sleep(850); // the app starts one screen in 800 ms of the wall clock
-        ((View) text(pages.getChildAt(1), "钱塘江夜跑").getParent()).performClick();
+        ((View) Views.text(pages.getChildAt(1), "钱塘江夜跑").getParent()).performClick();
         assertOpens(NewLineDetailActivity.class, "2", shadowOf(lines).getNextStartedActivity());
     }
 

@@ -16,6 +16,7 @@ import backend.Backend;
 import com.google.gson.JsonObject;
 import com.priratix.sportschina.R;
 import com.priratix.sportschina.StandIn;
+import com.priratix.sportschina.Views;
 import com.priratix.sportschina.activity.base.MainFragmentActivity;
 import com.priratix.sportschina.activity.circle.TagsListActivity;
 import com.priratix.sportschina.activity.home.HomeActivity;
@@ -84,7 +85,7 @@ public class MineTabTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the home page settles on its default tab
         TabWidget tabs = home.findViewById(android.R.id.tabs);
-        ((View) HomePageTest.text(tabs, "我的").getParent()).performClick();
+        ((View) Views.text(tabs, "我的").getParent()).performClick();
         StandIn.await(server, "/member/api/profile");
         View mine = home.getSupportFragmentManager().findFragmentByTag("MY").getView();
         ShadowActivity shadow = shadowOf(home);
@@ -98,14 +99,14 @@ public class MineTabTest {
         assertEquals(FootMarkListActivity.class.getName(), tap(shadow, mine.findViewById(R.id.track)));
         assertEquals(WalletActivity.class.getName(), tap(shadow, mine.findViewById(R.id.wallet)));
         assertEquals("the last run's result", ShowResultsActivity.class.getName(),
-                tap(shadow, (View) HomePageTest.text(mine, "西湖定向赛").getParent()));
+                tap(shadow, (View) Views.text(mine, "西湖定向赛").getParent()));
         assertEquals("the banner's daily sign-in", MyGoldActivity.class.getName(), tap(shadow, mine.findViewById(R.id.banner_iv)));
         Object[][] entries = {{"运动数据", SportHistoryActivity.class}, {"商城", WebActivity.class}, {"订单", WebActivity.class},
                 {"我的订单", OrderActivity.class}, {"我的钱包", CoinActivity.class},
                 {"收货地址", AddressActivity.class}, {"动态", MainFragmentActivity.class}, {"相册", TagsListActivity.class},
                 {"收藏", CollectActivity.class}, {"问题反馈", FeedBackActivity.class}, {"关于我们", WebActivity.class}};
         for (Object[] entry : entries) {
-            TextView name = HomePageTest.text(mine, (String) entry[0]);
+            TextView name = Views.text(mine, (String) entry[0]);
             assertNotNull(entry[0] + " is listed", name);
             assertEquals((String) entry[0], ((Class<?>) entry[1]).getName(), tap(shadow, (View) name.getParent()));
         }

@@ -28,6 +28,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.priratix.sportschina.R;
 import com.priratix.sportschina.StandIn;
+import com.priratix.sportschina.Views;
 import com.priratix.sportschina.activity.base.MainFragmentActivity;
 import com.priratix.sportschina.activity.way.run.NewLineDetailActivity;
 import com.priratix.sportschina.activity.way.run.RunAccessActivity;
@@ -305,7 +306,7 @@ public class TeamUpTest {
         code.findViewById(R.id.comment_title_right).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment menu = (DialogFragment) code.getSupportFragmentManager().findFragmentByTag("join");
-        assertNotNull("the menu offers to save the code", find(menu.getDialog().getWindow().getDecorView(), "保存图片"));
+        assertNotNull("the menu offers to save the code", Views.text(menu.getDialog().getWindow().getDecorView(), "保存图片"));
 
         CorpsInfoEditActivity edit = Robolectric.buildActivity(CorpsInfoEditActivity.class, hand).setup().visible().get();
         ((EditText) edit.findViewById(R.id.crops_name)).setText("Red Foxes");
@@ -315,16 +316,4 @@ public class TeamUpTest {
         assertEquals("Red Foxes", form.get("title"));
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 }

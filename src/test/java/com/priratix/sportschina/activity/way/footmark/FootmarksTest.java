@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -27,6 +26,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 import com.priratix.sportschina.R;
 import com.priratix.sportschina.RunnerDevice;
 import com.priratix.sportschina.StandIn;
+import com.priratix.sportschina.Views;
 import com.priratix.sportschina.model.RunTrackModel;
 import com.priratix.sportschina.utils.CommonUtils;
 import com.priratix.sportschina.utils.Constant;
@@ -105,7 +105,7 @@ public class FootmarksTest {
 
     /** Taps the option of the latest list dialog. */
     private static void choose(String option) {
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), option).performClick();
+        Views.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), option).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -176,7 +176,7 @@ public class FootmarksTest {
         assertEquals("一般", ((TextView) edit.findViewById(R.id.run_track_level_desc)).getText().toString());
         ListView points = edit.findViewById(R.id.listView);
         assertEquals(1, points.getAdapter().getCount());
-        assertNotNull("the point is listed", find(points.getAdapter().getView(0, null, points), "Summit view"));
+        assertNotNull("the point is listed", Views.text(points.getAdapter().getView(0, null, points), "Summit view"));
 
         points.performItemClick(null, 0, 0);
         choose("编辑");
@@ -189,7 +189,7 @@ public class FootmarksTest {
         assertNotNull("the edit is sent", StandIn.await(backend, "/locus/api/point_edit"));
         assertEquals("Summit at dawn", Store.str(backend.store.where("locus_points", "locus_id", track.get("id")).get(0), "description"));
         StandIn.await(backend, "/locus/api/points");
-        assertNotNull("the list shows the edit", find(points.getAdapter().getView(0, null, points), "Summit at dawn"));
+        assertNotNull("the list shows the edit", Views.text(points.getAdapter().getView(0, null, points), "Summit at dawn"));
 
         points.performItemClick(null, 0, 0);
         backend.requests.clear();
@@ -258,16 +258,4 @@ public class FootmarksTest {
         assertTrue(map.isScrollGesturesEnabled());
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 }
