@@ -170,8 +170,9 @@ public class ConsoleTest {
         code.findViewById(R.id.code_share_button).performClick();
         assertTrue("the share dialog opens", ShadowDialog.getLatestDialog() instanceof ShareDialog);
 
+        Thread.sleep(850); // the app opens one screen in 800 ms (IntentUtils)
         menu(host).findViewHolderForAdapterPosition(5).itemView.performClick(); // 时间设置
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // it asks for the earlier times 200 ms on
         assertEquals("1", StandIn.await(backend, "/manage/api/timelogs").get("line_id"));
         RecyclerView history = host.findViewById(R.id.publish_history_rv);
         history.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
