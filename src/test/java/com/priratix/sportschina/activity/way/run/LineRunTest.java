@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -138,18 +139,12 @@ public class LineRunTest {
         clockAt(screen, 3);
 
         assertEquals("[\"11\",\"12\",\"13\",\"14\"]", ids(clocks));
-        Intent result = shadowOf(screen).getNextStartedActivity();
-        assertEquals(ShowResultsActivity.class.getName(), result.getComponent().getClassName());
-        Robolectric.buildService(MomentTaskService.class).create().startCommand(0, 1);
-        ShowResultsActivity shown = Robolectric.buildActivity(ShowResultsActivity.class, result).setup().visible().get();
-        StandIn.await(backend, "/sport/api/orun_finish");
+        ShowResultsActivity shown = results(screen);
         StandIn.await(backend, "/member/api/line_award");
         StandIn.await(backend, "/sport/api/report_track_data");
         idle(2000);
 
-        assertEquals("finished", run.get("status").getAsString());
-        long time = clocks.get(3).getAsJsonObject().get("ctime").getAsLong() - clocks.get(0).getAsJsonObject().get("ctime").getAsLong();
-        assertEquals(time, run.get("total_time").getAsLong());
+        long time = finishedTime(run, clocks);
         assertEquals(String.format("%02d:%02d:%02d", time / 3600000, time / 60000 % 60, time / 1000 % 60),
                 ((TextView) shown.findViewById(R.id.show_all_time)).getText().toString());
         assertEquals("the medals the run earned", 2, ((RecyclerView) shown.findViewById(R.id.show_reward_list)).getAdapter().getItemCount());
@@ -234,17 +229,11 @@ public class LineRunTest {
         clockNear(screen, 3);
 
         assertEquals("[\"41\",\"43\",\"42\",\"44\"]", ids(clocks));
-        Intent result = shadowOf(screen).getNextStartedActivity();
-        assertEquals(ShowResultsActivity.class.getName(), result.getComponent().getClassName());
-        Robolectric.buildService(MomentTaskService.class).create().startCommand(0, 1);
-        ShowResultsActivity shown = Robolectric.buildActivity(ShowResultsActivity.class, result).setup().visible().get();
-        StandIn.await(backend, "/sport/api/orun_finish");
+        ShowResultsActivity shown = results(screen);
         StandIn.await(backend, "/sport/api/my_orun_detail");
         idle(2000);
 
-        assertEquals("finished", run.get("status").getAsString());
-        long time = clocks.get(3).getAsJsonObject().get("ctime").getAsLong() - clocks.get(0).getAsJsonObject().get("ctime").getAsLong();
-        assertEquals(time, run.get("total_time").getAsLong());
+        finishedTime(run, clocks);
         assertEquals("the treasures' score", 50, run.get("score").getAsInt());
         assertEquals(shown.getString(R.string.all_game_score), ((TextView) shown.findViewById(R.id.show_all_time_desc)).getText().toString());
         assertEquals("50", ((TextView) shown.findViewById(R.id.show_all_time)).getText().toString());
@@ -268,6 +257,24 @@ public class LineRunTest {
         StandIn.await(backend, "/sport/api/orun_clock");
         assertEquals("距离断桥111米，不在打卡范围内", refused[0].getError_msg());
         assertEquals(0, run.getAsJsonArray("clocks").size());
+    }
+
+    /** The results screen the finished run opens, once its upload (MomentTaskService) has sent the finish. */
+    private static ShowResultsActivity results(Activity screen) throws Exception {
+        Intent result = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ShowResultsActivity.class.getName(), result.getComponent().getClassName());
+        Robolectric.buildService(MomentTaskService.class).create().startCommand(0, 1);
+        ShowResultsActivity shown = Robolectric.buildActivity(ShowResultsActivity.class, result).setup().visible().get();
+        StandIn.await(backend, "/sport/api/orun_finish");
+        return shown;
+    }
+
+    /** The stand-in's run is finished, its time from the first clock to the last. */
+    private static long finishedTime(JsonObject run, JsonArray clocks) {
+        assertEquals("finished", run.get("status").getAsString());
+        long time = clocks.get(3).getAsJsonObject().get("ctime").getAsLong() - clocks.get(0).getAsJsonObject().get("ctime").getAsLong();
+        assertEquals(time, run.get("total_time").getAsLong());
+        return time;
     }
 
     private static String ids(JsonArray clocks) {
