@@ -19,7 +19,6 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
@@ -49,8 +48,6 @@ public abstract class BaseOtherActivity extends AppCompatActivity {
 
     protected Gson gson = new Gson();
 
-    protected Unbinder unbinder;
-
     /**
      * 页面是否在前台（onResume 与 onPause 之间）
      */
@@ -73,7 +70,8 @@ public abstract class BaseOtherActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         registerReceiver(mLogoutReceiver, new IntentFilter(Constant.LOGOUT));
         setContentView(getLayoutId());
-        unbinder = ButterKnife.bind(this);
+        // 不解绑：子类在 super.onDestroy() 之后仍使用绑定的 view
+        ButterKnife.bind(this);
         initData();
         setEvent();
     }
@@ -129,14 +127,6 @@ public abstract class BaseOtherActivity extends AppCompatActivity {
     protected void onDestroy() {
         unregisterReceiver(mLogoutReceiver);
         dismissDialog();
-        if (unbinder != null) {
-            try {
-                unbinder.unbind();
-            } catch (IllegalStateException e) {
-                e.printStackTrace();
-            }
-            unbinder = null;
-        }
         super.onDestroy();
     }
 

@@ -17,6 +17,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -60,6 +61,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 18, 19 and 20 on the stand-in server: publishing a post with a photo and a topic from the circle's '+', the
@@ -191,8 +193,13 @@ public class CircleTest {
         RecyclerView photos = first.findViewById(R.id.item_circle_image_list);
         layOut(photos);
         photos.findViewHolderForAdapterPosition(0).itemView.performClick();
-        preview = Robolectric.buildActivity(ImgPreViewActivity.class, shadowOf(circle).getNextStartedActivity()).setup().visible().get();
+        ActivityController<ImgPreViewActivity> shown =
+                Robolectric.buildActivity(ImgPreViewActivity.class, shadowOf(circle).getNextStartedActivity()).setup().visible();
+        preview = shown.get();
         assertEquals("the post's photo is shown", 1, ((ViewPager) preview.findViewById(R.id.pager)).getAdapter().getCount());
+        preview.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(preview.isFinishing());
+        shown.close();
         first.performClick();
         Intent detail = shadowOf(circle).getNextStartedActivity();
         assertEquals(CircleDetailActivity.class.getName(), detail.getComponent().getClassName());

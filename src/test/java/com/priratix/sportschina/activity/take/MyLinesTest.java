@@ -23,7 +23,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 import com.priratix.sportschina.R;
+import com.priratix.sportschina.RunnerDevice;
 import com.priratix.sportschina.StandIn;
+import com.priratix.sportschina.Views;
+import com.priratix.sportschina.activity.way.score.RankActivity;
 import com.priratix.sportschina.utils.Constant;
 
 import java.util.Map;
@@ -36,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 29: a line owner finds a line among theirs, opens its info, renames it and shares it, on the stand-in server. */
@@ -92,6 +96,21 @@ public class MyLinesTest {
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
+    /** Drags the row's foreground to the left, as a finger swipes it, and lets it settle: the options under it show. */
+    private static void swipe(RecyclerView list, int position) throws InterruptedException {
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        float y = at[1] + row.getHeight() / 2f;
+        View window = row.getRootView();
+        long t = SystemClock.uptimeMillis();
+        for (int step = 0; step <= 4; step++) {
+            int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 4 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * step, action, at[0] + row.getWidth() * (0.9f - 0.2f * step), y, 0));
+        }
+        RunnerDevice.idle(500);
+    }
+
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -122,6 +141,19 @@ public class MyLinesTest {
         assertEquals(LinesInfoActivity.class.getName(), info.getComponent().getClassName());
         assertEquals(mine.get("id").getAsString(), info.getStringExtra(Constant.STRING));
         assertEquals("Lake loop", info.getStringExtra(Constant.TITLE));
+
+        swipe(rows, 0);
+        RunnerDevice.touch(Views.text(rows, "排行榜"));
+        Intent rank = shadowOf(list).getNextStartedActivity();
+        assertEquals(RankActivity.class.getName(), rank.getComponent().getClassName());
+        assertEquals(mine.get("id").getAsString(), rank.getStringExtra(Constant.STRING));
+
+        swipe(rows, 0);
+        RunnerDevice.touch(Views.text(rows, "删除"));
+        Views.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除").performClick();
+        assertEquals(mine.get("id").getAsString(), StandIn.await(backend, "/member/api/line_del").get("id"));
+        assertEquals(0, rows.getAdapter().getItemCount());
+        assertNull(backend.store.find("lines", "id", mine.get("id").getAsInt()));
     }
 
     @Test

@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -99,13 +100,14 @@ public class SignUpAndPayTest {
         return cashier;
     }
 
-    private static PayChooseActivity cashier(Intent intent) throws Exception {
+    private static ActivityController<PayChooseActivity> cashier(Intent intent) throws Exception {
         backend.requests.clear();
-        PayChooseActivity pay = Robolectric.buildActivity(PayChooseActivity.class, intent).setup().get();
+        ActivityController<PayChooseActivity> cashier = Robolectric.buildActivity(PayChooseActivity.class, intent).setup();
+        PayChooseActivity pay = cashier.get();
         StandIn.await(backend, "/member/api/wallet_info");
         assertEquals("2", StandIn.await(backend, "/sport/api/line_detail").get("id"));
         assertEquals("¥ 9.9", ((TextView) pay.findViewById(R.id.pay_price)).getText().toString());
-        return pay;
+        return cashier;
     }
 
     /** The user's order for line 2 on the server. */
@@ -153,7 +155,7 @@ public class SignUpAndPayTest {
     @Test
     public void walletPayTakesThePriceFromTheBalanceTheWalletThenShows() throws Exception {
         JsonObject user = runner("13600000002", 20);
-        PayChooseActivity pay = cashier(signUp());
+        PayChooseActivity pay = cashier(signUp()).get();
         assertEquals("可用余额：¥ 20.00", ((TextView) pay.findViewById(R.id.orun_wallet_info)).getText().toString());
         assertTrue(((CheckBox) pay.findViewById(R.id.orun_pay)).isChecked());
 
@@ -190,7 +192,7 @@ public class SignUpAndPayTest {
         line.addProperty("active_time", day.format(new Date(now + 10 * 86400000L)) + " ~ " + day.format(new Date(now + 40 * 86400000L)));
         try {
             runner("13600000004", 20);
-            PayChooseActivity pay = cashier(signUp());
+            PayChooseActivity pay = cashier(signUp()).get();
             pay.findViewById(R.id.sub_pay_column).performClick();
             StandIn.await(backend, "/pay/api/app_pay");
             Intent result = shadowOf(pay).getNextStartedActivity();
@@ -209,7 +211,8 @@ public class SignUpAndPayTest {
     @Test
     public void tooLittleBalanceFallsBackToWeChatWhichLeavesTheOrderUnpaid() throws Exception {
         JsonObject user = runner("13600000003", 5);
-        PayChooseActivity pay = cashier(signUp());
+        ActivityController<PayChooseActivity> cashier = cashier(signUp());
+        PayChooseActivity pay = cashier.get();
         assertEquals("钱包余额不足(剩余5.00)", ((TextView) pay.findViewById(R.id.orun_wallet_info)).getText().toString());
         assertFalse(pay.findViewById(R.id.orun_pay).isEnabled());
         assertTrue(((CheckBox) pay.findViewById(R.id.wechat_pay)).isChecked());
@@ -222,6 +225,7 @@ public class SignUpAndPayTest {
         pay.findViewById(R.id.comment_title_right_text).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
         assertTrue("the cashier's cancel leaves it", pay.isFinishing());
+        cashier.close();
 
         backend.requests.clear();
         Intent again = lineLeadsTo();
