@@ -32,15 +32,19 @@ public class Call {
         this.user = found != null && token != null && !token.isEmpty() && token.equals(Store.str(found, "token")) ? found : null;
     }
 
-    /** The caller, or error 9000 (the app's forced logout) when the request carries no valid token. */
+    /**
+     * The caller; a request without a token (a logged-out user) is error 1000, one whose token is no longer valid (another
+     * login, a logout) error 9000, which the app takes for a forced logout.
+     */
     public JsonObject me() throws Refusal {
         if (user == null) {
-            throw new Refusal(9000, "登录已失效，请重新登录");
+            String token = sign.get("token");
+            throw token == null || token.isEmpty() ? new Refusal(1000, "请先登录") : new Refusal(9000, "登录已失效，请重新登录");
         }
         return user;
     }
 
-    /** The caller's uid; error 9000 when not signed in. */
+    /** The caller's uid; error 1000 or 9000 when not signed in (see {@link #me}). */
     public int uid() throws Refusal {
         return me().get("uid").getAsInt();
     }

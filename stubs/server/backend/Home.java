@@ -91,9 +91,9 @@ public class Home {
     }
 
     /**
-     * The Me tab: recent_run (the caller's last finished run, leading to its result), sportinfo (how many lines the caller
-     * has finished, and the day of the last), reg_card (the caller's sign-up cards: the first three, more behind
-     * REG_CARD_LIST), and the seed's banner and buttons.
+     * The Me tab: recent_run (the caller's last finished line run, leading to its result; training runs have none),
+     * sportinfo (how many lines the caller has finished, and the day of the last), reg_card (the caller's sign-up cards:
+     * the first three, more behind REG_CARD_LIST), and the seed's banner and buttons.
      */
     static Object profile(Call c) throws Refusal {
         c.me();
@@ -101,15 +101,15 @@ public class Home {
         List<String> lines = new ArrayList<>();
         String recentDay = "";
         for (JsonObject run : c.store.where("runs", "uid", c.uid())) {
-            if ("finished".equals(Store.str(run, "status"))) {
-                JsonObject line = c.store.find("lines", "id", Store.str(run, "line_id"));
+            JsonObject line = c.store.find("lines", "id", Store.str(run, "line_id"));
+            if ("finished".equals(Store.str(run, "status")) && "line".equals(Store.str(run, "kind")) && line != null) {
                 JsonObject recent = new JsonObject();
-                recent.addProperty("title", line == null ? "训练" : Store.str(line, "title"));
+                recent.addProperty("title", Store.str(line, "title"));
                 recent.addProperty("ctime", Results.format("yyyy-MM-dd", (long) Store.num(run, "end_time")));
                 recent.addProperty("schema", Backend.schema("MY_ORUN", Store.str(run, "id")));
                 data.add("recent_run", recent);
                 recentDay = recent.get("ctime").getAsString();
-                if (line != null && !lines.contains(Store.str(line, "id"))) {
+                if (!lines.contains(Store.str(line, "id"))) {
                     lines.add(Store.str(line, "id"));
                 }
             }

@@ -14,7 +14,7 @@ import java.util.Random;
  * team_set_leader, team_kick, team_dissolve, team_quit, team_start, team_change, team_edit, team_me, and the team step
  * of orun_check ({@link #enter}). `teams` rows as in Store; limit_num is the line's team_limit; status "forming",
  * "started" or "dissolved". Only the leader kicks, hands over, dissolves, starts or edits, and only a full team starts;
- * a full team takes no one. team_me is the caller's latest team (not dissolved).
+ * a full team takes no one. team_me is the caller's latest team (not dissolved), the one team_quit leaves when it names none.
  */
 public class Teams {
     private static final Random RANDOM = new Random();
@@ -241,9 +241,12 @@ public class Teams {
         return null;
     }
 
-    /** A member leaves; the leader hands over or dissolves instead. */
+    /** A member leaves the team team_id names, else the caller's latest team; the leader hands over or dissolves instead. */
     static Object quit(Call c) throws Refusal {
-        JsonObject team = team(c, "team_id");
+        JsonObject team = c.get("team_id").trim().isEmpty() ? latest(c) : team(c, "team_id");
+        if (team == null) {
+            throw new Refusal(8001, "你还没有加入战队");
+        }
         if (leads(team, c.uid())) {
             throw new Refusal(8002, "队长请先转让队长或解散队伍");
         }
@@ -272,10 +275,7 @@ public class Teams {
 
     /** The caller's latest team (TeamMemRankModel): its card and scores, and its members from start; none: no data. */
     static Object me(Call c) throws Refusal {
-        JsonObject team = null;
-        for (JsonObject row : c.store.rows("teams")) {
-            team = !"dissolved".equals(Store.str(row, "status")) && has(row, c.uid()) ? row : team;
-        }
+        JsonObject team = latest(c);
         if (team == null) {
             return null;
         }
@@ -294,6 +294,15 @@ public class Teams {
         data.add("info", info);
         data.add("members", members);
         return data;
+    }
+
+    /** The caller's latest team (not dissolved), or null. */
+    private static JsonObject latest(Call c) throws Refusal {
+        JsonObject team = null;
+        for (JsonObject row : c.store.rows("teams")) {
+            team = !"dissolved".equals(Store.str(row, "status")) && has(row, c.uid()) ? row : team;
+        }
+        return team;
     }
 
     /** A member moves from old_team_id to team_id: {team_id}. */

@@ -3,14 +3,18 @@ package com.priratix.sportschina.activity.setting;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
@@ -21,11 +25,14 @@ import backend.Store;
 import com.google.gson.JsonObject;
 import com.priratix.sportschina.R;
 import com.priratix.sportschina.StandIn;
+import com.priratix.sportschina.Views;
+import com.priratix.sportschina.activity.home.HomeActivity;
 import com.priratix.sportschina.activity.login.LoginActivity;
 import com.priratix.sportschina.activity.login.LoginOutActivity;
 import com.priratix.sportschina.service.MomentTaskService;
 import com.priratix.sportschina.utils.Constant;
 
+import java.time.Duration;
 import java.util.Map;
 
 import basicinfo.utils.SharedPreferencesUtils;
@@ -39,10 +46,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 5: log out from Settings, and the forced logout when the server says the session is gone. */
+/** Job 5: log out from Settings (the Me tab's gear) and log in again, and the forced logout when the server says the session is gone. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
     private static final String LOGOUT = "/passport/api/logout";
@@ -85,8 +93,15 @@ public class LogoutTest {
     }
 
     @Test
-    public void logoutAfterConfirmClearsTheUserAndOpensLogin() throws Exception {
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+    public void logoutFromTheMeTabClearsTheUserAndLoggingInAgainIsNotForcedOut() throws Exception {
+        ServiceController<MomentTaskService> service = Robolectric.buildService(MomentTaskService.class).create().startCommand(0, 1);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        ((View) Views.text(home.findViewById(android.R.id.tabs), "我的").getParent()).performClick();
+        await("/member/api/profile");
+        home.getSupportFragmentManager().findFragmentByTag("MY").getView().findViewById(R.id.setting).performClick();
+        ShadowActivity.IntentForResult gear = shadowOf(home).getNextStartedActivityForResult();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, gear.intent).setup().get();
 
         confirmExit(settings);
         assertNotNull(await(LOGOUT));
@@ -94,9 +109,23 @@ public class LogoutTest {
         assertEquals("", SharedPreferencesUtils.getUtils().getString(Constant.USERKEY));
         assertEquals("the server ended the session", "", Store.str(user, "token"));
         assertEquals(settings.getString(R.string.exit_account_success), ShadowToast.getTextOfLatestToast());
-        assertEquals(LoginActivity.class.getName(),
-                shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(settings.isFinishing());
+
+        server.requests.clear();
+        shadowOf(home).receiveResult(gear.intent, Activity.RESULT_OK, null); // the Me tab refreshes, logged out
+        assertNotNull(await("/member/api/profile"));
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+        ((EditText) login.findViewById(R.id.mobile_content)).setText(Store.str(user, "mobile"));
+        ((EditText) login.findViewById(R.id.password_content)).setText("secret1");
+        login.findViewById(R.id.signUp).performClick();
+        await("/passport/api/login");
+        for (Intent started; (started = shadowOf(service.get()).getNextStartedActivity()) != null; ) {
+            assertNotEquals("no forced logout", new ComponentName(login, LoginOutActivity.class), started.getComponent());
+        }
+        assertTrue("the new session is kept", SharedPreferencesUtils.getUtils().getString(Constant.USERKEY).contains(Store.str(user, "token")));
+        service.destroy();
     }
 
     @Test

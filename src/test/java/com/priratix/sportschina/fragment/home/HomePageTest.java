@@ -9,6 +9,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,10 +24,13 @@ import com.priratix.sportschina.R;
 import com.priratix.sportschina.StandIn;
 import com.priratix.sportschina.Views;
 import com.priratix.sportschina.activity.base.MainFragmentActivity;
+import com.priratix.sportschina.activity.home.FoundActivity;
 import com.priratix.sportschina.activity.home.HomeActivity;
 import com.priratix.sportschina.activity.home.WebActivity;
 import com.priratix.sportschina.activity.way.CompleteLineInfoActivity;
+import com.priratix.sportschina.activity.way.MapGuideActivity;
 import com.priratix.sportschina.activity.way.PayChooseActivity;
+import com.priratix.sportschina.activity.way.ThemeActiveListActivity;
 import com.priratix.sportschina.activity.way.run.NewLineDetailActivity;
 import com.priratix.sportschina.activity.way.run.PlaceActivity;
 import com.priratix.sportschina.activity.way.run.RunAccessActivity;
@@ -110,6 +114,16 @@ public class HomePageTest {
         StandIn.await(server, "/place/api/place_list");
         ((View) Views.text(list.getWindow().getDecorView(), "灵隐景区").getParent()).performClick();
         assertOpens(PlaceActivity.class, "3", shadowOf(list).getNextStartedActivity());
+
+        Object[][] menus = {{"专题", ThemeActiveListActivity.class, null}, {"赛事", FoundActivity.class, null},
+                {"线路", MainFragmentActivity.class, null}, {"导览", MapGuideActivity.class, "1"}, {"足迹", MainFragmentActivity.class, null}};
+        for (int i = 0; i < menus.length; i++) {
+            ((RecyclerView) home.findViewById(R.id.home_v4_menus)).scrollToPosition(3 + i); // the user swipes the menu row
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            ((View) Views.text(root, (String) menus[i][0]).getParent()).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            assertOpens((Class<?>) menus[i][1], (String) menus[i][2], shadow.getNextStartedActivity());
+        }
 
         assertEquals("my joined count: the one line run", String.format(home.getString(R.string.all_join), "1"),
                 ((TextView) home.findViewById(R.id.view_coor_all)).getText().toString());

@@ -12,7 +12,9 @@ import android.widget.TabWidget;
 import android.widget.TextView;
 
 import backend.Backend;
+import backend.Store;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.priratix.sportschina.R;
 import com.priratix.sportschina.StandIn;
@@ -23,18 +25,24 @@ import com.priratix.sportschina.activity.home.HomeActivity;
 import com.priratix.sportschina.activity.home.WalletActivity;
 import com.priratix.sportschina.activity.home.WebActivity;
 import com.priratix.sportschina.activity.setting.FeedBackActivity;
+import com.priratix.sportschina.activity.shop.MineGifPackageActivity;
 import com.priratix.sportschina.activity.shop.MyGoldActivity;
 import com.priratix.sportschina.activity.setting.SettingActivity;
+import com.priratix.sportschina.activity.take.TakeHomeActivity;
 import com.priratix.sportschina.activity.user.AddressActivity;
+import com.priratix.sportschina.activity.user.ApplyActivity;
+import com.priratix.sportschina.activity.user.CardMoreActivity;
 import com.priratix.sportschina.activity.user.CoinActivity;
 import com.priratix.sportschina.activity.user.CollectActivity;
 import com.priratix.sportschina.activity.user.EditUserInfoActivity;
 import com.priratix.sportschina.activity.user.MessageActivity;
 import com.priratix.sportschina.activity.user.OrderActivity;
 import com.priratix.sportschina.activity.user.SportHistoryActivity;
+import com.priratix.sportschina.activity.way.corps.MineCorpsActivity;
 import com.priratix.sportschina.activity.way.footmark.FootMarkListActivity;
 import com.priratix.sportschina.activity.way.score.MineActiveListActivity;
 import com.priratix.sportschina.activity.way.score.ShowResultsActivity;
+import com.priratix.sportschina.utils.Constant;
 
 import java.time.Duration;
 
@@ -80,7 +88,16 @@ public class MineTabTest {
         run.addProperty("kind", "line");
         run.addProperty("status", "finished");
         run.addProperty("end_time", System.currentTimeMillis());
+        run.addProperty("total_time", 1800000);
+        run.add("clocks", new JsonArray());
         server.store.add("runs", run);
+        JsonObject training = new JsonObject(); // and a training run after it, which has no result to open
+        training.addProperty("uid", user.get("uid").getAsInt());
+        training.addProperty("line_id", 0);
+        training.addProperty("kind", "training");
+        training.addProperty("status", "finished");
+        training.addProperty("end_time", System.currentTimeMillis());
+        server.store.add("runs", training);
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the home page settles on its default tab
@@ -98,12 +115,19 @@ public class MineTabTest {
         assertEquals(MineActiveListActivity.class.getName(), tap(shadow, mine.findViewById(R.id.record)));
         assertEquals(FootMarkListActivity.class.getName(), tap(shadow, mine.findViewById(R.id.track)));
         assertEquals(WalletActivity.class.getName(), tap(shadow, mine.findViewById(R.id.wallet)));
-        assertEquals("the last run's result", ShowResultsActivity.class.getName(),
-                tap(shadow, (View) Views.text(mine, "西湖定向赛").getParent()));
+        Thread.sleep(850);
+        ((View) Views.text(mine, "西湖定向赛").getParent()).performClick();
+        Intent result = shadow.getNextStartedActivity();
+        assertEquals("the last line run's result", Store.str(run, "id"), result.getStringExtra(Constant.STRING));
+        ShowResultsActivity show = Robolectric.buildActivity(ShowResultsActivity.class, result).setup().get();
+        StandIn.await(server, "/sport/api/my_orun_detail");
+        assertEquals("00:30:00", ((TextView) show.findViewById(R.id.show_all_time)).getText().toString());
         assertEquals("the banner's daily sign-in", MyGoldActivity.class.getName(), tap(shadow, mine.findViewById(R.id.banner_iv)));
         Object[][] entries = {{"运动数据", SportHistoryActivity.class}, {"商城", WebActivity.class}, {"订单", WebActivity.class},
                 {"我的订单", OrderActivity.class}, {"我的钱包", CoinActivity.class},
-                {"收货地址", AddressActivity.class}, {"动态", MainFragmentActivity.class}, {"相册", TagsListActivity.class},
+                {"收货地址", AddressActivity.class}, {"我的队伍", MineCorpsActivity.class}, {"报名信息", ApplyActivity.class},
+                {"卡券", CardMoreActivity.class}, {"我的礼包", MineGifPackageActivity.class}, {"我的线路", TakeHomeActivity.class},
+                {"动态", MainFragmentActivity.class}, {"相册", TagsListActivity.class},
                 {"收藏", CollectActivity.class}, {"问题反馈", FeedBackActivity.class}, {"关于我们", WebActivity.class}};
         for (Object[] entry : entries) {
             TextView name = Views.text(mine, (String) entry[0]);

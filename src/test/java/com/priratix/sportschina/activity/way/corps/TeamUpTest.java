@@ -56,8 +56,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Job 11, team up on the seeded team line 3 (teams of 3): a runner without a team creates one from the line and is let
  * into it; others join from its card until it is full; its leader starts the run; a member of another team is asked to
- * change teams; my team's invite code offers to be saved and its name is edited; the leader renames the team, which
- * 我的战队 (MY_TEAM) shows.
+ * change teams and then quits from 我的战队 (MY_TEAM); my team's invite code offers to be saved and its name is edited;
+ * the leader renames the team, which 我的战队 shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TeamUpTest {
@@ -251,7 +251,7 @@ public class TeamUpTest {
     }
 
     @Test
-    public void memberOfAnotherTeamInvitedIsAskedToChangeTeams() throws Exception {
+    public void memberOfAnotherTeamInvitedIsAskedToChangeTeamsAndQuitsFromMyTeam() throws Exception {
         StandIn.signIn(backend, "13400000007", "pw");
         JsonObject first = createTeam(new Intent().putExtra(Constant.MODEL, "3"), "Foxes");
         StandIn.signIn(backend, "13400000008", "pw");
@@ -272,6 +272,19 @@ public class TeamUpTest {
 
         StandIn.await(backend, "/sport/api/orun_check");
         assertEquals("let into the new team", Store.str(second, "id"), Store.str(run(member), "team_id"));
+
+        MineCorpsActivity mine = Robolectric.buildActivity(MineCorpsActivity.class, route("MY_TEAM", "")).setup().get();
+        StandIn.await(backend, "/member/api/team_me");
+        mine.findViewById(R.id.comment_title_right).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment menu = (DialogFragment) mine.getSupportFragmentManager().findFragmentById(R.id.content_frame)
+                .getChildFragmentManager().findFragmentByTag("corp");
+        Views.text(menu.getDialog().getWindow().getDecorView(), "退出战队").performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        StandIn.await(backend, "/member/api/team_quit");
+        assertEquals(1, members(second).size());
+        StandIn.await(backend, "/member/api/team_me");
+        assertEquals("unjoin", mine.getSupportFragmentManager().findFragmentById(R.id.content_frame).getTag());
     }
 
     /** My team's page (MY_TEAM) hands its team on to the invite code (its menu's 邀请队员) and to the info editor.
