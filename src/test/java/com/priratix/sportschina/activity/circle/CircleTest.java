@@ -34,6 +34,7 @@ import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 import com.priratix.sportschina.R;
 import com.priratix.sportschina.StandIn;
+import com.priratix.sportschina.Views;
 import com.priratix.sportschina.activity.base.MainFragmentActivity;
 import com.priratix.sportschina.activity.user.CollectActivity;
 import com.priratix.sportschina.fragment.DynamicFragment;
@@ -165,7 +166,7 @@ public class CircleTest {
         ImgPreViewActivity preview = Robolectric.buildActivity(ImgPreViewActivity.class,
                 shadowOf(publish).getNextStartedActivity()).setup().visible().get();
         assertEquals(1, ((ViewPager) preview.findViewById(R.id.pager)).getAdapter().getCount());
-        preview.findViewById(R.id.img_close).performClick();
+        Views.text(preview.getWindow().getDecorView(), "关闭").performClick();
         assertTrue(preview.isFinishing());
 
         ((EditText) publish.findViewById(R.id.content)).setText("Sunrise at the summit");

@@ -167,7 +167,7 @@ public class ConsoleTest {
         ActivityCodeActivity code = Robolectric.buildActivity(ActivityCodeActivity.class, shadowOf(host).getNextStartedActivity()).setup().visible().get();
         StandIn.await(backend, "/manage/api/get_line_code");
         assertEquals(line.get("code").getAsString(), ((TextView) code.findViewById(R.id.code_share_code)).getText().toString());
-        code.findViewById(R.id.code_share_button).performClick();
+        Views.text(code.getWindow().getDecorView(), "分享").performClick();
         assertTrue("the share dialog opens", ShadowDialog.getLatestDialog() instanceof ShareDialog);
 
         Thread.sleep(850); // the app opens one screen in 800 ms (IntentUtils)
@@ -214,7 +214,7 @@ public class ConsoleTest {
 
         backend.requests.clear();
         ((EditText) monitor.findViewById(R.id.monitor_search_input)).setText("Li");
-        monitor.findViewById(R.id.monitor_search).performClick();
+        Views.text(monitor.getWindow().getDecorView(), "搜索").performClick();
         Map<String, String> form = StandIn.await(backend, "/manage/api/data_list");
         assertEquals("Li", form.get("k"));
         assertEquals(1, list(monitor, R.id.monitor_list).getAdapter().getItemCount());
@@ -252,7 +252,7 @@ public class ConsoleTest {
         Views.text(reports.findViewById(R.id.point_list), "0号点标").performClick();
         assertEquals("11", StandIn.await(backend, "/manage/api/report_list").get("filter_pts"));
 
-        reports.findViewById(R.id.report_list_manual).performClick();
+        Views.text(reports.getWindow().getDecorView(), "手动打卡").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View manual = ((DialogFragment) reports.getSupportFragmentManager().findFragmentByTag("manual")).getDialog().getWindow().getDecorView();
         ((EditText) manual.findViewById(R.id.manual_point)).setText("2");
@@ -333,7 +333,7 @@ public class ConsoleTest {
         assertEquals("line 1's reasons", seeded.size(), labels.getChildCount());
         assertEquals(seeded.get(1).getAsString().split("/")[0], ((TextView) labels.getChildAt(1)).getText().toString());
         labels.getChildAt(1).performClick();
-        refuse.findViewById(R.id.main_bottom_button).performClick();
+        ((View) Views.text(refuse.getWindow().getDecorView(), "提交").getParent()).performClick();
         Map<String, String> form = StandIn.await(backend, "/manage/api/report_deal");
         assertEquals("-1", form.get("method"));
         assertEquals("-1", report.get("status").getAsString());

@@ -21,6 +21,7 @@ import backend.Store;
 import com.google.gson.JsonObject;
 import com.priratix.sportschina.R;
 import com.priratix.sportschina.StandIn;
+import com.priratix.sportschina.Views;
 import com.priratix.sportschina.activity.login.LoginActivity;
 import com.priratix.sportschina.activity.login.LoginOutActivity;
 import com.priratix.sportschina.service.MomentTaskService;
@@ -75,7 +76,7 @@ public class LogoutTest {
     }
 
     private static Dialog confirmExit(Activity settings) {
-        settings.findViewById(R.id.exit).performClick();
+        Views.text(settings.getWindow().getDecorView(), "退出登录").performClick();
         idle();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("确定退出当前账号？", ((TextView) confirm.findViewById(R.id.tv_message)).getText().toString());
@@ -135,7 +136,7 @@ public class LogoutTest {
 
         loginOut.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertFalse("back does not leave the notice", loginOut.isFinishing());
-        loginOut.findViewById(R.id.btn_ok).performClick();
+        Views.text(loginOut.getWindow().getDecorView(), "确定").performClick();
         idle();
         assertTrue(loginOut.isFinishing());
         controller.pause().stop().destroy();

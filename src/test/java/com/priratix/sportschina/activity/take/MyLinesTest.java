@@ -24,6 +24,7 @@ import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 import com.priratix.sportschina.R;
 import com.priratix.sportschina.StandIn;
+import com.priratix.sportschina.Views;
 import com.priratix.sportschina.utils.Constant;
 
 import java.util.Map;
@@ -109,7 +110,7 @@ public class MyLinesTest {
         line("Someone else's loop", me.get("uid").getAsInt() + 100, 0);
         JsonObject mine = line("Lake loop", me.get("uid").getAsInt(), 0);
         TakeHomeActivity home = Robolectric.buildActivity(TakeHomeActivity.class).setup().get();
-        home.findViewById(R.id.take_home_line).performClick();
+        Views.text(home.getWindow().getDecorView(), "自定义线路").performClick();
         Intent lines = shadowOf(home).getNextStartedActivity();
         assertEquals(MineLinesActivity.class.getName(), lines.getComponent().getClassName());
 
@@ -136,7 +137,7 @@ public class MyLinesTest {
         LineInfoEditActivity editor = Robolectric.buildActivity(LineInfoEditActivity.class, edit).setup().get();
         assertEquals("Lake loop", text(editor, R.id.edit_line_show_name));
 
-        editor.findViewById(R.id.edit_line_name_layout).performClick();
+        Views.text(editor.getWindow().getDecorView(), "线路名称").performClick();
         Intent field = shadowOf(editor).getNextStartedActivity();
         assertEquals(LineInfoInputActivity.class.getName(), field.getComponent().getClassName());
         LineInfoInputActivity input = Robolectric.buildActivity(LineInfoInputActivity.class, field).setup().get();
@@ -172,7 +173,7 @@ public class MyLinesTest {
         info.findViewById(R.id.line_info_layout).performClick();
         LineInfoEditActivity editor = Robolectric.buildActivity(LineInfoEditActivity.class,
                 shadowOf(info).getNextStartedActivity()).setup().get();
-        editor.findViewById(R.id.edit_line_name_layout).performClick();
+        Views.text(editor.getWindow().getDecorView(), "线路名称").performClick();
         assertNull(shadowOf(editor).getNextStartedActivity());
 
         backend.requests.clear();

@@ -22,6 +22,7 @@ import backend.Store;
 import com.google.gson.JsonObject;
 import com.priratix.sportschina.R;
 import com.priratix.sportschina.StandIn;
+import com.priratix.sportschina.Views;
 import com.priratix.sportschina.activity.setting.SettingActivity;
 import com.priratix.sportschina.db.SportChinaHelper;
 import com.priratix.sportschina.utils.Constant;
@@ -75,6 +76,14 @@ public class AccountSecurityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Taps the button or row that shows label. */
+    private static void click(Activity screen, String label) {
+        View view = Views.text(screen.getWindow().getDecorView(), label);
+        assertTrue("shown and enabled: " + label, view != null && view.isEnabled());
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
     }
@@ -83,7 +92,7 @@ public class AccountSecurityTest {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    private static Intent fromSettings(int item) {
+    private static Intent fromSettings(String item) {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         click(settings, item);
         return shadowOf(settings).getNextStartedActivity();
@@ -106,7 +115,7 @@ public class AccountSecurityTest {
         areas.insertArea("110000", "110100", "北京城区");
         areas.insertArea("110100", "110101", "东城区");
 
-        Intent open = fromSettings(R.id.address_s);
+        Intent open = fromSettings("收货地址");
         AddressActivity list = Robolectric.buildActivity(AddressActivity.class, open).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         await(ADDRESSES);
@@ -167,7 +176,7 @@ public class AccountSecurityTest {
     public void passwordIsChangedWithACodeSentToTheUsersPhone() throws Exception {
         String mobile = Store.str(user, "mobile");
         ModifyPasswordActivity modify = Robolectric.buildActivity(ModifyPasswordActivity.class,
-                fromSettings(R.id.modify_pwd)).setup().get();
+                fromSettings("修改密码")).setup().get();
 
         click(modify, R.id.send_code);
         Map<String, String> sms = await("/service/send/sms");
@@ -179,7 +188,7 @@ public class AccountSecurityTest {
 
         type(modify, R.id.code, server.store.object("sms").getAsJsonObject(mobile).get("code").getAsString());
         type(modify, R.id.newPwd, "fresh123");
-        click(modify, R.id.modify_pwd);
+        click(modify, "确认修改");
         await("/passport/api/reset_pwd_by_code");
 
         assertEquals("fresh123", Store.str(user, "pwd"));
@@ -191,7 +200,7 @@ public class AccountSecurityTest {
     public void passwordChangeNeedsABoundPhone() throws Exception {
         StandIn.signIn(server, "", "secret1");
 
-        assertNull(fromSettings(R.id.modify_pwd));
+        assertNull(fromSettings("修改密码"));
         assertEquals("请先绑定手机号", ShadowToast.getTextOfLatestToast());
     }
 

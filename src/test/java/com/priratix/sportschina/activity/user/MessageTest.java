@@ -20,6 +20,7 @@ import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 import com.priratix.sportschina.R;
 import com.priratix.sportschina.StandIn;
+import com.priratix.sportschina.Views;
 import com.priratix.sportschina.activity.circle.CircleDetailActivity;
 import com.priratix.sportschina.utils.CommonUtils;
 import com.priratix.sportschina.utils.Constant;
@@ -81,7 +82,7 @@ public class MessageTest {
         assertEquals("Race day moved", ((TextView) messages.findViewById(R.id.system_notice_content)).getText().toString());
         assertEquals("10:00", ((TextView) messages.findViewById(R.id.notice_time)).getText().toString());
 
-        messages.findViewById(R.id.system_notice).performClick();
+        ((View) Views.text(messages.getWindow().getDecorView(), "系统通知").getParent()).performClick();
         Intent next = shadowOf(messages).getNextStartedActivity();
         assertEquals(MessageListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("messageType", 0));
@@ -133,7 +134,7 @@ public class MessageTest {
         MessageActivity messages = Robolectric.buildActivity(MessageActivity.class).setup().get();
         StandIn.await(server, "/common/api/remind");
         assertEquals("Leo赞了你的动态", ((TextView) messages.findViewById(R.id.orun_message_content)).getText().toString());
-        messages.findViewById(R.id.orun_messages).performClick();
+        ((View) Views.text(messages.getWindow().getDecorView(), "提醒").getParent()).performClick();
         Intent next = shadowOf(messages).getNextStartedActivity();
         assertEquals(0, next.getIntExtra("messageType", -1));
 
@@ -156,7 +157,7 @@ public class MessageTest {
         StandIn.await(server, "/common/api/notice");
         StandIn.await(server, "/common/api/remind");
         assertEquals(View.VISIBLE, messages.findViewById(R.id.emptyView).getVisibility());
-        messages.findViewById(R.id.system_notice).performClick();
+        ((View) Views.text(messages.getWindow().getDecorView(), "系统通知").getParent()).performClick();
         assertNull(shadowOf(messages).getNextStartedActivity());
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import backend.Store;
 import com.google.gson.JsonObject;
 import com.priratix.sportschina.R;
 import com.priratix.sportschina.StandIn;
+import com.priratix.sportschina.Views;
 import com.priratix.sportschina.utils.Constant;
 
 import java.util.Calendar;
@@ -80,7 +82,7 @@ public class ProfileTest {
         ActivityController<EditUserInfoActivity> profile = Robolectric.buildActivity(EditUserInfoActivity.class).setup();
         assertEquals(nick, text(profile.get(), R.id.nick));
 
-        profile.get().findViewById(R.id.rl_nick).performClick();
+        ((View) Views.text(profile.get().getWindow().getDecorView(), "昵称").getParent()).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.IntentForResult open = shadowOf(profile.get()).getNextStartedActivityForResult();
         assertEquals(EditNickActivity.class.getName(), open.intent.getComponent().getClassName());
@@ -98,7 +100,7 @@ public class ProfileTest {
         profile.pause().resume();
         assertEquals("Swift", text(profile.get(), R.id.nick));
 
-        profile.get().findViewById(R.id.rl_decoration).performClick();
+        ((View) Views.text(profile.get().getWindow().getDecorView(), "个人简介").getParent()).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         EditDecorationActivity introduce = Robolectric.buildActivity(EditDecorationActivity.class,
                 shadowOf(profile.get()).getNextStartedActivityForResult().intent).setup().get();
@@ -128,7 +130,7 @@ public class ProfileTest {
     @Test
     public void bodyDataStartsFromADefaultBirthdayThatThePickerSets() throws Exception {
         ActivityController<EditUserInfoActivity> profile = Robolectric.buildActivity(EditUserInfoActivity.class).setup();
-        profile.get().findViewById(R.id.rl_make_info).performClick();
+        Views.text(profile.get().getWindow().getDecorView(), "修改信息").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         SupplyFirstStepActivity first = Robolectric.buildActivity(SupplyFirstStepActivity.class,
                 shadowOf(profile.get()).getNextStartedActivityForResult().intent).setup().get();
@@ -141,7 +143,7 @@ public class ProfileTest {
         assertTrue("the date picker shows", picker.isShowing());
         picker.getContentView().findViewById(R.id.btn_confirm).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        first.findViewById(R.id.next_tv).performClick();
+        Views.text(first.getWindow().getDecorView(), "下一步").performClick();
         assertEquals(year + "-1-1", shadowOf(first).getNextStartedActivity().getStringExtra("birthday"));
 
         user.addProperty("birthday", "1965-03-08");
@@ -152,7 +154,7 @@ public class ProfileTest {
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_confirm).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        first.findViewById(R.id.next_tv).performClick();
+        Views.text(first.getWindow().getDecorView(), "下一步").performClick();
         shadowOf(Looper.getMainLooper()).idle(); // ButterKnife re-enables clicks, app-wide, by a post
         assertEquals("a year before 1970 is offered", "1965-3-8", shadowOf(first).getNextStartedActivity().getStringExtra("birthday"));
     }

@@ -19,6 +19,7 @@ import backend.Store;
 import com.google.gson.JsonObject;
 import com.priratix.sportschina.R;
 import com.priratix.sportschina.StandIn;
+import com.priratix.sportschina.Views;
 import com.priratix.sportschina.activity.home.StepActivity;
 import com.priratix.sportschina.activity.way.StepShareActivity;
 import com.priratix.sportschina.activity.way.TargetStepActivity;
@@ -127,7 +128,7 @@ public class StepsTest {
         assertEquals(StepShareActivity.class.getName(), open.getComponent().getClassName());
         StepShareActivity share = Robolectric.buildActivity(StepShareActivity.class, open).setup().visible().get();
         StandIn.await(backend, "/member/api/step_share_cover");
-        share.findViewById(R.id.main_bottom_button).performClick();
+        Views.text(share.getWindow().getDecorView(), "分享").performClick();
         for (int i = 0; i < 250 && !(ShadowDialog.getLatestDialog() instanceof ShareDialog); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();

@@ -22,6 +22,7 @@ import basicinfo.utils.SharedPreferencesUtils;
 import com.google.gson.JsonObject;
 import com.priratix.sportschina.R;
 import com.priratix.sportschina.StandIn;
+import com.priratix.sportschina.Views;
 import com.priratix.sportschina.activity.login.LoginActivity;
 import com.priratix.sportschina.utils.Constant;
 
@@ -87,7 +88,7 @@ public class WalletTest {
         CoinActivity wallet = wallet();
         assertEquals("12.50", ((TextView) wallet.findViewById(R.id.balance)).getText().toString());
 
-        wallet.findViewById(R.id.cash).performClick();
+        Views.text(wallet.getWindow().getDecorView(), "提现").performClick();
         Intent choose = shadowOf(wallet).getNextStartedActivity();
         assertEquals(WithDrawActivity.class.getName(), choose.getComponent().getClassName());
         ArrayList<String> amounts = choose.getStringArrayListExtra("withdraw_amount");
@@ -107,7 +108,7 @@ public class WalletTest {
         assertEquals(WithDrawSureActivity.class.getName(), sure.getComponent().getClassName());
 
         WithDrawSureActivity tooMuch = Robolectric.buildActivity(WithDrawSureActivity.class, sure).setup().get();
-        tooMuch.findViewById(R.id.withdraw_sure).performClick();
+        Views.text(tooMuch.getWindow().getDecorView(), "确认提现").performClick();
         assertEquals("20", StandIn.await(backend, "/member/api/wallet_withdraw").get("amount"));
         assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
         assertEquals(12.5, Store.num(user, "balance"), 0.001);
@@ -121,7 +122,7 @@ public class WalletTest {
                 shadowOf(grades).getNextStartedActivity()).setup().get();
         assertEquals("Runner(" + Store.str(user, "uid") + ")", ((TextView) confirm.findViewById(R.id.withdraw_account)).getText().toString());
         assertEquals("￥10", ((TextView) confirm.findViewById(R.id.withdraw_sum)).getText().toString());
-        confirm.findViewById(R.id.withdraw_sure).performClick();
+        Views.text(confirm.getWindow().getDecorView(), "确认提现").performClick();
         Map<String, String> form = StandIn.await(backend, "/member/api/wallet_withdraw");
         assertEquals("10", form.get("amount"));
         Dialog done = ShadowDialog.getLatestDialog();
@@ -140,12 +141,12 @@ public class WalletTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent().putExtra(Constant.TYPE, 1)).setup().get();
         ((EditText) login.findViewById(R.id.mobile_content)).setText("18800000002");
         ((EditText) login.findViewById(R.id.password_content)).setText("wallet2026");
-        login.findViewById(R.id.signUp).performClick();
+        Views.text(login.getWindow().getDecorView(), "登录").performClick();
         assertEquals("18800000002", StandIn.await(backend, "/passport/api/login").get("user"));
 
         CoinActivity wallet = wallet();
         assertEquals("100.00", ((TextView) wallet.findViewById(R.id.balance)).getText().toString());
-        wallet.findViewById(R.id.cash).performClick();
+        Views.text(wallet.getWindow().getDecorView(), "提现").performClick();
         WithDrawActivity grades = Robolectric.buildActivity(WithDrawActivity.class, shadowOf(wallet).getNextStartedActivity()).setup().get();
         assertEquals("跑者小王", ((TextView) grades.findViewById(R.id.wx_user_nick)).getText().toString());
     }
@@ -154,7 +155,7 @@ public class WalletTest {
     public void withdrawUnderTheLeastAmountExplainsWhyAndOpensNothing() throws Exception {
         user("13500000002", "0.3");
         CoinActivity wallet = wallet();
-        wallet.findViewById(R.id.cash).performClick();
+        Views.text(wallet.getWindow().getDecorView(), "提现").performClick();
         assertNull(shadowOf(wallet).getNextStartedActivity());
         Dialog why = ShadowDialog.getLatestDialog();
         assertTrue(why.isShowing());

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import basicinfo.utils.SharedPreferencesUtils;
 import com.google.gson.JsonObject;
 import com.priratix.sportschina.R;
 import com.priratix.sportschina.StandIn;
+import com.priratix.sportschina.Views;
 import com.priratix.sportschina.activity.user.CoinActivity;
 import com.priratix.sportschina.activity.user.EditMobileActivity;
 import com.priratix.sportschina.activity.way.run.NewLineDetailActivity;
@@ -131,7 +133,7 @@ public class SignUpAndPayTest {
         assertTrue("the form's cancel closes it", left.isFinishing());
 
         CompleteLineInfoActivity signUp = signUpForm();
-        signUp.findViewById(R.id.rl_mobile).performClick();
+        ((View) Views.text(signUp.getWindow().getDecorView(), "手机号").getParent()).performClick();
         Intent edit = shadowOf(signUp).getNextStartedActivity();
         EditMobileActivity mobile = Robolectric.buildActivity(EditMobileActivity.class, edit).setup().get();
         ((EditText) mobile.findViewById(R.id.edit_mobile)).setText("13600000009");
@@ -157,14 +159,14 @@ public class SignUpAndPayTest {
         assertEquals("可用余额：¥ 20.00", ((TextView) pay.findViewById(R.id.orun_wallet_info)).getText().toString());
         assertTrue(((CheckBox) pay.findViewById(R.id.orun_pay)).isChecked());
 
-        pay.findViewById(R.id.sub_pay_column).performClick();
+        ((View) Views.text(pay.getWindow().getDecorView(), "确认支付").getParent()).performClick();
         Map<String, String> form = StandIn.await(backend, "/pay/api/app_pay");
         assertEquals(Store.str(order(user), "order_sn"), form.get("order_sn"));
         assertEquals("99", form.get("pay_type"));
         PayResultActivity paid = Robolectric.buildActivity(PayResultActivity.class, shadowOf(pay).getNextStartedActivity()).setup().get();
         assertEquals("paid", Store.str(order(user), "status"));
         assertEquals(10.10, Store.num(user, "balance"), 0.001);
-        paid.findViewById(R.id.sub_complete).performClick();
+        Views.text(paid.getWindow().getDecorView(), "完成").performClick();
         Intent line = shadowOf(paid).getNextStartedActivity();
         assertEquals("the paid screen leads to the line", NewLineDetailActivity.class.getName(), line.getComponent().getClassName());
         assertEquals("2", line.getStringExtra(Constant.STRING));
@@ -191,7 +193,7 @@ public class SignUpAndPayTest {
         try {
             runner("13600000004", 20);
             PayChooseActivity pay = cashier(signUp());
-            pay.findViewById(R.id.sub_pay_column).performClick();
+            ((View) Views.text(pay.getWindow().getDecorView(), "确认支付").getParent()).performClick();
             StandIn.await(backend, "/pay/api/app_pay");
             Intent result = shadowOf(pay).getNextStartedActivity();
             assertEquals(PayResultActivity.class.getName(), result.getComponent().getClassName());
@@ -214,7 +216,7 @@ public class SignUpAndPayTest {
         assertFalse(pay.findViewById(R.id.orun_pay).isEnabled());
         assertTrue(((CheckBox) pay.findViewById(R.id.wechat_pay)).isChecked());
 
-        pay.findViewById(R.id.sub_pay_column).performClick();
+        ((View) Views.text(pay.getWindow().getDecorView(), "确认支付").getParent()).performClick();
         assertEquals("2", StandIn.await(backend, "/pay/api/app_pay").get("pay_type"));
         assertNull("WeChat can't pay here", shadowOf(pay).getNextStartedActivity());
         assertEquals("unpaid", Store.str(order(user), "status"));

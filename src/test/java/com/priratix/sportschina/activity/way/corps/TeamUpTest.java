@@ -104,7 +104,7 @@ public class TeamUpTest {
         CorpsInfoActivity card = Robolectric.buildActivity(CorpsInfoActivity.class, route("TEAM_JOIN", Store.str(team, "id"))).setup().get();
         StandIn.await(backend, "/member/api/team_info");
         assertEquals(Store.str(team, "name"), text(card, R.id.corps_name));
-        card.findViewById(R.id.join_corps).performClick();
+        Views.text(card.getWindow().getDecorView(), "加入队伍").performClick();
         StandIn.await(backend, "/member/api/team_join");
         return card;
     }

@@ -132,7 +132,7 @@ public class FootmarksTest {
         FootMarkEditActivity local = Robolectric.buildActivity(FootMarkEditActivity.class,
                 shadowOf(info).getNextStartedActivity()).setup().visible().get();
         assertEquals("Morning hill", ((TextView) local.findViewById(R.id.run_track_title)).getText().toString());
-        local.findViewById(R.id.foot_mark_more_data).performClick();
+        ((View) Views.text(local.getWindow().getDecorView(), "更多数据").getParent()).performClick();
         FootMarkMoreDataActivity more = Robolectric.buildActivity(FootMarkMoreDataActivity.class,
                 shadowOf(local).getNextStartedActivity()).setup().get();
         RunTrackModel recorded = FootMarkHelper.getNearRunTrackModel();

@@ -23,6 +23,7 @@ import basicinfo.view.CommonTitle;
 import com.google.gson.JsonObject;
 import com.priratix.sportschina.R;
 import com.priratix.sportschina.StandIn;
+import com.priratix.sportschina.Views;
 import com.priratix.sportschina.activity.base.MainFragmentActivity;
 import com.priratix.sportschina.activity.login.LoginActivity;
 import com.priratix.sportschina.activity.way.CompleteLineInfoActivity;
@@ -182,7 +183,7 @@ public class LineDetailTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent().putExtra(Constant.TYPE, 1)).setup().get();
         ((EditText) login.findViewById(R.id.mobile_content)).setText("18800000001");
         ((EditText) login.findViewById(R.id.password_content)).setText("staff2026");
-        login.findViewById(R.id.signUp).performClick();
+        Views.text(login.getWindow().getDecorView(), "登录").performClick();
         assertEquals("18800000001", StandIn.await(backend, "/passport/api/login").get("user"));
         NewLineDetailActivity detail = openLine("1");
 
