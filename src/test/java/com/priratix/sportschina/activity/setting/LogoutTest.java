@@ -83,7 +83,7 @@ public class LogoutTest {
     }
 
     private static Dialog confirmExit(Activity settings) {
-        settings.findViewById(R.id.exit).performClick();
+        Views.text(settings.getWindow().getDecorView(), "退出登录").performClick();
         idle();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("确定退出当前账号？", ((TextView) confirm.findViewById(R.id.tv_message)).getText().toString());
@@ -164,7 +164,7 @@ public class LogoutTest {
 
         loginOut.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertFalse("back does not leave the notice", loginOut.isFinishing());
-        loginOut.findViewById(R.id.btn_ok).performClick();
+        Views.text(loginOut.getWindow().getDecorView(), "确定").performClick();
         idle();
         assertTrue(loginOut.isFinishing());
         controller.pause().stop().destroy();
