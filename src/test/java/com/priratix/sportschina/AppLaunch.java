@@ -85,7 +85,7 @@ public class AppLaunch {
     private static void answerUser(Activity activity) {
         if (activity instanceof FragmentActivity) {
             for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
-                View agree = f instanceof DialogFragment && f.getView() != null ? f.getView().findViewById(R.id.notice_agree) : null;
+                View agree = f instanceof DialogFragment && f.getView() != null ? Views.text(f.getView(), "同意") : null;
                 if (agree != null && agree.isShown()) {
                     System.out.println("  agrees to " + f.getClass().getSimpleName());
                     agree.performClick();

@@ -34,6 +34,7 @@ import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 import com.priratix.sportschina.R;
 import com.priratix.sportschina.StandIn;
+import com.priratix.sportschina.Views;
 import com.priratix.sportschina.activity.base.MainFragmentActivity;
 import com.priratix.sportschina.activity.user.CollectActivity;
 import com.priratix.sportschina.fragment.DynamicFragment;
@@ -145,7 +146,7 @@ public class CircleTest {
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment pick = (DialogFragment) circle.getSupportFragmentManager().getFragments().get(0)
                 .getChildFragmentManager().findFragmentByTag("pick");
-        pick.getDialog().findViewById(R.id.pick_media).performClick();
+        Views.text(pick.getDialog().getWindow().getDecorView(), "相册").performClick();
         Intent album = shadowOf(circle).getNextStartedActivity();
         shadowOf(circle).receiveResult(album, Activity.RESULT_OK, new Intent().putExtra("select_result", medias));
         PublishContentActivity publish = Robolectric.buildActivity(PublishContentActivity.class,
@@ -358,7 +359,7 @@ public class CircleTest {
         RecyclerView posts = ((PullToRefreshRecyclerView) circle.findViewById(R.id.pull_recycler)).getRefreshableView();
         layOut(posts);
         backend.requests.clear();
-        posts.findViewById(R.id.header_topic_more).performClick();
+        Views.text(posts, "更多").performClick();
         MoreTopicActivity more = Robolectric.buildActivity(MoreTopicActivity.class, shadowOf(circle).getNextStartedActivity()).setup().visible().get();
         StandIn.await(backend, "/circle/api/topic");
         RecyclerView topics = ((PullToRefreshRecyclerView) more.findViewById(R.id.more_topic_list)).getRefreshableView();

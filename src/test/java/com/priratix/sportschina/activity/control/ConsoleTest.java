@@ -181,7 +181,7 @@ public class ConsoleTest {
         assertEquals("2026-05-01", ((TextView) set.findViewById(R.id.start_date_tv)).getText().toString());
         assertEquals("18:00:00", ((TextView) set.findViewById(R.id.end_time_tv)).getText().toString());
         assertEquals("published", View.VISIBLE, set.findViewById(R.id.status_tv).getVisibility());
-        host.findViewById(R.id.save_btn).performClick();
+        Views.text(host.getWindow().getDecorView(), "保存").performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
         LinesSaveHistoryModel saved = SportChinaHelper.getHelper().getLocalLineSetting("1", me.get("uid").getAsString());
         assertEquals("2026-01-01 00:00:00", saved.starttime);

@@ -18,6 +18,7 @@ import basicinfo.utils.SharedPreferencesUtils;
 
 import com.priratix.sportschina.R;
 import com.priratix.sportschina.StandIn;
+import com.priratix.sportschina.Views;
 import com.priratix.sportschina.activity.login.LoginActivity;
 import com.priratix.sportschina.utils.Constant;
 import com.priratix.sportschina.view.dialog.DealNoticeDialog;
@@ -58,7 +59,7 @@ public class StartTest {
             links.add(text.subSequence(text.getSpanStart(link), text.getSpanEnd(link)).toString());
         }
         assertEquals("the notice links its two documents", Arrays.asList("《用户协议》", "《隐私政策》"), links);
-        notice.getView().findViewById(R.id.notice_agree).performClick();
+        Views.text(notice.getView(), "同意").performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         ShadowActivity shadow = shadowOf(welcome);

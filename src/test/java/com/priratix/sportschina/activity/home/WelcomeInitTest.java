@@ -19,6 +19,7 @@ import basicinfo.utils.SharedPreferencesUtils;
 import com.google.gson.JsonObject;
 import com.priratix.sportschina.R;
 import com.priratix.sportschina.StandIn;
+import com.priratix.sportschina.Views;
 import com.priratix.sportschina.activity.way.run.NewLineDetailActivity;
 import com.priratix.sportschina.utils.Constant;
 import com.priratix.sportschina.utils.FileUtils;
@@ -89,7 +90,7 @@ public class WelcomeInitTest {
             assertNotNull("an app older than the latest release is offered the update", update);
             assertTrue(update.isShowing());
             assertEquals("修复已知问题", ((android.widget.TextView) update.findViewById(R.id.updateInfo)).getText().toString());
-            update.findViewById(R.id.updateNow).performClick();
+            Views.text(update.getWindow().getDecorView(), "立即更新").performClick();
 
             idleUntil(() -> !update.isShowing());
             assertTrue("the dialog closes when the package has arrived", !update.isShowing());

@@ -20,6 +20,7 @@ import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 import com.priratix.sportschina.R;
 import com.priratix.sportschina.StandIn;
+import com.priratix.sportschina.Views;
 import com.priratix.sportschina.view.dialog.ExChangeDialog;
 import com.priratix.sportschina.view.dialog.ReceiverAddressDialog;
 
@@ -163,8 +164,8 @@ public class GoldAndGiftsTest {
         ((EditText) address.findViewById(R.id.contact_et)).setText("Li Lei");
         ((EditText) address.findViewById(R.id.phone_et)).setText("13800000003");
         ((EditText) address.findViewById(R.id.detail_address_et)).setText("1 West Lake Road");
-        address.findViewById(R.id.exchange).performClick();
-        address.findViewById(R.id.confirm_exchange).performClick();
+        Views.text(address.getWindow().getDecorView(), "兑换").performClick();
+        Views.text(address.getWindow().getDecorView(), "确认兑换").performClick();
         StandIn.await(backend, "/member/api/gift_exchange");
         assertEquals(20, me.get("points").getAsInt());
         JsonObject box = backend.store.where("giftbox", "uid", me.get("uid")).get(0);

@@ -19,6 +19,7 @@ import backend.Store;
 import com.google.gson.JsonObject;
 import com.priratix.sportschina.R;
 import com.priratix.sportschina.StandIn;
+import com.priratix.sportschina.Views;
 import com.priratix.sportschina.activity.home.StepActivity;
 import com.priratix.sportschina.activity.way.StepShareActivity;
 import com.priratix.sportschina.activity.way.TargetStepActivity;
@@ -104,11 +105,11 @@ public class StepsTest {
         assertEquals("12", ((TextView) screen.findViewById(R.id.currentStepCount)).getText().toString());
         assertTrue("the target shows", ((TextView) screen.findViewById(R.id.targetStepCount)).getText().toString().contains("8000"));
 
-        screen.findViewById(R.id.step_upload_layout).performClick();
+        Views.text(screen.getWindow().getDecorView(), "同步").performClick();
         assertEquals("12", StandIn.await(backend, "/sport/api/report_health_detail").get("steps"));
         assertEquals(12, (int) Store.num(day(user, TimeUtils.getDate(System.currentTimeMillis())), "steps"));
 
-        screen.findViewById(R.id.sportData).performClick();
+        Views.text(screen.getWindow().getDecorView(), "运动数据").performClick();
         Intent history = shadowOf(screen).getNextStartedActivity();
         assertEquals(SportHistoryActivity.class.getName(), history.getComponent().getClassName());
 
@@ -122,7 +123,7 @@ public class StepsTest {
         assertEquals("8000", Store.str(user, "glob_steps"));
         assertTrue(target.isFinishing());
 
-        screen.findViewById(R.id.fragment_step_share).performClick();
+        Views.text(screen.getWindow().getDecorView(), "分享").performClick();
         open = shadowOf(screen).getNextStartedActivity();
         assertEquals(StepShareActivity.class.getName(), open.getComponent().getClassName());
         StepShareActivity share = Robolectric.buildActivity(StepShareActivity.class, open).setup().visible().get();

@@ -24,6 +24,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 
 import com.priratix.sportschina.R;
 import com.priratix.sportschina.StandIn;
+import com.priratix.sportschina.Views;
 import com.priratix.sportschina.activity.home.FoundActivity;
 import com.priratix.sportschina.activity.home.HomeActivity;
 import com.priratix.sportschina.activity.home.HotActiveListActivity;
@@ -78,7 +79,7 @@ public class JoinByCodeTest {
         shadowOf(Looper.getMainLooper()).idle();
         JoinFragment join = (JoinFragment) home.getSupportFragmentManager().findFragmentByTag("DISCOVERY");
         ParticipateFragment participate = (ParticipateFragment) join.getChildFragmentManager().getFragments().get(0);
-        participate.getView().findViewById(R.id.tv_input_line_code).performClick();
+        Views.text(participate.getView(), "输入线路口令").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment pop = (DialogFragment) participate.getChildFragmentManager().findFragmentByTag("GameFragment");
         ((EditText) pop.getDialog().findViewById(R.id.command_number)).setText(code);

@@ -17,6 +17,7 @@ import com.priratix.sportschina.LegacyGpsStatus;
 import com.priratix.sportschina.R;
 import com.priratix.sportschina.RunnerDevice;
 import com.priratix.sportschina.StandIn;
+import com.priratix.sportschina.Views;
 import com.priratix.sportschina.activity.base.MainFragmentActivity;
 import com.priratix.sportschina.activity.way.run.RunExperienceActivity;
 import com.priratix.sportschina.utils.CommonUtils;
@@ -51,7 +52,7 @@ public class TrainingRunTest {
         StandIn.await(backend, "/run/api/training_level");
         assertEquals("入门", ((TextView) camp.findViewById(R.id.train_current)).getText().toString());
 
-        camp.findViewById(R.id.fragment_train_button).performClick();
+        Views.text(camp.getWindow().getDecorView(), "开始训练").performClick();
         Intent start = shadowOf(camp).getNextStartedActivity();
         assertEquals("0|0|0|1|1", start.getStringExtra(Constant.STRING));
         RunExperienceActivity screen = Robolectric.buildActivity(RunExperienceActivity.class, start).setup().visible().get();

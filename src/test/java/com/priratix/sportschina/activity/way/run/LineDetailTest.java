@@ -23,6 +23,7 @@ import basicinfo.view.CommonTitle;
 import com.google.gson.JsonObject;
 import com.priratix.sportschina.R;
 import com.priratix.sportschina.StandIn;
+import com.priratix.sportschina.Views;
 import com.priratix.sportschina.activity.base.MainFragmentActivity;
 import com.priratix.sportschina.activity.login.LoginActivity;
 import com.priratix.sportschina.activity.way.CompleteLineInfoActivity;
@@ -135,7 +136,7 @@ public class LineDetailTest {
 
         backend.requests.clear();
         ((EditText) ask.findViewById(R.id.command_input_et)).setText("xh2026");
-        ask.findViewById(R.id.verify_action).performClick();
+        Views.text(ask.getWindow().getDecorView(), "验证").performClick();
         Map<String, String> check = StandIn.await(backend, "/sport/api/orun_check");
         assertEquals("xh2026", check.get("code"));
         assertEquals(1, runs(user, "1").size());
