@@ -136,7 +136,7 @@ public class LineDetailTest {
 
         backend.requests.clear();
         ((EditText) ask.findViewById(R.id.command_input_et)).setText("xh2026");
-        ask.findViewById(R.id.verify_action).performClick();
+        Views.text(ask.getWindow().getDecorView(), "验证").performClick();
         Map<String, String> check = StandIn.await(backend, "/sport/api/orun_check");
         assertEquals("xh2026", check.get("code"));
         assertEquals(1, runs(user, "1").size());
