@@ -162,7 +162,7 @@ public class SignInTest {
         assertEquals(View.VISIBLE, first.findViewById(R.id.verify_column).getVisibility());
         assertEquals(View.GONE, first.findViewById(R.id.password_column).getVisibility());
         type(first, R.id.mobile_content, "13800000001");
-        click(first, R.id.send_verification_code);
+        click(first, "获取验证码");
         await(SMS);
         assertEquals("短信已发送", ShadowToast.getTextOfLatestToast());
 
@@ -220,7 +220,7 @@ public class SignInTest {
         MobileRegisterActivity register = Robolectric.buildActivity(MobileRegisterActivity.class, open).setup().get();
 
         type(register, R.id.mobile_content, "13900000000");
-        click(register, R.id.send_verification_code);
+        click(register, "获取验证码");
         assertEquals("0", await("/passport/api/check_user_status").get("method"));
         await(SMS);
         assertEquals("短信已发送", ShadowToast.getTextOfLatestToast());

@@ -178,7 +178,7 @@ public class AccountSecurityTest {
         ModifyPasswordActivity modify = Robolectric.buildActivity(ModifyPasswordActivity.class,
                 fromSettings("修改密码")).setup().get();
 
-        click(modify, R.id.send_code);
+        click(modify, "获取验证码");
         Map<String, String> sms = await("/service/send/sms");
         assertEquals(mobile, sms.get("mobile"));
         assertEquals("0", sms.get("type"));
