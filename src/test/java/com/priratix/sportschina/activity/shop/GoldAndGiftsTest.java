@@ -131,7 +131,7 @@ public class GoldAndGiftsTest {
         GiftDetailActivity detail = openGift(2);
         assertEquals("赛事报名券", ((TextView) detail.findViewById(R.id.gift_title)).getText().toString());
         Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.dialog_exchange_confirm).performClick();
+        Views.text(confirm.getWindow().getDecorView(), "确认兑换").performClick();
         StandIn.await(backend, "/member/api/gift_exchange");
         assertEquals(50, me.get("points").getAsInt());
         assertEquals(19, gift(2).get("stock").getAsInt());

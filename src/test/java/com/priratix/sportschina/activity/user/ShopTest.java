@@ -22,6 +22,7 @@ import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 import com.priratix.sportschina.R;
 import com.priratix.sportschina.StandIn;
+import com.priratix.sportschina.Views;
 import com.priratix.sportschina.activity.home.WebActivity;
 import com.priratix.sportschina.activity.way.PayChooseActivity;
 import com.priratix.sportschina.utils.CommonUtils;
@@ -130,7 +131,7 @@ public class ShopTest {
         title.getRightImageView().performClick();
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertNotNull("the more menu opens", menu);
-        menu.getContentView().findViewById(R.id.more_collect).performClick();
+        Views.text(menu.getContentView(), "收藏").performClick();
         return StandIn.await(server, "/passport/api/do_collect");
     }
 }
