@@ -1,5 +1,10 @@
 package com.priratix.sportschina;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,5 +26,13 @@ public final class Views {
             }
         }
         return null;
+    }
+
+    /** Taps the view of the screen that shows label, which is to be there and enabled, and runs what the tap queued. */
+    public static void tap(Activity screen, String label) {
+        View view = text(screen.getWindow().getDecorView(), label);
+        assertTrue("shown and enabled: " + label, view != null && view.isEnabled());
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -92,14 +92,6 @@ public class SignInTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Taps the button that shows label. */
-    private static void click(Activity screen, String label) {
-        View view = Views.text(screen.getWindow().getDecorView(), label);
-        assertTrue("shown and enabled: " + label, view != null && view.isEnabled());
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** StandIn.await, given longer: the first request of a run can take over 5 s on a loaded machine. */
     private static Map<String, String> await(String path) throws Exception {
         for (int i = 0; i < 3 && StandIn.last(server, path) == null; i++) {
@@ -139,7 +131,7 @@ public class SignInTest {
 
         type(login, R.id.mobile_content, "13800000000");
         type(login, R.id.password_content, "secret1");
-        click(login, "登录");
+        Views.tap(login, "登录");
         Map<String, String> form = await(LOGIN);
 
         assertEquals("0", form.get("type"));
@@ -162,7 +154,7 @@ public class SignInTest {
         assertEquals(View.VISIBLE, first.findViewById(R.id.verify_column).getVisibility());
         assertEquals(View.GONE, first.findViewById(R.id.password_column).getVisibility());
         type(first, R.id.mobile_content, "13800000001");
-        click(first, "获取验证码");
+        Views.tap(first, "获取验证码");
         await(SMS);
         assertEquals("短信已发送", ShadowToast.getTextOfLatestToast());
 
@@ -186,7 +178,7 @@ public class SignInTest {
         assertFalse(login.findViewById(R.id.send_verification_code).isEnabled());
 
         type(login, R.id.verification_content, code("13800000001"));
-        click(login, "登录");
+        Views.tap(login, "登录");
         Map<String, String> form = await(LOGIN);
         assertEquals("1", form.get("type"));
         assertNull(form.get("pwd"));
@@ -201,7 +193,7 @@ public class SignInTest {
 
         type(login, R.id.mobile_content, "13800000002");
         type(login, R.id.password_content, "wrong12");
-        click(login, "登录");
+        Views.tap(login, "登录");
         await(LOGIN);
 
         assertEquals("手机号或密码错误", ShadowToast.getTextOfLatestToast());
@@ -212,7 +204,7 @@ public class SignInTest {
     @Test
     public void registerChecksTheNumberSendsACodeThenRegistersAndLogsIn() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        click(login, "注册");
+        Views.tap(login, "注册");
         Intent open = shadowOf(login).getNextStartedActivity();
         MobileRegisterActivity left = Robolectric.buildActivity(MobileRegisterActivity.class, open).setup().get();
         click(left, R.id.comment_title_right_text);
@@ -220,7 +212,7 @@ public class SignInTest {
         MobileRegisterActivity register = Robolectric.buildActivity(MobileRegisterActivity.class, open).setup().get();
 
         type(register, R.id.mobile_content, "13900000000");
-        click(register, "获取验证码");
+        Views.tap(register, "获取验证码");
         assertEquals("0", await("/passport/api/check_user_status").get("method"));
         await(SMS);
         assertEquals("短信已发送", ShadowToast.getTextOfLatestToast());
@@ -228,7 +220,7 @@ public class SignInTest {
         type(register, R.id.verification_content, code("13900000000"));
         type(register, R.id.password_content, "newpass1");
         click(register, R.id.privacy_desc);
-        click(register, "注册");
+        Views.tap(register, "注册");
         await("/passport/api/register");
         await(LOGIN);
 
@@ -295,13 +287,13 @@ public class SignInTest {
     public void recoverPasswordSendsACodeThenSetsTheNewPassword() throws Exception {
         JsonObject user = registered("13700000000");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        click(login, "忘记密码");
+        Views.tap(login, "忘记密码");
         Intent open = shadowOf(login).getNextStartedActivity();
         GetBackActivity getBack = Robolectric.buildActivity(GetBackActivity.class, open).setup().get();
 
         assertEquals(View.GONE, getBack.findViewById(R.id.find_back_password).getVisibility());
         type(getBack, R.id.mobile_content, "13700000000");
-        click(getBack, "获取验证码");
+        Views.tap(getBack, "获取验证码");
         await(SMS);
         assertEquals(View.VISIBLE, getBack.findViewById(R.id.find_back_password).getVisibility());
         assertEquals(View.GONE, getBack.findViewById(R.id.mobile_column).getVisibility());
@@ -309,7 +301,7 @@ public class SignInTest {
 
         type(getBack, R.id.verification_content, code("13700000000"));
         type(getBack, R.id.password_content, "another1");
-        click(getBack, "完成");
+        Views.tap(getBack, "完成");
         await("/passport/api/findpass");
 
         assertEquals("another1", Store.str(user, "pwd"));
@@ -322,13 +314,13 @@ public class SignInTest {
         JsonObject user = registered("13700000001");
         GetBackActivity getBack = Robolectric.buildActivity(GetBackActivity.class).setup().get();
         type(getBack, R.id.mobile_content, "13700000001");
-        click(getBack, "获取验证码");
+        Views.tap(getBack, "获取验证码");
         await(SMS);
 
         String wrong = code("13700000001").equals("0000") ? "1111" : "0000";
         type(getBack, R.id.verification_content, wrong);
         type(getBack, R.id.password_content, "another1");
-        click(getBack, "完成");
+        Views.tap(getBack, "完成");
         await("/passport/api/findpass");
 
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());

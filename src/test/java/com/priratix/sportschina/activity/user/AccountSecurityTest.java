@@ -76,14 +76,6 @@ public class AccountSecurityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Taps the button or row that shows label. */
-    private static void click(Activity screen, String label) {
-        View view = Views.text(screen.getWindow().getDecorView(), label);
-        assertTrue("shown and enabled: " + label, view != null && view.isEnabled());
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
     }
@@ -94,7 +86,7 @@ public class AccountSecurityTest {
 
     private static Intent fromSettings(String item) {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        click(settings, item);
+        Views.tap(settings, item);
         return shadowOf(settings).getNextStartedActivity();
     }
 
@@ -178,7 +170,7 @@ public class AccountSecurityTest {
         ModifyPasswordActivity modify = Robolectric.buildActivity(ModifyPasswordActivity.class,
                 fromSettings("修改密码")).setup().get();
 
-        click(modify, "获取验证码");
+        Views.tap(modify, "获取验证码");
         Map<String, String> sms = await("/service/send/sms");
         assertEquals(mobile, sms.get("mobile"));
         assertEquals("0", sms.get("type"));
@@ -188,7 +180,7 @@ public class AccountSecurityTest {
 
         type(modify, R.id.code, server.store.object("sms").getAsJsonObject(mobile).get("code").getAsString());
         type(modify, R.id.newPwd, "fresh123");
-        click(modify, "确认修改");
+        Views.tap(modify, "确认修改");
         await("/passport/api/reset_pwd_by_code");
 
         assertEquals("fresh123", Store.str(user, "pwd"));
