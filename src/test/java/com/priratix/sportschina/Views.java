@@ -4,12 +4,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-/** Test support: finding what a screen shows, as a user reads it. */
+import java.lang.reflect.Field;
+
+/** Test support: finding what a screen shows, as a user reads it, and touching it as a finger does. */
 public final class Views {
     private Views() {
     }
@@ -31,8 +36,60 @@ public final class Views {
     /** Taps the view of the screen that shows label, which is to be there and enabled, and runs what the tap queued. */
     public static void tap(Activity screen, String label) {
         View view = text(screen.getWindow().getDecorView(), label);
-        assertTrue("shown and enabled: " + label, view != null && view.isEnabled());
-        view.performClick();
+        assertTrue("shown: " + label, view != null);
+        tap(view);
+    }
+
+    /**
+     * Taps the view as a finger does: a down and an up touch at its centre as laid out (scrolled into sight first, as a
+     * user scrolls), given to its window's root view; then runs what the tap queued. Fails when the view is hidden or
+     * disabled, has no width or height, lies off the screen, or another view takes the touch.
+     */
+    public static void tap(View view) {
         shadowOf(Looper.getMainLooper()).idle();
+        String name = name(view);
+        assertTrue("shown and enabled: " + name, view.isShown() && view.isEnabled());
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View root = view.getRootView();
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        assertTrue(name + " has room: " + view.getWidth() + "x" + view.getHeight(), view.getWidth() > 0 && view.getHeight() > 0);
+        assertTrue(name + " on the screen at " + x + "," + y, x >= 0 && y >= 0 && x < root.getWidth() && y < root.getHeight());
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        View taker = taker(root);
+        boolean reached = false;
+        for (View v = view; v != null && v != root; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            reached |= v == taker;
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        assertTrue(name + " gets the touch, not " + name(taker), reached);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The view that took the down touch: the end of the chain of touch targets from root. */
+    private static View taker(View root) {
+        try {
+            Field first = ViewGroup.class.getDeclaredField("mFirstTouchTarget");
+            first.setAccessible(true);
+            View view = root;
+            for (Object target; view instanceof ViewGroup && (target = first.get(view)) != null; ) {
+                Field child = target.getClass().getDeclaredField("child");
+                child.setAccessible(true);
+                view = (View) child.get(target);
+            }
+            return view;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static String name(View view) {
+        String id = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : "";
+        CharSequence label = view instanceof TextView ? ((TextView) view).getText() : "";
+        return view.getClass().getSimpleName() + "#" + id + "(" + label + ")";
     }
 }

@@ -242,7 +242,7 @@ public class WithDrawActivity extends BaseActivity {
             case R.id.withdraw:
 
                 try {
-                    toWithDraw(selectedModel.moneyGrade);
+                    toWithDraw(selectedModel == null ? null : selectedModel.moneyGrade);
                 } catch (IndexOutOfBoundsException e) {
                     e.printStackTrace();
                     dismissDialog();

@@ -154,7 +154,7 @@ public class CircleTest {
         PublishContentActivity publish = Robolectric.buildActivity(PublishContentActivity.class,
                 shadowOf(circle).getNextStartedActivity()).setup().visible().get();
 
-        publish.findViewById(R.id.topic).performClick();
+        Views.tap(publish, "添加话题");
         Intent choose = shadowOf(publish).getNextStartedActivity();
         TopicListActivity topics = Robolectric.buildActivity(TopicListActivity.class, choose).setup().visible().get();
         assertEquals("2", StandIn.await(backend, "/circle/api/topic").get("position"));

@@ -150,7 +150,7 @@ public class SignInTest {
     public void codeLoginPassesTheCaptchaThenLogsInWithTheCode() throws Exception {
         JsonObject user = registered("13800000001");
         LoginActivity first = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        click(first, R.id.verifyCode_login);
+        Views.tap(first, "短信验证登录");
         assertEquals(View.VISIBLE, first.findViewById(R.id.verify_column).getVisibility());
         assertEquals(View.GONE, first.findViewById(R.id.password_column).getVisibility());
         type(first, R.id.mobile_content, "13800000001");
@@ -161,7 +161,7 @@ public class SignInTest {
         // the same number asks again within the minute (from a new login screen): the server wants the captcha first
         server.requests.clear();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        click(login, R.id.verifyCode_login);
+        Views.tap(login, "短信验证登录");
         type(login, R.id.mobile_content, "13800000001");
         click(login, R.id.send_verification_code);
         await(SMS);
@@ -331,7 +331,7 @@ public class SignInTest {
     @Test
     public void refusedCodeRequestClosesTheProgressAndShowsTheReason() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        click(login, R.id.verifyCode_login);
+        Views.tap(login, "短信验证登录");
         type(login, R.id.mobile_content, "12000000000"); // eleven digits from 1: the app sends it, the server refuses it
         click(login, R.id.send_verification_code);
         await(SMS);

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import backend.Backend;
@@ -102,8 +103,8 @@ public class GoldAndGiftsTest {
         TextView points = gold.findViewById(R.id.header_my_gold_text);
         assertEquals("120", points.getText().toString());
 
-        TextView sign = gold.findViewById(R.id.header_sign_text);
-        sign.performClick();
+        TextView sign = Views.text(gold.getWindow().getDecorView(), "签到");
+        Views.tap(sign);
         StandIn.await(backend, "/member/api/today_signin");
         assertEquals(125, me.get("points").getAsInt());
         assertEquals("125", points.getText().toString());
@@ -150,9 +151,10 @@ public class GoldAndGiftsTest {
         StandIn.await(backend, "/member/api/my_giftbox");
         assertEquals("given gifts: none (the list ends with its footer)", 1, list(boxes, R.id.recyclerView).getAdapter().getItemCount());
         backend.requests.clear();
-        boxes.findViewById(R.id.mine_exchange).performClick();
+        Views.tap(boxes, "兑换礼品");
         Map<String, String> form = StandIn.await(backend, "/member/api/my_giftbox");
         assertEquals("0", form.get("way"));
+        assertFalse("one tab checked", ((RadioButton) boxes.findViewById(R.id.mine_present)).isChecked());
         assertEquals(2, list(boxes, R.id.recyclerView).getAdapter().getItemCount());
     }
 

@@ -2,6 +2,7 @@ package com.priratix.sportschina.activity.take;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -77,6 +78,7 @@ public class MyLinesTest {
         line.addProperty("distance", "5");
         line.addProperty("radius", "30");
         line.addProperty("mark_num", "8");
+        line.addProperty("run_type", "1");
         line.addProperty("code", "1234");
         line.addProperty("is_share", 0);
         line.addProperty("is_submit", submitted);
@@ -136,6 +138,8 @@ public class MyLinesTest {
         assertEquals("0", StandIn.await(backend, "/member/api/lines").get("start"));
         RecyclerView rows = ((PullToRefreshRecyclerView) list.findViewById(R.id.recyclerView)).getRefreshableView();
         assertEquals("only the user's own line", 1, rows.getAdapter().getItemCount());
+        assertTrue(((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_mine_line_sub_title))
+                .getText().toString().startsWith("玩法：1 "));
         tap(rows, 0);
         Intent info = shadowOf(list).getNextStartedActivity();
         assertEquals(LinesInfoActivity.class.getName(), info.getComponent().getClassName());

@@ -97,13 +97,17 @@ public class WalletTest {
         WithDrawActivity grades = Robolectric.buildActivity(WithDrawActivity.class, choose).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Runner", ((TextView) grades.findViewById(R.id.wx_user_nick)).getText().toString());
+        TextView withdraw = grades.findViewById(R.id.withdraw);
+        assertEquals("提现", withdraw.getText().toString());
+        Views.tap(withdraw);
+        assertNull("no amount chosen: 提现 is off", shadowOf(grades).getNextStartedActivity());
+        Thread.sleep(600); // the amount screen takes one click each half second
         RecyclerView gradeList = grades.findViewById(R.id.grade_rv);
         View grade = gradeList.findViewHolderForAdapterPosition(1).itemView;
         assertTrue("the amount shows", ((TextView) grade.findViewById(R.id.grade_tv)).getText().toString().contains("20"));
-        grade.performClick();
-        TextView withdraw = grades.findViewById(R.id.withdraw);
+        Views.tap(grade);
         assertTrue("choosing an amount enables withdrawing", withdraw.isClickable());
-        withdraw.performClick();
+        Views.tap(withdraw);
         Intent sure = shadowOf(grades).getNextStartedActivity();
         assertEquals(WithDrawSureActivity.class.getName(), sure.getComponent().getClassName());
 
