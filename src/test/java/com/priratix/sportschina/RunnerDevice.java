@@ -89,16 +89,9 @@ public final class RunnerDevice {
         idle(3000);
     }
 
-    /** Touches the screen at the middle of the view (its window's views get the touch as a finger gives it). */
+    /** Touches the screen at the middle of the view as a finger does (Views.tap) and lets a second pass. */
     public static void touch(View view) throws InterruptedException {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        View window = view.getRootView();
-        long t = SystemClock.uptimeMillis();
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        Views.tap(view);
         idle(1000);
     }
 }
