@@ -88,7 +88,7 @@ public class AppLaunch {
                 View agree = f instanceof DialogFragment && f.getView() != null ? Views.text(f.getView(), "同意") : null;
                 if (agree != null && agree.isShown()) {
                     System.out.println("  agrees to " + f.getClass().getSimpleName());
-                    agree.performClick();
+                    Views.tap(agree);
                 }
             }
         }

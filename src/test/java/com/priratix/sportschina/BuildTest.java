@@ -34,7 +34,7 @@ public class BuildTest {
         });
         Button ok = dialog.findViewById(R.id.btn_ok);
         assertEquals("ok", ok.getText().toString());
-        ok.performClick();
+        Views.tap(ok);
         assertEquals("ok", clicks.toString());
         assertFalse(dialog.isShowing());
     }

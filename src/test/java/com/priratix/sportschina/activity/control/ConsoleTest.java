@@ -11,11 +11,13 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -126,8 +128,6 @@ public class ConsoleTest {
     private static RecyclerView menu(MainFragmentActivity host) throws Exception {
         assertEquals("1", StandIn.await(backend, "/manage/api/menu").get("line_id"));
         RecyclerView menu = host.findViewById(R.id.recyclerView);
-        menu.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
-        menu.layout(0, 0, 1080, 3000);
         return menu;
     }
 
@@ -147,7 +147,7 @@ public class ConsoleTest {
             open += report.get("status").getAsInt() == 0 ? 1 : 0;
         }
         assertEquals("the open reports are counted", String.valueOf(open), ((TextView) reports.findViewById(R.id.tag_tv)).getText().toString());
-        menu.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Views.tap(menu.findViewHolderForAdapterPosition(1).itemView);
         Intent monitor = shadowOf(host).getNextStartedActivity();
         assertEquals(MonitorActivity.class.getName(), monitor.getComponent().getClassName());
         assertEquals("1", ((ConsoleAboutModel) monitor.getParcelableExtra(Constant.MODEL)).lineId);
@@ -163,26 +163,24 @@ public class ConsoleTest {
         log.addProperty("ctime", System.currentTimeMillis());
         backend.store.add("timelogs", log);
         MainFragmentActivity host = openConsole();
-        menu(host).findViewHolderForAdapterPosition(4).itemView.performClick();
+        Views.tap(menu(host).findViewHolderForAdapterPosition(4).itemView);
         ActivityCodeActivity code = Robolectric.buildActivity(ActivityCodeActivity.class, shadowOf(host).getNextStartedActivity()).setup().visible().get();
         StandIn.await(backend, "/manage/api/get_line_code");
         assertEquals(line.get("code").getAsString(), ((TextView) code.findViewById(R.id.code_share_code)).getText().toString());
-        Views.text(code.getWindow().getDecorView(), "分享").performClick();
+        Views.tap(code, "分享");
         assertTrue("the share dialog opens", ShadowDialog.getLatestDialog() instanceof ShareDialog);
 
         Thread.sleep(850); // the app opens one screen in 800 ms (IntentUtils)
-        menu(host).findViewHolderForAdapterPosition(5).itemView.performClick(); // 时间设置
+        Views.tap(menu(host).findViewHolderForAdapterPosition(5).itemView); // 时间设置
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // it asks for the earlier times 200 ms on
         assertEquals("1", StandIn.await(backend, "/manage/api/timelogs").get("line_id"));
         RecyclerView history = host.findViewById(R.id.publish_history_rv);
-        history.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
-        history.layout(0, 0, 1080, 3000);
         View set = history.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("2026-05-01", ((TextView) set.findViewById(R.id.start_date_tv)).getText().toString());
         assertEquals("18:00:00", ((TextView) set.findViewById(R.id.end_time_tv)).getText().toString());
         assertEquals("published", View.VISIBLE, set.findViewById(R.id.status_tv).getVisibility());
-        Views.text(host.getWindow().getDecorView(), "保存").performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
+        Views.tap(host, "保存");
+        Views.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn));
         LinesSaveHistoryModel saved = SportChinaHelper.getHelper().getLocalLineSetting("1", me.get("uid").getAsString());
         assertEquals("2026-01-01 00:00:00", saved.starttime);
     }
@@ -198,8 +196,8 @@ public class ConsoleTest {
 
         MakeNoticeActivity notice = open(MakeNoticeActivity.class);
         ((EditText) notice.findViewById(R.id.make_notice_input)).setText("Start moved to 9:30");
-        notice.findViewById(R.id.comment_title_right_text).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        Views.tap(notice.findViewById(R.id.comment_title_right_text));
+        Views.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
         StandIn.await(backend, "/manage/api/notice");
         assertTrue(backend.store.rows("line_notices").isEmpty());
     }
@@ -214,7 +212,7 @@ public class ConsoleTest {
 
         backend.requests.clear();
         ((EditText) monitor.findViewById(R.id.monitor_search_input)).setText("Li");
-        Views.text(monitor.getWindow().getDecorView(), "搜索").performClick();
+        Views.tap(monitor, "搜索");
         Map<String, String> form = StandIn.await(backend, "/manage/api/data_list");
         assertEquals("Li", form.get("k"));
         assertEquals(1, list(monitor, R.id.monitor_list).getAdapter().getItemCount());
@@ -233,7 +231,7 @@ public class ConsoleTest {
         report.addProperty("status", 0);
         backend.store.add("reports", report);
         MainFragmentActivity host = openConsole();
-        menu(host).findViewHolderForAdapterPosition(0).itemView.performClick();
+        Views.tap(menu(host).findViewHolderForAdapterPosition(0).itemView);
         ReportListActivity reports = Robolectric.buildActivity(ReportListActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().visible().get();
         Map<String, String> form = StandIn.await(backend, "/manage/api/report_list");
@@ -241,7 +239,7 @@ public class ConsoleTest {
         assertEquals("0", form.get("start"));
         assertEquals("1", StandIn.await(backend, "/manage/api/get_line_info").get("line_id"));
         assertEquals(1, list(reports, R.id.report_list).getAdapter().getItemCount());
-        reports.findViewById(R.id.comment_title_right_text).performClick();
+        Views.tap(reports.findViewById(R.id.comment_title_right_text));
         Canvas screen = new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888));
         for (int i = 0; i < 50; i++) { // the drawer slides in as frames are drawn
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
@@ -249,15 +247,25 @@ public class ConsoleTest {
         }
         assertTrue("the filter opens", ((DrawerLayout) reports.findViewById(R.id.draw_layout)).isDrawerOpen(Gravity.RIGHT));
         backend.requests.clear();
-        Views.text(reports.findViewById(R.id.point_list), "0号点标").performClick();
+        Views.tap(Views.text(reports.findViewById(R.id.point_list), "0号点标"));
         assertEquals("11", StandIn.await(backend, "/manage/api/report_list").get("filter_pts"));
+        // the open filter covers 手动打卡: a tap on the list beside it closes it, as the drawer closes for a user
+        View window = reports.getWindow().getDecorView();
+        float besideX = reports.findViewById(R.id.draw_content).getLeft() / 2f;
+        long t = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, besideX, window.getHeight() / 2f, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, besideX, window.getHeight() / 2f, 0));
+        for (int i = 0; i < 50; i++) { // the drawer slides out as frames are drawn
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            window.draw(screen);
+        }
 
-        Views.text(reports.getWindow().getDecorView(), "手动打卡").performClick();
+        Views.tap(reports, "手动打卡");
         shadowOf(Looper.getMainLooper()).idle();
         View manual = ((DialogFragment) reports.getSupportFragmentManager().findFragmentByTag("manual")).getDialog().getWindow().getDecorView();
         ((EditText) manual.findViewById(R.id.manual_point)).setText("2");
         ((EditText) manual.findViewById(R.id.manual_uid)).setText(run.get("uid").getAsString());
-        manual.findViewById(R.id.manual_cancel).performClick();
+        Views.tap(manual.findViewById(R.id.manual_cancel));
         StandIn.await(backend, "/manage/api/remote_clock");
         JsonArray clocks = run.getAsJsonArray("clocks");
         assertEquals(2, clocks.size());
@@ -286,9 +294,7 @@ public class ConsoleTest {
     /** Taps the report list's first row: the report's detail, opened as the row opens it. */
     private static ReportDetailActivity openFirst(ReportListActivity reports) {
         RecyclerView list = list(reports, R.id.report_list);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 3000);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Views.tap(list.findViewHolderForAdapterPosition(0).itemView);
         Intent detail = shadowOf(reports).getNextStartedActivity();
         assertEquals(ReportDetailActivity.class.getName(), detail.getComponent().getClassName());
         return Robolectric.buildActivity(ReportDetailActivity.class, detail).setup().get();
@@ -304,7 +310,7 @@ public class ConsoleTest {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.image_preview).getVisibility());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.control).getVisibility());
 
-        detail.findViewById(R.id.report_detail_submit).performClick();
+        Views.tap(detail.findViewById(R.id.report_detail_submit));
         Map<String, String> form = StandIn.await(backend, "/manage/api/report_deal");
         assertEquals("1", form.get("method"));
         assertEquals("1", report.get("status").getAsString());
@@ -322,7 +328,7 @@ public class ConsoleTest {
         ReportDetailActivity detail = openFirst(reports);
         assertEquals("the runner's video", View.VISIBLE, detail.findViewById(R.id.play_video_layout).getVisibility());
 
-        detail.findViewById(R.id.report_detail_refused).performClick();
+        Views.tap(detail.findViewById(R.id.report_detail_refused));
         Intent next = shadowOf(detail).getNextStartedActivity();
         assertEquals(RefuseReasonActivity.class.getName(), next.getComponent().getClassName());
         backend.requests.clear();
@@ -332,15 +338,15 @@ public class ConsoleTest {
         JsonArray seeded = line.getAsJsonArray("refuse_reasons");
         assertEquals("line 1's reasons", seeded.size(), labels.getChildCount());
         assertEquals(seeded.get(1).getAsString().split("/")[0], ((TextView) labels.getChildAt(1)).getText().toString());
-        labels.getChildAt(1).performClick();
-        ((View) Views.text(refuse.getWindow().getDecorView(), "提交").getParent()).performClick();
+        Views.tap(labels.getChildAt(1));
+        Views.tap(refuse, "提交");
         Map<String, String> form = StandIn.await(backend, "/manage/api/report_deal");
         assertEquals("-1", form.get("method"));
         assertEquals("-1", report.get("status").getAsString());
         assertEquals("#照片与点位不符#", report.get("audit_reason").getAsString());
 
         backend.requests.clear();
-        ((View) ((TabLayout) reports.findViewById(R.id.tabLayout)).getTabAt(1).view).performClick();
+        Views.tap(((TabLayout) reports.findViewById(R.id.tabLayout)).getTabAt(1).view);
         assertEquals("-1", StandIn.await(backend, "/manage/api/report_list").get("filter_status"));
         assertEquals("a refused report can only be viewed", View.GONE, openFirst(reports).findViewById(R.id.control).getVisibility());
     }
@@ -348,15 +354,15 @@ public class ConsoleTest {
     @Test
     public void noticeIsSentAfterConfirmingAndAnEmptyOneIsNot() throws Exception {
         MakeNoticeActivity empty = open(MakeNoticeActivity.class);
-        empty.findViewById(R.id.comment_title_right_text).performClick();
+        Views.tap(empty.findViewById(R.id.comment_title_right_text));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(ShadowDialog.getLatestDialog());
         assertFalse(empty.isFinishing());
 
         MakeNoticeActivity notice = open(MakeNoticeActivity.class);
         ((EditText) notice.findViewById(R.id.make_notice_input)).setText("Start moved to 9:30");
-        notice.findViewById(R.id.comment_title_right_text).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        Views.tap(notice.findViewById(R.id.comment_title_right_text));
+        Views.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
         StandIn.await(backend, "/manage/api/notice");
         JsonObject sent = backend.store.rows("line_notices").get(0);
         assertEquals("Start moved to 9:30", sent.get("content").getAsString());
@@ -377,13 +383,13 @@ public class ConsoleTest {
                 new Intent(RuntimeEnvironment.getApplication(), ReportDetailActivity.class)
                         .putExtra(Constant.MODEL, report).putExtra(Constant.STRING, "42")).setup().get();
 
-        detail.findViewById(R.id.play_video_play).performClick();
+        Views.tap(detail.findViewById(R.id.play_video_play));
         Intent play = shadowOf(detail).getNextStartedActivity();
         assertEquals(AuditActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(clip, play.getStringExtra(Constant.STRING));
         shadowOf(detail).receiveResult(play, Activity.RESULT_OK, new Intent().putExtra(Constant.STEP, 1500));
         shadowOf(Looper.getMainLooper()).idle();
-        detail.findViewById(R.id.play_video_play).performClick();
+        Views.tap(detail.findViewById(R.id.play_video_play));
         assertEquals("plays on from where it stopped", 1500, shadowOf(detail).getNextStartedActivity().getIntExtra(Constant.STEP, 0));
     }
 

@@ -59,7 +59,7 @@ public class StartTest {
             links.add(text.subSequence(text.getSpanStart(link), text.getSpanEnd(link)).toString());
         }
         assertEquals("the notice links its two documents", Arrays.asList("《用户协议》", "《隐私政策》"), links);
-        Views.text(notice.getView(), "同意").performClick();
+        Views.tap(Views.text(notice.getView(), "同意"));
         shadowOf(Looper.getMainLooper()).idle();
 
         ShadowActivity shadow = shadowOf(welcome);

@@ -25,6 +25,7 @@ import basicinfo.utils.SharedPreferencesUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 import com.priratix.sportschina.R;
 import com.priratix.sportschina.StandIn;
+import com.priratix.sportschina.Views;
 import com.priratix.sportschina.utils.CommonUtils;
 import com.priratix.sportschina.utils.Constant;
 import com.priratix.sportschina.view.webView.RunWebLayout;
@@ -73,7 +74,7 @@ public class WebContentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the home page settles on its default tab
 
         TabHost tabs = (TabHost) home.findViewById(android.R.id.tabhost);
-        tabs.getTabWidget().getChildTabViewAt(2).performClick();
+        Views.tap(tabs.getTabWidget().getChildTabViewAt(2));
         shadowOf(Looper.getMainLooper()).idle();
         Fragment news = home.getSupportFragmentManager().findFragmentByTag("KANKAN");
         assertNotNull("the third tab is 看看", news);
@@ -103,13 +104,11 @@ public class WebContentTest {
             assertEquals("0", StandIn.await(backend, list[1]).get("start"));
 
             RecyclerView items = ((PullToRefreshRecyclerView) found.findViewById(R.id.fragment_apply_list)).getRefreshableView();
-            items.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-            items.layout(0, 0, 1080, 5000);
             assertEquals(backend.store.rows(list[2]).size(), items.getAdapter().getItemCount());
             String title = backend.store.rows(list[2]).get(1).get("title").getAsString();
             View row = items.findViewHolderForAdapterPosition(1).itemView;
             assertTrue("the item is shown", shows(row, title));
-            row.performClick();
+            Views.tap(row);
             Intent page = shadowOf(found).getNextStartedActivity();
             assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
             assertEquals(backend.store.rows(list[2]).get(1).get("url").getAsString(), page.getStringExtra(Constant.STRING));

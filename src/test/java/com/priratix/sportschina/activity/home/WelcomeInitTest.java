@@ -90,7 +90,7 @@ public class WelcomeInitTest {
             assertNotNull("an app older than the latest release is offered the update", update);
             assertTrue(update.isShowing());
             assertEquals("修复已知问题", ((android.widget.TextView) update.findViewById(R.id.updateInfo)).getText().toString());
-            Views.text(update.getWindow().getDecorView(), "立即更新").performClick();
+            Views.tap(Views.text(update.getWindow().getDecorView(), "立即更新"));
 
             idleUntil(() -> !update.isShowing());
             assertTrue("the dialog closes when the package has arrived", !update.isShowing());
@@ -117,7 +117,7 @@ public class WelcomeInitTest {
 
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         assertEquals("the ad counts down", View.VISIBLE, welcome.findViewById(R.id.countDownTimer).getVisibility());
-        welcome.findViewById(R.id.iv_ad).performClick();
+        Views.tap(welcome.findViewById(R.id.iv_ad));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         List<String> opened = new ArrayList<>();
         for (Intent next; (next = shadowOf(welcome).getNextStartedActivity()) != null; ) {

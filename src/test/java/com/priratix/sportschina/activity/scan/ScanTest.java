@@ -17,6 +17,7 @@ import backend.Backend;
 
 import com.priratix.sportschina.R;
 import com.priratix.sportschina.StandIn;
+import com.priratix.sportschina.Views;
 import com.priratix.sportschina.activity.way.run.NewLineDetailActivity;
 import com.priratix.sportschina.model.ScanModel;
 import com.priratix.sportschina.utils.Constant;
@@ -91,7 +92,7 @@ public class ScanTest {
         assertEquals(ScanTextActivity.class.getName(), text.getComponent().getClassName());
         ScanTextActivity shown = Robolectric.buildActivity(ScanTextActivity.class, text).setup().get();
         assertEquals("just some words", ((TextView) shown.findViewById(R.id.scan_result_text)).getText().toString());
-        shown.findViewById(R.id.comment_title_right_text).performClick();
+        Views.tap(shown.findViewById(R.id.comment_title_right_text));
         assertTrue("its close button closes it", shown.isFinishing());
     }
 }

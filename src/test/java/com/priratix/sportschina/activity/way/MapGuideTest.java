@@ -16,6 +16,7 @@ import com.amap.api.maps.AMap;
 import com.amap.api.maps.model.Marker;
 import com.priratix.sportschina.R;
 import com.priratix.sportschina.StandIn;
+import com.priratix.sportschina.Views;
 import com.priratix.sportschina.cluster.MarkerBag;
 import com.priratix.sportschina.model.OrunPointModel;
 import com.priratix.sportschina.utils.CommonUtils;
@@ -75,7 +76,7 @@ public class MapGuideTest {
 
         // the last kind in the bottom bar: the ways in and out
         RecyclerView kinds = (RecyclerView) guide.findViewById(R.id.nav_recyclerView);
-        kinds.findViewHolderForAdapterPosition(5).itemView.performClick();
+        Views.tap(kinds.findViewHolderForAdapterPosition(5).itemView);
         idle();
         map.moveCamera(com.amap.api.maps.CameraUpdateFactory.zoomTo(12));
         idle();
@@ -83,9 +84,9 @@ public class MapGuideTest {
         assertEquals(java.util.Arrays.asList("断桥", "雷峰塔"), shownPlaces(map));
         assertEquals(2, list.getAdapter().getItemCount());
 
-        guide.findViewById(R.id.map_mode).performClick(); // the map's layers
+        Views.tap(guide.findViewById(R.id.map_mode)); // the map's layers
         android.widget.PopupWindow layers = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        layers.getContentView().findViewById(R.id.render_layer).performClick();
+        Views.tap(layers.getContentView().findViewById(R.id.render_layer));
         assertEquals("the satellite layer", AMap.MAP_TYPE_SATELLITE, map.getMapType());
         assertFalse(layers.isShowing());
     }
