@@ -10,6 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.DialogFragment;
@@ -19,6 +22,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.EditText;
@@ -49,6 +53,7 @@ import com.priratix.sportschina.utils.Constant;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -111,8 +116,10 @@ public class CircleTest {
     }
 
     private static RecyclerView comments(CircleDetailActivity detail) {
+        shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = ((PullToRefreshRecyclerView) detail.findViewById(R.id.circle_detail_list_view)).getRefreshableView();
-        layOut(list);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1); // the user scrolls down past the post to its comments
+        shadowOf(Looper.getMainLooper()).idle();
         return list;
     }
 
@@ -124,7 +131,7 @@ public class CircleTest {
         View root = box.getDialog().getWindow().getDecorView();
         find(root, EditText.class, null).setText(text);
         backend.requests.clear();
-        find(root, TextView.class, "发送").performClick();
+        Views.tap(find(root, TextView.class, "发送"));
         StandIn.await(backend, "/comment/api/send");
     }
 
@@ -144,11 +151,11 @@ public class CircleTest {
         StandIn.await(backend, "/circle/api/timeline");
         View plus = circle.findViewById(R.id.comment_title_right);
         assertTrue("the circle shows its '+'", plus.isShown());
-        plus.performClick();
+        Views.tap(plus);
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment pick = (DialogFragment) circle.getSupportFragmentManager().getFragments().get(0)
                 .getChildFragmentManager().findFragmentByTag("pick");
-        Views.text(pick.getDialog().getWindow().getDecorView(), "相册").performClick();
+        Views.tap(Views.text(pick.getDialog().getWindow().getDecorView(), "相册"));
         Intent album = shadowOf(circle).getNextStartedActivity();
         shadowOf(circle).receiveResult(album, Activity.RESULT_OK, new Intent().putExtra("select_result", medias));
         PublishContentActivity publish = Robolectric.buildActivity(PublishContentActivity.class,
@@ -158,21 +165,21 @@ public class CircleTest {
         Intent choose = shadowOf(publish).getNextStartedActivity();
         TopicListActivity topics = Robolectric.buildActivity(TopicListActivity.class, choose).setup().visible().get();
         assertEquals("2", StandIn.await(backend, "/circle/api/topic").get("position"));
-        find(topics.findViewById(R.id.topic_layout), TextView.class, "定向越野").performClick();
+        Views.tap(find(topics.findViewById(R.id.topic_layout), TextView.class, "定向越野"));
         shadowOf(publish).receiveResult(choose, shadowOf(topics).getResultCode(), shadowOf(topics).getResultIntent());
         assertEquals("定向越野", ((TextView) publish.findViewById(R.id.topic)).getText().toString());
 
         RecyclerView picked = publish.findViewById(R.id.pick_media_list);
-        layOut(picked);
-        picked.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_publish_media).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Views.tap(picked.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_publish_media));
         ImgPreViewActivity preview = Robolectric.buildActivity(ImgPreViewActivity.class,
                 shadowOf(publish).getNextStartedActivity()).setup().visible().get();
         assertEquals(1, ((ViewPager) preview.findViewById(R.id.pager)).getAdapter().getCount());
-        Views.text(preview.getWindow().getDecorView(), "关闭").performClick();
+        Views.tap(Views.text(preview.getWindow().getDecorView(), "关闭"));
         assertTrue(preview.isFinishing());
 
         ((EditText) publish.findViewById(R.id.content)).setText("Sunrise at the summit");
-        ((CommonTitle) publish.findViewById(R.id.publishContentTitle)).getRightTextView().performClick();
+        Views.tap(((CommonTitle) publish.findViewById(R.id.publishContentTitle)).getRightTextView());
         Map<String, String> sent = StandIn.await(backend, "/circle/api/send");
         assertNotNull("the post is sent after its photo is uploaded", sent);
         assertEquals("2", sent.get("topicid"));
@@ -187,13 +194,12 @@ public class CircleTest {
         assertEquals("1", StandIn.await(backend, "/circle/api/topic").get("position"));
         assertEquals("0", StandIn.await(backend, "/circle/api/timeline").get("lasttid"));
         RecyclerView posts = ((PullToRefreshRecyclerView) circle.findViewById(R.id.pull_recycler)).getRefreshableView();
-        layOut(posts);
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue("the topics head the list", shows(posts, "晨跑打卡"));
         View first = posts.findViewHolderForAdapterPosition(1).itemView;
         assertTrue("the new post comes first", shows(first, "Sunrise at the summit"));
         RecyclerView photos = first.findViewById(R.id.item_circle_image_list);
-        layOut(photos);
-        photos.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Views.tap(photos.findViewHolderForAdapterPosition(0).itemView);
         ActivityController<ImgPreViewActivity> shown =
                 Robolectric.buildActivity(ImgPreViewActivity.class, shadowOf(circle).getNextStartedActivity()).setup().visible();
         preview = shown.get();
@@ -201,7 +207,7 @@ public class CircleTest {
         preview.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(preview.isFinishing());
         shown.close();
-        first.performClick();
+        Views.tap(first.findViewById(R.id.circle_detail_time)); // the post's photo takes a tap on the middle of it
         Intent detail = shadowOf(circle).getNextStartedActivity();
         assertEquals(CircleDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(post.get("id").getAsString(), ((CircleInfoModel) detail.getParcelableExtra(Constant.MODEL)).getTid());
@@ -218,7 +224,7 @@ public class CircleTest {
         TextView count = detail.findViewById(R.id.circle_comment_num);
         assertEquals(detail.getString(R.string.ping), count.getText().toString());
 
-        detail.findViewById(R.id.circle_comment).performClick();
+        Views.tap(detail.findViewById(R.id.circle_comment));
         send(detail, "Me too");
         JsonObject comment = backend.store.where("comments", "objectid", post.get("id")).get(0);
         assertEquals("Me too", comment.get("content").getAsString());
@@ -237,20 +243,21 @@ public class CircleTest {
         detail = openPost(post);
         RecyclerView list = comments(detail);
         assertTrue("the author's answer is listed first", shows(list.findViewHolderForAdapterPosition(1).itemView, "Thanks!"));
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
-        shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(0);
+        Views.tap(list.findViewHolderForAdapterPosition(1).itemView);
+        Views.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getChildAt(0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration())); // the list clicks the item once its press has shown
         send(detail, "You're welcome");
         JsonObject reply = backend.store.where("comments", "content", "You're welcome").get(0);
         assertEquals(answer.get("id").getAsString(), reply.get("parentid").getAsString());
         assertEquals(author.get("uid").getAsString(), reply.get("to_uid").getAsString());
 
-        detail.findViewById(R.id.circle_praise).performClick();
+        Views.tap(detail.findViewById(R.id.circle_praise));
         StandIn.await(backend, "/comment/api/like");
         assertTrue(post.getAsJsonArray("likes").contains(me.get("uid")));
         assertEquals("1", ((TextView) detail.findViewById(R.id.circle_praise).findViewById(R.id.header_circle_prise)).getText().toString());
         settle();
         backend.requests.clear();
-        detail.findViewById(R.id.circle_praise).performClick();
+        Views.tap(detail.findViewById(R.id.circle_praise));
         StandIn.await(backend, "/comment/api/like");
         assertEquals("a like is taken back", 0, post.getAsJsonArray("likes").size());
 
@@ -272,8 +279,7 @@ public class CircleTest {
         CircleDetailActivity detail = openPost(post);
         comments(detail);
         RecyclerView media = detail.findViewById(R.id.item_circle_image_list);
-        layOut(media);
-        media.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Views.tap(media.findViewHolderForAdapterPosition(0).itemView);
         Intent play = shadowOf(detail).getNextStartedActivity();
         assertEquals(PlayerVideoActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(backend.fileUrl("night.mp4"), ((VideoModel) play.getParcelableExtra(Constant.STRING)).getUrl());
@@ -289,23 +295,28 @@ public class CircleTest {
         JsonObject post = postBy(author, "Lake loop");
         post.getAsJsonArray("imgs").add(backend.fileUrl("lake.jpg"));
         CommonTitle title = openPost(post).findViewById(R.id.circle_detail_title);
-        title.getRightImageView().performClick();
+        Views.tap(title.getRightImageView());
         assertEquals("1", StandIn.await(backend, "/passport/api/do_collect").get("method"));
         settle();
 
         backend.requests.clear();
         title = openPost(post).findViewById(R.id.circle_detail_title);
-        title.getRightImageView().performClick();
+        Views.tap(title.getRightImageView());
         assertEquals("it arrives collected: a tap takes it back", "-1", StandIn.await(backend, "/passport/api/do_collect").get("method"));
         settle();
-        title.getRightImageView().performClick();
+        Views.tap(title.getRightImageView());
         StandIn.await(backend, "/passport/api/do_collect");
 
         // the 收藏 screen's 动态 tab, as the Me tab's 收藏 opens it
         backend.requests.clear();
         CollectActivity collect = Robolectric.buildActivity(CollectActivity.class).setup().visible().get();
         TabLayout tabs = collect.findViewById(R.id.collect_indicator);
-        ((ViewGroup) tabs.getChildAt(0)).getChildAt(1).performClick();
+        Views.tap(((ViewGroup) tabs.getChildAt(0)).getChildAt(1));
+        Canvas screen = new Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 50; i++) { // the page slides in as frames are drawn
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            collect.getWindow().getDecorView().draw(screen);
+        }
         assertEquals(1, ((ViewPager) collect.findViewById(R.id.collect_viewpager)).getCurrentItem());
         StandIn.await(backend, "/passport/api/collects");
         View page = null;
@@ -313,17 +324,16 @@ public class CircleTest {
             page = fragment instanceof DynamicFragment ? fragment.getView() : page;
         }
         RecyclerView list = ((PullToRefreshRecyclerView) page.findViewById(R.id.recyclerView)).getRefreshableView();
-        layOut(list);
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         assertTrue(shows(row, "Lake loop"));
         assertTrue(shows(row, "Mia"));
         ImageView cover = row.findViewById(R.id.item_dynamic_cover);
-        for (int i = 0; i < 150 && !(cover.getDrawable() instanceof GlideBitmapDrawable); i++) {
+        for (int i = 0; i < 150 && !(shown(cover) instanceof GlideBitmapDrawable); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertTrue("the post's picture is the row's cover", cover.getDrawable() instanceof GlideBitmapDrawable);
-        row.performClick();
+        assertTrue("the post's picture is the row's cover", shown(cover) instanceof GlideBitmapDrawable);
+        Views.tap(row);
         Intent opened = shadowOf(collect).getNextStartedActivity();
         assertEquals(CircleDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(post.get("id").getAsString(), opened.getStringExtra(Constant.STRING));
@@ -343,14 +353,15 @@ public class CircleTest {
                 new Intent(RuntimeEnvironment.getApplication(), TagsListActivity.class).putExtra(Constant.TYPE, 1)).setup().get();
         StandIn.await(backend, "/circle/api/timeline");
         RecyclerView posts = ((PullToRefreshRecyclerView) album.findViewById(R.id.pull_recycler)).getRefreshableView();
-        layOut(posts);
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shows(posts, "Mine to delete"));
         assertFalse(shows(posts, "Not mine"));
 
         CircleDetailActivity detail = openPost(mine);
-        detail.findViewById(R.id.header_circle_more_info).performClick();
-        shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(0);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        Views.tap(detail.findViewById(R.id.header_circle_more_info));
+        Views.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getChildAt(0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration())); // the list clicks the item once its press has shown
+        Views.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
         StandIn.await(backend, "/circle/api/delete");
         assertNull(backend.store.find("posts", "id", mine.get("id")));
         assertTrue(detail.isFinishing());
@@ -364,23 +375,27 @@ public class CircleTest {
         StandIn.await(backend, "/circle/api/topic");
         StandIn.await(backend, "/circle/api/timeline");
         RecyclerView posts = ((PullToRefreshRecyclerView) circle.findViewById(R.id.pull_recycler)).getRefreshableView();
-        layOut(posts);
+        shadowOf(Looper.getMainLooper()).idle();
         backend.requests.clear();
-        Views.text(posts, "更多").performClick();
+        Views.tap(Views.text(posts, "更多"));
         MoreTopicActivity more = Robolectric.buildActivity(MoreTopicActivity.class, shadowOf(circle).getNextStartedActivity()).setup().visible().get();
         StandIn.await(backend, "/circle/api/topic");
         RecyclerView topics = ((PullToRefreshRecyclerView) more.findViewById(R.id.more_topic_list)).getRefreshableView();
-        layOut(topics);
-        ((View) find(topics, TextView.class, "#定向越野#").getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Views.tap(find(topics, TextView.class, "#定向越野#"));
         Intent topic = shadowOf(more).getNextStartedActivity();
         assertEquals(TagsListActivity.class.getName(), topic.getComponent().getClassName());
         assertEquals("定向越野", ((TopicModel) topic.getParcelableExtra(Constant.STRING)).getTitle());
     }
 
-    private static void layOut(RecyclerView list) {
-        shadowOf(Looper.getMainLooper()).idle();
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 5000);
+    /** What the image view shows once Glide's cross-fade from the placeholder (a TransitionDrawable) is over. */
+    private static Drawable shown(ImageView view) {
+        Drawable drawable = view.getDrawable();
+        if (drawable instanceof TransitionDrawable) {
+            TransitionDrawable fade = (TransitionDrawable) drawable;
+            return fade.getDrawable(fade.getNumberOfLayers() - 1);
+        }
+        return drawable;
     }
 
     private static boolean shows(View view, String text) {

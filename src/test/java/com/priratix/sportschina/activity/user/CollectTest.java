@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -19,8 +21,10 @@ import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 import com.priratix.sportschina.R;
 import com.priratix.sportschina.StandIn;
+import com.priratix.sportschina.Views;
 import com.priratix.sportschina.fragment.CollectShopFragment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Map;
 
@@ -67,7 +71,12 @@ public class CollectTest {
         // opened as the Me tab's 收藏 opens it
         CollectActivity collect = Robolectric.buildActivity(CollectActivity.class).setup().visible().get();
         TabLayout tabs = collect.findViewById(R.id.collect_indicator);
-        ((ViewGroup) tabs.getChildAt(0)).getChildAt(2).performClick();
+        Views.tap(((ViewGroup) tabs.getChildAt(0)).getChildAt(2));
+        Canvas screen = new Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 50; i++) { // the page slides in as frames are drawn
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            collect.getWindow().getDecorView().draw(screen);
+        }
         assertEquals(2, ((ViewPager) collect.findViewById(R.id.collect_viewpager)).getCurrentItem());
         awaitCollects("2");
 
@@ -76,14 +85,12 @@ public class CollectTest {
             page = fragment instanceof CollectShopFragment ? fragment.getView() : page;
         }
         RecyclerView goods = ((PullToRefreshRecyclerView) page.findViewById(R.id.recyclerView)).getRefreshableView();
-        goods.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
-        goods.layout(0, 0, 1080, 3000);
         View row = goods.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("定向指北针", ((TextView) row.findViewById(R.id.shopName)).getText().toString());
 
         backend.requests.clear();
-        row.findViewById(R.id.collect).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        Views.tap(row.findViewById(R.id.collect));
+        Views.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
         assertEquals("-1", StandIn.await(backend, "/passport/api/do_collect").get("method"));
         assertNull("the collection is taken back", backend.store.find("collects", "uid", me.get("uid").getAsInt()));
         shadowOf(Looper.getMainLooper()).idle();

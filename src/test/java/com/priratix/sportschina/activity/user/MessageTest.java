@@ -1,6 +1,7 @@
 package com.priratix.sportschina.activity.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,7 +83,7 @@ public class MessageTest {
         assertEquals("Race day moved", ((TextView) messages.findViewById(R.id.system_notice_content)).getText().toString());
         assertEquals("10:00", ((TextView) messages.findViewById(R.id.notice_time)).getText().toString());
 
-        ((View) Views.text(messages.getWindow().getDecorView(), "系统通知").getParent()).performClick();
+        Views.tap(messages, "系统通知");
         Intent next = shadowOf(messages).getNextStartedActivity();
         assertEquals(MessageListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("messageType", 0));
@@ -103,10 +104,7 @@ public class MessageTest {
         CircleDetailActivity detail = Robolectric.buildActivity(CircleDetailActivity.class,
                 CommonUtils.getIntent(RuntimeEnvironment.getApplication(), Backend.schema("CIRCLE_DETAIL", tid))).setup().visible().get();
         StandIn.await(server, "/circle/api/detail");
-        RecyclerView comments = ((PullToRefreshRecyclerView) detail.findViewById(R.id.circle_detail_list_view)).getRefreshableView();
-        comments.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
-        comments.layout(0, 0, 1080, 3000);
-        detail.findViewById(R.id.circle_praise).performClick();
+        Views.tap(detail.findViewById(R.id.circle_praise));
         StandIn.await(server, "/comment/api/like");
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -134,7 +132,7 @@ public class MessageTest {
         MessageActivity messages = Robolectric.buildActivity(MessageActivity.class).setup().get();
         StandIn.await(server, "/common/api/remind");
         assertEquals("Leo赞了你的动态", ((TextView) messages.findViewById(R.id.orun_message_content)).getText().toString());
-        ((View) Views.text(messages.getWindow().getDecorView(), "提醒").getParent()).performClick();
+        Views.tap(messages, "提醒");
         Intent next = shadowOf(messages).getNextStartedActivity();
         assertEquals(0, next.getIntExtra("messageType", -1));
 
@@ -142,10 +140,8 @@ public class MessageTest {
         MessageListActivity list = Robolectric.buildActivity(MessageListActivity.class, next).setup().get();
         StandIn.await(server, "/common/api/remind");
         RecyclerView reminds = ((PullToRefreshRecyclerView) list.findViewById(R.id.recyclerView)).getRefreshableView();
-        reminds.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
-        reminds.layout(0, 0, 1080, 3000);
         assertEquals(1, reminds.getAdapter().getItemCount());
-        reminds.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Views.tap(reminds.findViewHolderForAdapterPosition(0).itemView);
         Intent opened = shadowOf(list).getNextStartedActivity();
         assertEquals(CircleDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(tid, opened.getStringExtra(Constant.STRING));
@@ -157,7 +153,9 @@ public class MessageTest {
         StandIn.await(server, "/common/api/notice");
         StandIn.await(server, "/common/api/remind");
         assertEquals(View.VISIBLE, messages.findViewById(R.id.emptyView).getVisibility());
-        ((View) Views.text(messages.getWindow().getDecorView(), "系统通知").getParent()).performClick();
+        // the screen hides the 系统通知 and 提醒 entries then: the user has nothing to open
+        assertFalse("no 系统通知 entry", Views.text(messages.getWindow().getDecorView(), "系统通知").isShown());
+        assertFalse("no 提醒 entry", Views.text(messages.getWindow().getDecorView(), "提醒").isShown());
         assertNull(shadowOf(messages).getNextStartedActivity());
     }
 }

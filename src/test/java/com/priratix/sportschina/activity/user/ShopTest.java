@@ -83,15 +83,13 @@ public class ShopTest {
 
         assertEquals("0", StandIn.await(server, "/passport/api/order_list").get("start"));
         RecyclerView list = ((PullToRefreshRecyclerView) orders.findViewById(R.id.my_order_list)).getRefreshableView();
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
         RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
         assertNotNull("the order is shown", row);
         assertEquals("only the user's own order", 1, list.getAdapter().getItemCount());
         assertEquals("订单号：SN20260001", ((TextView) row.itemView.findViewById(R.id.order_num)).getText().toString());
         assertEquals("待支付", ((TextView) row.itemView.findViewById(R.id.apply_state)).getText().toString());
 
-        row.itemView.findViewById(R.id.order_container).performClick();
+        Views.tap(row.itemView);
         Intent next = shadowOf(orders).getNextStartedActivity();
         assertEquals("an unpaid order leads to the cashier", PayChooseActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1|SN20260001|9.90|2", next.getStringExtra(Constant.STRING));
@@ -128,10 +126,10 @@ public class ShopTest {
     /** Opens the title's "more" menu, taps collect, and returns the request the server got. */
     private static Map<String, String> collectFromMenu(CommonTitle title) throws Exception {
         server.requests.clear();
-        title.getRightImageView().performClick();
+        Views.tap(title.getRightImageView());
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertNotNull("the more menu opens", menu);
-        Views.text(menu.getContentView(), "收藏").performClick();
+        Views.tap(Views.text(menu.getContentView(), "收藏"));
         return StandIn.await(server, "/passport/api/do_collect");
     }
 }
