@@ -92,10 +92,10 @@ public class SignUpAndPayTest {
     private static Intent signUp(CompleteLineInfoActivity signUp) throws Exception {
         TextView submit = signUp.findViewById(R.id.subLineInfo);
         assertFalse("the disclaimer must be accepted first", submit.isEnabled());
-        signUp.findViewById(R.id.security_info).performClick();
+        Views.tap(signUp.findViewById(R.id.security_info));
         shadowOf(Looper.getMainLooper()).idle();
-        submit.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        Views.tap(submit);
+        Views.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
         StandIn.await(backend, "/sport/api/orun_signup");
         Intent cashier = shadowOf(signUp).getNextStartedActivity();
         assertEquals(PayChooseActivity.class.getName(), cashier.getComponent().getClassName());
@@ -122,7 +122,7 @@ public class SignUpAndPayTest {
         NewLineDetailActivity line = Robolectric.buildActivity(NewLineDetailActivity.class,
                 new Intent().putExtra(Constant.STRING, "2")).setup().get();
         StandIn.await(backend, "/place/api/orun_detail");
-        line.findViewById(R.id.iv_action_status).performClick();
+        Views.tap(line.findViewById(R.id.iv_action_status));
         StandIn.await(backend, "/sport/api/orun_check");
         return shadowOf(line).getNextStartedActivity();
     }
@@ -131,15 +131,15 @@ public class SignUpAndPayTest {
     public void signUpWithAnEditedMobileMakesAnUnpaidOrderAndOpensItsCashier() throws Exception {
         JsonObject user = runner("13600000001", 0);
         CompleteLineInfoActivity left = signUpForm();
-        left.findViewById(R.id.comment_title_right_text).performClick();
+        Views.tap(left.findViewById(R.id.comment_title_right_text));
         assertTrue("the form's cancel closes it", left.isFinishing());
 
         CompleteLineInfoActivity signUp = signUpForm();
-        ((View) Views.text(signUp.getWindow().getDecorView(), "手机号").getParent()).performClick();
+        Views.tap((View) Views.text(signUp.getWindow().getDecorView(), "手机号").getParent());
         Intent edit = shadowOf(signUp).getNextStartedActivity();
         EditMobileActivity mobile = Robolectric.buildActivity(EditMobileActivity.class, edit).setup().get();
         ((EditText) mobile.findViewById(R.id.edit_mobile)).setText("13600000009");
-        mobile.findViewById(R.id.comment_title_right_text).performClick();
+        Views.tap(mobile.findViewById(R.id.comment_title_right_text));
         shadowOf(signUp).receiveResult(edit, shadowOf(mobile).getResultCode(), shadowOf(mobile).getResultIntent());
         Intent cashier = signUp(signUp);
 
@@ -161,14 +161,14 @@ public class SignUpAndPayTest {
         assertEquals("可用余额：¥ 20.00", ((TextView) pay.findViewById(R.id.orun_wallet_info)).getText().toString());
         assertTrue(((CheckBox) pay.findViewById(R.id.orun_pay)).isChecked());
 
-        ((View) Views.text(pay.getWindow().getDecorView(), "确认支付").getParent()).performClick();
+        Views.tap((View) Views.text(pay.getWindow().getDecorView(), "确认支付").getParent());
         Map<String, String> form = StandIn.await(backend, "/pay/api/app_pay");
         assertEquals(Store.str(order(user), "order_sn"), form.get("order_sn"));
         assertEquals("99", form.get("pay_type"));
         PayResultActivity paid = Robolectric.buildActivity(PayResultActivity.class, shadowOf(pay).getNextStartedActivity()).setup().get();
         assertEquals("paid", Store.str(order(user), "status"));
         assertEquals(10.10, Store.num(user, "balance"), 0.001);
-        Views.text(paid.getWindow().getDecorView(), "完成").performClick();
+        Views.tap(Views.text(paid.getWindow().getDecorView(), "完成"));
         Intent line = shadowOf(paid).getNextStartedActivity();
         assertEquals("the paid screen leads to the line", NewLineDetailActivity.class.getName(), line.getComponent().getClassName());
         assertEquals("2", line.getStringExtra(Constant.STRING));
@@ -195,7 +195,7 @@ public class SignUpAndPayTest {
         try {
             runner("13600000004", 20);
             PayChooseActivity pay = cashier(signUp()).get();
-            ((View) Views.text(pay.getWindow().getDecorView(), "确认支付").getParent()).performClick();
+            Views.tap((View) Views.text(pay.getWindow().getDecorView(), "确认支付").getParent());
             StandIn.await(backend, "/pay/api/app_pay");
             Intent result = shadowOf(pay).getNextStartedActivity();
             assertEquals(PayResultActivity.class.getName(), result.getComponent().getClassName());
@@ -219,13 +219,13 @@ public class SignUpAndPayTest {
         assertFalse(pay.findViewById(R.id.orun_pay).isEnabled());
         assertTrue(((CheckBox) pay.findViewById(R.id.wechat_pay)).isChecked());
 
-        ((View) Views.text(pay.getWindow().getDecorView(), "确认支付").getParent()).performClick();
+        Views.tap((View) Views.text(pay.getWindow().getDecorView(), "确认支付").getParent());
         assertEquals("2", StandIn.await(backend, "/pay/api/app_pay").get("pay_type"));
         assertNull("WeChat can't pay here", shadowOf(pay).getNextStartedActivity());
         assertEquals("unpaid", Store.str(order(user), "status"));
         assertEquals(5, Store.num(user, "balance"), 0.001);
-        pay.findViewById(R.id.comment_title_right_text).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
+        Views.tap(pay.findViewById(R.id.comment_title_right_text));
+        Views.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel));
         assertTrue("the cashier's cancel leaves it", pay.isFinishing());
         cashier.close();
 

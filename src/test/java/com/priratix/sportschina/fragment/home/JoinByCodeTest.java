@@ -75,11 +75,11 @@ public class JoinByCodeTest {
     private static HomeActivity typeCode(String code) throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the home page settles on its default tab
-        ((TabHost) home.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(1).performClick();
+        Views.tap(((TabHost) home.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(1));
         shadowOf(Looper.getMainLooper()).idle();
         JoinFragment join = (JoinFragment) home.getSupportFragmentManager().findFragmentByTag("DISCOVERY");
         ParticipateFragment participate = (ParticipateFragment) join.getChildFragmentManager().getFragments().get(0);
-        Views.text(participate.getView(), "输入线路口令").performClick();
+        Views.tap(Views.text(participate.getView(), "输入线路口令"));
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment pop = (DialogFragment) participate.getChildFragmentManager().findFragmentByTag("GameFragment");
         ((EditText) pop.getDialog().findViewById(R.id.command_number)).setText(code);
@@ -98,12 +98,10 @@ public class JoinByCodeTest {
         assertEquals("the seeded line with code LY2026", "3", line.getStringExtra(Constant.STRING));
     }
 
-    /** The rows of a list screen's recycler, laid out. */
+    /** The rows of a list screen's recycler, as the screen lays them out. */
     private static RecyclerView rows(View list) {
-        RecyclerView rows = ((PullToRefreshRecyclerView) list).getRefreshableView();
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 5000);
-        return rows;
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((PullToRefreshRecyclerView) list).getRefreshableView();
     }
 
     @Test
@@ -115,7 +113,7 @@ public class JoinByCodeTest {
         assertEquals("the seed's two themes", 2, list.getAdapter().getItemCount());
         View first = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("西湖周边", ((TextView) first.findViewById(R.id.item_theme_title)).getText().toString());
-        first.performClick();
+        Views.tap(first);
 
         HotActiveListActivity special = Robolectric.buildActivity(HotActiveListActivity.class,
                 shadowOf(themes).getNextStartedActivity()).setup().get();
@@ -125,7 +123,7 @@ public class JoinByCodeTest {
         assertEquals("its three lines", 3, lines.getAdapter().getItemCount());
         View line = lines.findViewHolderForAdapterPosition(1).itemView;
         assertEquals("灵隐寺团队赛", ((TextView) line.findViewById(R.id.active_title)).getText().toString());
-        line.performClick();
+        Views.tap(line);
         Intent detail = shadowOf(special).getNextStartedActivity();
         assertEquals(NewLineDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("3", detail.getStringExtra(Constant.STRING));
@@ -140,7 +138,7 @@ public class JoinByCodeTest {
         assertEquals("the recommended slider and the one paid line", 2, list.getAdapter().getItemCount());
         View match = list.findViewHolderForAdapterPosition(1).itemView;
         assertEquals("钱塘江夜跑", ((TextView) match.findViewById(R.id.item_apply_title)).getText().toString());
-        match.performClick();
+        Views.tap(match);
         Intent detail = shadowOf(found).getNextStartedActivity();
         assertEquals(NewLineDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("2", detail.getStringExtra(Constant.STRING));

@@ -52,7 +52,7 @@ public class TrainingRunTest {
         StandIn.await(backend, "/run/api/training_level");
         assertEquals("入门", ((TextView) camp.findViewById(R.id.train_current)).getText().toString());
 
-        Views.text(camp.getWindow().getDecorView(), "开始训练").performClick();
+        Views.tap(Views.text(camp.getWindow().getDecorView(), "开始训练"));
         Intent start = shadowOf(camp).getNextStartedActivity();
         assertEquals("0|0|0|1|1", start.getStringExtra(Constant.STRING));
         RunExperienceActivity screen = Robolectric.buildActivity(RunExperienceActivity.class, start).setup().visible().get();
@@ -69,7 +69,7 @@ public class TrainingRunTest {
             if (i == 0) {
                 fix(lat + 0.00004, lng + 0.00001);// the GPS goes on while the run starts there
             } else if (i < points.size() - 1) {
-                ShadowDialog.getLatestDialog().findViewById(R.id.go_on).performClick();
+                Views.tap(ShadowDialog.getLatestDialog().findViewById(R.id.go_on));
             }
         }
         StandIn.await(backend, "/run/api/training_finish");

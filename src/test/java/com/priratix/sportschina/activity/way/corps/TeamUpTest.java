@@ -92,7 +92,7 @@ public class TeamUpTest {
         backend.requests.clear();
         EditTeamActivity edit = Robolectric.buildActivity(EditTeamActivity.class, intent).setup().get();
         ((EditText) edit.findViewById(R.id.crops_name)).setText(name);
-        ((CommonTitle) edit.findViewById(R.id.title_bar)).getRightTextView().performClick();
+        Views.tap(((CommonTitle) edit.findViewById(R.id.title_bar)).getRightTextView());
         StandIn.await(backend, "/member/api/team_create");
         assertTrue(edit.isFinishing());
         return backend.store.find("teams", "id", shadowOf(edit).getResultIntent().getStringExtra(Constant.STRING));
@@ -104,7 +104,7 @@ public class TeamUpTest {
         CorpsInfoActivity card = Robolectric.buildActivity(CorpsInfoActivity.class, route("TEAM_JOIN", Store.str(team, "id"))).setup().get();
         StandIn.await(backend, "/member/api/team_info");
         assertEquals(Store.str(team, "name"), text(card, R.id.corps_name));
-        Views.text(card.getWindow().getDecorView(), "加入队伍").performClick();
+        Views.tap(Views.text(card.getWindow().getDecorView(), "加入队伍"));
         StandIn.await(backend, "/member/api/team_join");
         return card;
     }
@@ -129,7 +129,7 @@ public class TeamUpTest {
         NewLineDetailActivity line = Robolectric.buildActivity(NewLineDetailActivity.class,
                 new Intent().putExtra(Constant.STRING, "3")).setup().get();
         StandIn.await(backend, "/place/api/orun_detail");
-        line.findViewById(R.id.iv_action_status).performClick();
+        Views.tap(line.findViewById(R.id.iv_action_status));
         StandIn.await(backend, "/sport/api/orun_check");
         assertNull("no run without a team", run(leader));
 
@@ -138,7 +138,7 @@ public class TeamUpTest {
         ViewGroup sheet = (ViewGroup) ((ViewGroup) pick.getDialog().findViewById(android.R.id.content)).getChildAt(0);
         TextView create = (TextView) ((ViewGroup) sheet.getChildAt(0)).getChildAt(0);
         assertEquals(line.getString(R.string.create_team), create.getText().toString());
-        create.performClick();
+        Views.tap(create);
         ShadowActivity.IntentForResult edit = shadowOf(line).getNextStartedActivityForResult();
         assertEquals(EditTeamActivity.class.getName(), edit.intent.getComponent().getClassName());
 
@@ -185,7 +185,7 @@ public class TeamUpTest {
         assertEquals("3/3人", text(room, R.id.tv_team_status));
         assertEquals(room.getString(R.string.start_challenge), text(room, R.id.tv_status_action));
 
-        room.findViewById(R.id.tv_status_action).performClick();
+        Views.tap(room.findViewById(R.id.tv_status_action));
         assertEquals("3", StandIn.await(backend, "/member/api/team_start").get("lineid"));
         assertEquals("started", Store.str(team, "status"));
         Intent run = shadowOf(room).getNextStartedActivity();
@@ -206,13 +206,13 @@ public class TeamUpTest {
         MainFragmentActivity room = Robolectric.buildActivity(MainFragmentActivity.class,
                 route("TEAM_WAITING", Store.str(team, "id") + "|3|99")).setup().get();
         StandIn.await(backend, "/member/api/get_team_info");
-        room.findViewById(R.id.iv_team_symbol).performClick();
+        Views.tap(room.findViewById(R.id.iv_team_symbol));
         Intent next = shadowOf(room).getNextStartedActivity();
         assertEquals(EditTeamActivity.class.getName(), next.getComponent().getClassName());
         EditTeamActivity edit = Robolectric.buildActivity(EditTeamActivity.class, next).setup().get();
         assertEquals("Lions", text(edit, R.id.crops_name));
         ((EditText) edit.findViewById(R.id.crops_name)).setText("Tigers");
-        ((CommonTitle) edit.findViewById(R.id.title_bar)).getRightTextView().performClick();
+        Views.tap(((CommonTitle) edit.findViewById(R.id.title_bar)).getRightTextView());
         assertEquals(Store.str(team, "id"), StandIn.await(backend, "/member/api/team_edit").get("team_id"));
         assertEquals("Tigers", Store.str(team, "name"));
         assertTrue(edit.isFinishing());
@@ -222,7 +222,7 @@ public class TeamUpTest {
         StandIn.await(backend, "/member/api/team_me");
         assertEquals("Tigers", text(mine, R.id.corps_name));
         assertEquals("战队成员(1)", text(mine, R.id.corps_count));
-        ((CommonTitle) mine.findViewById(R.id.title_bar)).getRightTwoImageView().performClick();
+        Views.tap(((CommonTitle) mine.findViewById(R.id.title_bar)).getRightTwoImageView());
         ShadowActivity.IntentForResult editCard = shadowOf(mine).getNextStartedActivityForResult();
         assertEquals(CorpsInfoEditActivity.class.getName(), editCard.intent.getComponent().getClassName());
         assertEquals(Store.str(team, "id"), ((TeamMemRankModel) editCard.intent.getParcelableExtra(Constant.STRING)).info.team_id);
@@ -238,13 +238,13 @@ public class TeamUpTest {
         StandIn.await(backend, "/member/api/get_team_info");
         assertEquals("1/3人", text(room, R.id.tv_team_status));
 
-        room.findViewById(R.id.tv_status_action).performClick();
+        Views.tap(room.findViewById(R.id.tv_status_action));
         assertNull("no start request", StandIn.await(backend, "/member/api/team_start"));
         assertEquals("队伍满员才能开赛!", ShadowToast.getTextOfLatestToast());
         assertEquals("forming", Store.str(team, "status"));
 
         backend.requests.clear();
-        room.findViewById(R.id.tv_team_status).performClick(); // the team's members
+        Views.tap(room.findViewById(R.id.tv_team_status)); // the team's members
         StandIn.await(backend, "/member/api/get_team_info");
         View members = room.getSupportFragmentManager().findFragmentByTag(TeamJoinedMemFragment.Companion.get_ROUTING()).getView();
         assertEquals(Store.str(owner, "nick"), ((TextView) members.findViewById(R.id.tv_member_nick)).getText().toString());
@@ -265,7 +265,7 @@ public class TeamUpTest {
         assertEquals(Store.str(second, "id"), StandIn.await(backend, "/sport/api/orun_check").get("team_id"));
         assertNull("not while in another team", run(member));
         backend.requests.clear();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        Views.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
         assertEquals(Store.str(first, "id"), StandIn.await(backend, "/member/api/team_change").get("old_team_id"));
         assertEquals(1, members(first).size());
         assertEquals(2, members(second).size());
@@ -275,12 +275,12 @@ public class TeamUpTest {
 
         MineCorpsActivity mine = Robolectric.buildActivity(MineCorpsActivity.class, route("MY_TEAM", "")).setup().get();
         StandIn.await(backend, "/member/api/team_me");
-        mine.findViewById(R.id.comment_title_right).performClick();
+        Views.tap(mine.findViewById(R.id.comment_title_right));
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment menu = (DialogFragment) mine.getSupportFragmentManager().findFragmentById(R.id.content_frame)
                 .getChildFragmentManager().findFragmentByTag("corp");
-        Views.text(menu.getDialog().getWindow().getDecorView(), "退出战队").performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        Views.tap(Views.text(menu.getDialog().getWindow().getDecorView(), "退出战队"));
+        Views.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
         StandIn.await(backend, "/member/api/team_quit");
         assertEquals(1, members(second).size());
         StandIn.await(backend, "/member/api/team_me");
@@ -316,14 +316,14 @@ public class TeamUpTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertNotNull("the invite QR code is drawn", qr.getDrawable());
-        code.findViewById(R.id.comment_title_right).performClick();
+        Views.tap(code.findViewById(R.id.comment_title_right));
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment menu = (DialogFragment) code.getSupportFragmentManager().findFragmentByTag("join");
         assertNotNull("the menu offers to save the code", Views.text(menu.getDialog().getWindow().getDecorView(), "保存图片"));
 
         CorpsInfoEditActivity edit = Robolectric.buildActivity(CorpsInfoEditActivity.class, hand).setup().visible().get();
         ((EditText) edit.findViewById(R.id.crops_name)).setText("Red Foxes");
-        edit.findViewById(R.id.comment_title_right_text).performClick();
+        Views.tap(edit.findViewById(R.id.comment_title_right_text));
         Map<String, String> form = StandIn.await(backend, "/member/api/team_edit");
         assertEquals(Store.str(team, "id"), form.get("team_id"));
         assertEquals("Red Foxes", form.get("title"));
