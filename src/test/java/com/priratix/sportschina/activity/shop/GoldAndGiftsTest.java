@@ -71,18 +71,18 @@ public class GoldAndGiftsTest {
         MyGoldActivity gold = Robolectric.buildActivity(MyGoldActivity.class).setup().get();
         StandIn.await(backend, "/member/api/gift_list");
         RecyclerView gifts = list(gold, R.id.my_gold_list);
-        gifts.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        gifts.layout(0, 0, 1080, 5000);
+        gifts.scrollToPosition(row); // the user scrolls the list down to the gift
+        shadowOf(Looper.getMainLooper()).idle();
         View item = gifts.findViewHolderForAdapterPosition(row).itemView;
         assertTrue("the gift's points show", ((TextView) item.findViewById(R.id.item_gift_need)).getText().toString()
                 .contains(gift(row).get("points").getAsString()));
-        item.performClick();
+        Views.tap(item);
         Intent open = shadowOf(gold).getNextStartedActivity();
         assertEquals(GiftDetailActivity.class.getName(), open.getComponent().getClassName());
         backend.requests.clear();
         GiftDetailActivity detail = Robolectric.buildActivity(GiftDetailActivity.class, open).setup().get();
         StandIn.await(backend, "/member/api/gift_detail");
-        detail.findViewById(R.id.gift_button).performClick();
+        Views.tap(detail.findViewById(R.id.gift_button));
         return detail;
     }
 
@@ -110,7 +110,7 @@ public class GoldAndGiftsTest {
         assertEquals("125", points.getText().toString());
         assertFalse("one sign-in a day", sign.isEnabled());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        gold.findViewById(R.id.comment_title_right_text).performClick();
+        Views.tap(gold.findViewById(R.id.comment_title_right_text));
         Intent detail = shadowOf(gold).getNextStartedActivity();
         assertEquals(GoldDetailActivity.class.getName(), detail.getComponent().getClassName());
         GoldDetailActivity records = Robolectric.buildActivity(GoldDetailActivity.class, detail).setup().get();
@@ -132,7 +132,7 @@ public class GoldAndGiftsTest {
         GiftDetailActivity detail = openGift(2);
         assertEquals("赛事报名券", ((TextView) detail.findViewById(R.id.gift_title)).getText().toString());
         Dialog confirm = ShadowDialog.getLatestDialog();
-        Views.text(confirm.getWindow().getDecorView(), "确认兑换").performClick();
+        Views.tap(Views.text(confirm.getWindow().getDecorView(), "确认兑换"));
         StandIn.await(backend, "/member/api/gift_exchange");
         assertEquals(50, me.get("points").getAsInt());
         assertEquals(19, gift(2).get("stock").getAsInt());
@@ -140,7 +140,7 @@ public class GoldAndGiftsTest {
 
         TextView see = confirm.findViewById(R.id.dialog_exchange_confirm);
         assertEquals("查看礼包", see.getText().toString());
-        see.performClick();
+        Views.tap(see);
         Intent present = shadowOf(detail).getNextStartedActivity();
         assertEquals(PresentDetailActivity.class.getName(), present.getComponent().getClassName());
         PresentDetailActivity shown = Robolectric.buildActivity(PresentDetailActivity.class, present).setup().get();
@@ -166,8 +166,8 @@ public class GoldAndGiftsTest {
         ((EditText) address.findViewById(R.id.contact_et)).setText("Li Lei");
         ((EditText) address.findViewById(R.id.phone_et)).setText("13800000003");
         ((EditText) address.findViewById(R.id.detail_address_et)).setText("1 West Lake Road");
-        Views.text(address.getWindow().getDecorView(), "兑换").performClick();
-        Views.text(address.getWindow().getDecorView(), "确认兑换").performClick();
+        Views.tap(Views.text(address.getWindow().getDecorView(), "兑换"));
+        Views.tap(Views.text(address.getWindow().getDecorView(), "确认兑换"));
         StandIn.await(backend, "/member/api/gift_exchange");
         assertEquals(20, me.get("points").getAsInt());
         JsonObject box = backend.store.where("giftbox", "uid", me.get("uid")).get(0);

@@ -89,15 +89,6 @@ public class MyLinesTest {
         return backend.store.add("lines", line);
     }
 
-    private static void tap(RecyclerView list, int position) {
-        View row = list.findViewHolderForAdapterPosition(position).itemView;
-        float x = row.getLeft() + row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
     /** Drags the row's foreground to the left, as a finger swipes it, and lets it settle: the options under it show. */
     private static void swipe(RecyclerView list, int position) throws InterruptedException {
         View row = list.findViewHolderForAdapterPosition(position).itemView;
@@ -130,7 +121,7 @@ public class MyLinesTest {
         line("Someone else's loop", me.get("uid").getAsInt() + 100, 0);
         JsonObject mine = line("Lake loop", me.get("uid").getAsInt(), 0);
         TakeHomeActivity home = Robolectric.buildActivity(TakeHomeActivity.class).setup().get();
-        Views.text(home.getWindow().getDecorView(), "自定义线路").performClick();
+        Views.tap(home, "自定义线路");
         Intent lines = shadowOf(home).getNextStartedActivity();
         assertEquals(MineLinesActivity.class.getName(), lines.getComponent().getClassName());
 
@@ -140,7 +131,7 @@ public class MyLinesTest {
         assertEquals("only the user's own line", 1, rows.getAdapter().getItemCount());
         assertTrue(((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_mine_line_sub_title))
                 .getText().toString().startsWith("玩法：1 "));
-        tap(rows, 0);
+        Views.tap(rows.findViewHolderForAdapterPosition(0).itemView);
         Intent info = shadowOf(list).getNextStartedActivity();
         assertEquals(LinesInfoActivity.class.getName(), info.getComponent().getClassName());
         assertEquals(mine.get("id").getAsString(), info.getStringExtra(Constant.STRING));
@@ -154,7 +145,7 @@ public class MyLinesTest {
 
         swipe(rows, 0);
         RunnerDevice.touch(Views.text(rows, "删除"));
-        Views.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除").performClick();
+        Views.tap(Views.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除"));
         assertEquals(mine.get("id").getAsString(), StandIn.await(backend, "/member/api/line_del").get("id"));
         assertEquals(0, rows.getAdapter().getItemCount());
         assertNull(backend.store.find("lines", "id", mine.get("id").getAsInt()));
@@ -166,30 +157,29 @@ public class MyLinesTest {
         LinesInfoActivity info = open(line);
         assertEquals("Lake loop", text(info, R.id.line_info_li_title));
 
-        info.findViewById(R.id.line_info_layout).performClick();
+        Views.tap(info.findViewById(R.id.line_info_layout));
         Intent edit = shadowOf(info).getNextStartedActivity();
         assertEquals(LineInfoEditActivity.class.getName(), edit.getComponent().getClassName());
         LineInfoEditActivity editor = Robolectric.buildActivity(LineInfoEditActivity.class, edit).setup().get();
         assertEquals("Lake loop", text(editor, R.id.edit_line_show_name));
 
-        Views.text(editor.getWindow().getDecorView(), "线路名称").performClick();
+        Views.tap(editor, "线路名称");
         Intent field = shadowOf(editor).getNextStartedActivity();
         assertEquals(LineInfoInputActivity.class.getName(), field.getComponent().getClassName());
         LineInfoInputActivity input = Robolectric.buildActivity(LineInfoInputActivity.class, field).setup().get();
         assertEquals("Lake loop", ((EditText) input.findViewById(R.id.line_info_input)).getText().toString());
         ((EditText) input.findViewById(R.id.line_info_input)).setText("Lake loop by night");
-        input.findViewById(R.id.comment_title_right_text).performClick();
+        Views.tap(input.findViewById(R.id.comment_title_right_text));
         assertEquals(Activity.RESULT_OK, shadowOf(input).getResultCode());
         shadowOf(editor).receiveResult(field, Activity.RESULT_OK, shadowOf(input).getResultIntent());
         assertEquals("Lake loop by night", text(editor, R.id.edit_line_show_name));
 
-        long now = SystemClock.uptimeMillis();
-        editor.findViewById(R.id.edit_line_share_state).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
+        Views.tap(editor.findViewById(R.id.edit_line_share_state));
         StandIn.await(backend, "/member/api/line_switch_share");
         String code = line.get("share_code").getAsString();
         assertEquals(6, code.length());
 
-        editor.findViewById(R.id.comment_title_right_text).performClick();
+        Views.tap(editor.findViewById(R.id.comment_title_right_text));
         Map<String, String> form = StandIn.await(backend, "/member/api/line_edit");
         assertEquals("1234", form.get("code"));
         assertEquals("Lake loop by night", line.get("title").getAsString());
@@ -198,17 +188,17 @@ public class MyLinesTest {
 
         LinesInfoActivity shared = open(line);
         assertEquals("线路口令：" + code, text(shared, R.id.line_info_code));
-        ((CommonTitle) shared.findViewById(R.id.line_info_title)).getRightImageView().performClick();
+        Views.tap(((CommonTitle) shared.findViewById(R.id.line_info_title)).getRightImageView());
         assertEquals(line.get("id").getAsString(), StandIn.await(backend, "/member/api/line_share").get("id"));
     }
 
     @Test
     public void submittedLineIsLockedAndOthersLinesAreRefused() throws Exception {
         LinesInfoActivity info = open(line("Lake loop", me.get("uid").getAsInt(), 1));
-        info.findViewById(R.id.line_info_layout).performClick();
+        Views.tap(info.findViewById(R.id.line_info_layout));
         LineInfoEditActivity editor = Robolectric.buildActivity(LineInfoEditActivity.class,
                 shadowOf(info).getNextStartedActivity()).setup().get();
-        Views.text(editor.getWindow().getDecorView(), "线路名称").performClick();
+        Views.tap(editor, "线路名称");
         assertNull(shadowOf(editor).getNextStartedActivity());
 
         backend.requests.clear();

@@ -72,7 +72,7 @@ public class ProfileTest {
     }
 
     private static void save(Activity editNick) {
-        editNick.findViewById(R.id.comment_title_right_text).performClick();
+        Views.tap(editNick.findViewById(R.id.comment_title_right_text));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -82,7 +82,7 @@ public class ProfileTest {
         ActivityController<EditUserInfoActivity> profile = Robolectric.buildActivity(EditUserInfoActivity.class).setup();
         assertEquals(nick, text(profile.get(), R.id.nick));
 
-        ((View) Views.text(profile.get().getWindow().getDecorView(), "昵称").getParent()).performClick();
+        Views.tap((View) Views.text(profile.get().getWindow().getDecorView(), "昵称").getParent());
         shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.IntentForResult open = shadowOf(profile.get()).getNextStartedActivityForResult();
         assertEquals(EditNickActivity.class.getName(), open.intent.getComponent().getClassName());
@@ -100,7 +100,7 @@ public class ProfileTest {
         profile.pause().resume();
         assertEquals("Swift", text(profile.get(), R.id.nick));
 
-        ((View) Views.text(profile.get().getWindow().getDecorView(), "个人简介").getParent()).performClick();
+        Views.tap((View) Views.text(profile.get().getWindow().getDecorView(), "个人简介").getParent());
         shadowOf(Looper.getMainLooper()).idle();
         EditDecorationActivity introduce = Robolectric.buildActivity(EditDecorationActivity.class,
                 shadowOf(profile.get()).getNextStartedActivityForResult().intent).setup().get();
@@ -130,31 +130,31 @@ public class ProfileTest {
     @Test
     public void bodyDataStartsFromADefaultBirthdayThatThePickerSets() throws Exception {
         ActivityController<EditUserInfoActivity> profile = Robolectric.buildActivity(EditUserInfoActivity.class).setup();
-        Views.text(profile.get().getWindow().getDecorView(), "修改信息").performClick();
+        Views.tap(profile.get(), "修改信息");
         shadowOf(Looper.getMainLooper()).idle();
         SupplyFirstStepActivity first = Robolectric.buildActivity(SupplyFirstStepActivity.class,
                 shadowOf(profile.get()).getNextStartedActivityForResult().intent).setup().get();
         int year = Calendar.getInstance().get(Calendar.YEAR) - 27;
         assertEquals(year + "  01  01", text(first, R.id.birthday_tv));
 
-        first.findViewById(R.id.birthday_tv).performClick();
+        Views.tap(first.findViewById(R.id.birthday_tv));
         shadowOf(Looper.getMainLooper()).idle();
         PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue("the date picker shows", picker.isShowing());
-        picker.getContentView().findViewById(R.id.btn_confirm).performClick();
+        Views.tap(picker.getContentView().findViewById(R.id.btn_confirm));
         shadowOf(Looper.getMainLooper()).idle();
-        Views.text(first.getWindow().getDecorView(), "下一步").performClick();
+        Views.tap(first, "下一步");
         assertEquals(year + "-1-1", shadowOf(first).getNextStartedActivity().getStringExtra("birthday"));
 
         user.addProperty("birthday", "1965-03-08");
         SharedPreferencesUtils.getUtils().saveStringValue(Constant.USERKEY, Passport.view(user).toString());
         first = Robolectric.buildActivity(SupplyFirstStepActivity.class).setup().get();
         assertEquals("1965  03  08", text(first, R.id.birthday_tv));
-        first.findViewById(R.id.birthday_tv).performClick();
+        Views.tap(first.findViewById(R.id.birthday_tv));
         shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_confirm).performClick();
+        Views.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_confirm));
         shadowOf(Looper.getMainLooper()).idle();
-        Views.text(first.getWindow().getDecorView(), "下一步").performClick();
+        Views.tap(first, "下一步");
         shadowOf(Looper.getMainLooper()).idle(); // ButterKnife re-enables clicks, app-wide, by a post
         assertEquals("a year before 1970 is offered", "1965-3-8", shadowOf(first).getNextStartedActivity().getStringExtra("birthday"));
     }

@@ -1,6 +1,7 @@
 package com.priratix.sportschina.activity.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -105,30 +106,31 @@ public class StepsTest {
         assertEquals("12", ((TextView) screen.findViewById(R.id.currentStepCount)).getText().toString());
         assertTrue("the target shows", ((TextView) screen.findViewById(R.id.targetStepCount)).getText().toString().contains("8000"));
 
-        Views.text(screen.getWindow().getDecorView(), "同步").performClick();
+        Views.tap(screen, "同步");
         assertEquals("12", StandIn.await(backend, "/sport/api/report_health_detail").get("steps"));
         assertEquals(12, (int) Store.num(day(user, TimeUtils.getDate(System.currentTimeMillis())), "steps"));
 
-        Views.text(screen.getWindow().getDecorView(), "运动数据").performClick();
+        Views.tap(screen, "运动数据");
         Intent history = shadowOf(screen).getNextStartedActivity();
         assertEquals(SportHistoryActivity.class.getName(), history.getComponent().getClassName());
 
-        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife re-enables clicks, app-wide, by a post
-        screen.findViewById(R.id.setTargetStepCount).performClick();
-        Intent open = shadowOf(screen).getNextStartedActivity();
+        assertFalse("a target set, the step screen offers no 设置目标步数", screen.findViewById(R.id.setTargetStepCount).isShown());
+        SportHistoryActivity days = Robolectric.buildActivity(SportHistoryActivity.class, history).setup().get();
+        Views.tap(days.findViewById(R.id.sport_target)); // the history's 目标步数 changes the target
+        Intent open = shadowOf(days).getNextStartedActivity();
         assertEquals(TargetStepActivity.class.getName(), open.getComponent().getClassName());
         TargetStepActivity target = Robolectric.buildActivity(TargetStepActivity.class, open).setup().get();
-        target.findViewById(R.id.comment_title_right_text).performClick();
+        Views.tap(target.findViewById(R.id.comment_title_right_text));
         assertEquals("8000", StandIn.await(backend, "/member/api/set_glob_steps").get("steps"));
         assertEquals("8000", Store.str(user, "glob_steps"));
         assertTrue(target.isFinishing());
 
-        Views.text(screen.getWindow().getDecorView(), "分享").performClick();
+        Views.tap(screen, "分享");
         open = shadowOf(screen).getNextStartedActivity();
         assertEquals(StepShareActivity.class.getName(), open.getComponent().getClassName());
         StepShareActivity share = Robolectric.buildActivity(StepShareActivity.class, open).setup().visible().get();
         StandIn.await(backend, "/member/api/step_share_cover");
-        Views.text(share.getWindow().getDecorView(), "分享").performClick();
+        Views.tap(share, "分享");
         for (int i = 0; i < 250 && !(ShadowDialog.getLatestDialog() instanceof ShareDialog); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();

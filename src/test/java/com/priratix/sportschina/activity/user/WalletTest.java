@@ -88,7 +88,7 @@ public class WalletTest {
         CoinActivity wallet = wallet();
         assertEquals("12.50", ((TextView) wallet.findViewById(R.id.balance)).getText().toString());
 
-        Views.text(wallet.getWindow().getDecorView(), "提现").performClick();
+        Views.tap(wallet, "提现");
         Intent choose = shadowOf(wallet).getNextStartedActivity();
         assertEquals(WithDrawActivity.class.getName(), choose.getComponent().getClassName());
         ArrayList<String> amounts = choose.getStringArrayListExtra("withdraw_amount");
@@ -112,21 +112,21 @@ public class WalletTest {
         assertEquals(WithDrawSureActivity.class.getName(), sure.getComponent().getClassName());
 
         WithDrawSureActivity tooMuch = Robolectric.buildActivity(WithDrawSureActivity.class, sure).setup().get();
-        Views.text(tooMuch.getWindow().getDecorView(), "确认提现").performClick();
+        Views.tap(tooMuch, "确认提现");
         assertEquals("20", StandIn.await(backend, "/member/api/wallet_withdraw").get("amount"));
         assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
         assertEquals(12.5, Store.num(user, "balance"), 0.001);
 
         backend.requests.clear();
-        gradeList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Views.tap(gradeList.findViewHolderForAdapterPosition(0).itemView);
         shadowOf(Looper.getMainLooper()).idle();
         Thread.sleep(600); // the amount screen takes one click each half second
-        withdraw.performClick();
+        Views.tap(withdraw);
         WithDrawSureActivity confirm = Robolectric.buildActivity(WithDrawSureActivity.class,
                 shadowOf(grades).getNextStartedActivity()).setup().get();
         assertEquals("Runner(" + Store.str(user, "uid") + ")", ((TextView) confirm.findViewById(R.id.withdraw_account)).getText().toString());
         assertEquals("￥10", ((TextView) confirm.findViewById(R.id.withdraw_sum)).getText().toString());
-        Views.text(confirm.getWindow().getDecorView(), "确认提现").performClick();
+        Views.tap(confirm, "确认提现");
         Map<String, String> form = StandIn.await(backend, "/member/api/wallet_withdraw");
         assertEquals("10", form.get("amount"));
         Dialog done = ShadowDialog.getLatestDialog();
@@ -145,12 +145,12 @@ public class WalletTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent().putExtra(Constant.TYPE, 1)).setup().get();
         ((EditText) login.findViewById(R.id.mobile_content)).setText("18800000002");
         ((EditText) login.findViewById(R.id.password_content)).setText("wallet2026");
-        Views.text(login.getWindow().getDecorView(), "登录").performClick();
+        Views.tap(login, "登录");
         assertEquals("18800000002", StandIn.await(backend, "/passport/api/login").get("user"));
 
         CoinActivity wallet = wallet();
         assertEquals("100.00", ((TextView) wallet.findViewById(R.id.balance)).getText().toString());
-        Views.text(wallet.getWindow().getDecorView(), "提现").performClick();
+        Views.tap(wallet, "提现");
         WithDrawActivity grades = Robolectric.buildActivity(WithDrawActivity.class, shadowOf(wallet).getNextStartedActivity()).setup().get();
         assertEquals("跑者小王", ((TextView) grades.findViewById(R.id.wx_user_nick)).getText().toString());
     }
@@ -159,7 +159,7 @@ public class WalletTest {
     public void withdrawUnderTheLeastAmountExplainsWhyAndOpensNothing() throws Exception {
         user("13500000002", "0.3");
         CoinActivity wallet = wallet();
-        Views.text(wallet.getWindow().getDecorView(), "提现").performClick();
+        Views.tap(wallet, "提现");
         assertNull(shadowOf(wallet).getNextStartedActivity());
         Dialog why = ShadowDialog.getLatestDialog();
         assertTrue(why.isShowing());
