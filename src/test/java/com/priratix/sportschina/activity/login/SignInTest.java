@@ -86,10 +86,7 @@ public class SignInTest {
     }
 
     private static void click(Activity screen, int id) {
-        View view = screen.findViewById(id);
-        assertTrue("enabled: " + screen.getResources().getResourceEntryName(id), view.isEnabled());
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Views.tap(screen.findViewById(id));
     }
 
     /** StandIn.await, given longer: the first request of a run can take over 5 s on a loaded machine. */
@@ -168,8 +165,7 @@ public class SignInTest {
         Dialog captcha = ShadowDialog.getLatestDialog();
         assertTrue("the captcha shows", captcha.isShowing());
         server.requests.clear();
-        button(captcha.getWindow().getDecorView(), "验证").performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Views.tap(button(captcha.getWindow().getDecorView(), "验证"));
         Map<String, String> sms = await(SMS);
 
         assertEquals("tcapt", sms.get("method"));
@@ -239,8 +235,7 @@ public class SignInTest {
         RunnerDevice.allow();
         AddNickActivity addNick = Robolectric.buildActivity(AddNickActivity.class).setup().get();
         click(addNick, R.id.add_nick_header);
-        Views.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择").performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Views.tap(Views.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择"));
 
         ShadowActivity.IntentForResult album = shadowOf(addNick).getNextStartedActivityForResult();
         assertEquals(MultiImageSelectorActivity.class.getName(), album.intent.getComponent().getClassName());
@@ -278,8 +273,7 @@ public class SignInTest {
         String message = ((TextView) dialog.findViewById(R.id.tv_message)).getText().toString();
         assertTrue(message, message.contains("13900000001"));
         assertNull("no code is sent", StandIn.last(server, SMS));
-        dialog.findViewById(R.id.btn_ok).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Views.tap(dialog.findViewById(R.id.btn_ok));
         assertTrue(register.isFinishing());
     }
 

@@ -83,12 +83,10 @@ public class LogoutTest {
     }
 
     private static Dialog confirmExit(Activity settings) {
-        Views.text(settings.getWindow().getDecorView(), "退出登录").performClick();
-        idle();
+        Views.tap(settings, "退出登录");
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("确定退出当前账号？", ((TextView) confirm.findViewById(R.id.tv_message)).getText().toString());
-        confirm.findViewById(R.id.btn_ok).performClick();
-        idle();
+        Views.tap(confirm.findViewById(R.id.btn_ok));
         return confirm;
     }
 
@@ -97,9 +95,9 @@ public class LogoutTest {
         ServiceController<MomentTaskService> service = Robolectric.buildService(MomentTaskService.class).create().startCommand(0, 1);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        ((View) Views.text(home.findViewById(android.R.id.tabs), "我的").getParent()).performClick();
+        Views.tap((View) Views.text(home.findViewById(android.R.id.tabs), "我的").getParent());
         await("/member/api/profile");
-        home.getSupportFragmentManager().findFragmentByTag("MY").getView().findViewById(R.id.setting).performClick();
+        Views.tap(home.getSupportFragmentManager().findFragmentByTag("MY").getView().findViewById(R.id.setting));
         ShadowActivity.IntentForResult gear = shadowOf(home).getNextStartedActivityForResult();
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, gear.intent).setup().get();
 
@@ -119,7 +117,7 @@ public class LogoutTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
         ((EditText) login.findViewById(R.id.mobile_content)).setText(Store.str(user, "mobile"));
         ((EditText) login.findViewById(R.id.password_content)).setText("secret1");
-        login.findViewById(R.id.signUp).performClick();
+        Views.tap(login.findViewById(R.id.signUp));
         await("/passport/api/login");
         for (Intent started; (started = shadowOf(service.get()).getNextStartedActivity()) != null; ) {
             assertNotEquals("no forced logout", new ComponentName(login, LoginOutActivity.class), started.getComponent());
@@ -164,8 +162,7 @@ public class LogoutTest {
 
         loginOut.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertFalse("back does not leave the notice", loginOut.isFinishing());
-        Views.text(loginOut.getWindow().getDecorView(), "确定").performClick();
-        idle();
+        Views.tap(loginOut, "确定");
         assertTrue(loginOut.isFinishing());
         controller.pause().stop().destroy();
 

@@ -70,10 +70,7 @@ public class AccountSecurityTest {
     }
 
     private static void click(Activity screen, int id) {
-        View view = screen.findViewById(id);
-        assertTrue("enabled: " + screen.getResources().getResourceEntryName(id), view.isEnabled());
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Views.tap(screen.findViewById(id));
     }
 
     private static void type(Activity screen, int id, String text) {
@@ -93,11 +90,8 @@ public class AccountSecurityTest {
     /** Taps the first row of one of the area picker's lists. */
     private static void pickFirst(Activity picker, int list) {
         RecyclerView rows = picker.findViewById(list);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 1920);
-        rows.getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        Views.tap(rows.getChildAt(0));
     }
 
     @Test
@@ -113,8 +107,7 @@ public class AccountSecurityTest {
         await(ADDRESSES);
         assertEquals("a new user has no address yet", View.VISIBLE, list.findViewById(R.id.emptyView).getVisibility());
 
-        list.findViewById(R.id.comment_title_right_text).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(list, R.id.comment_title_right_text);
         AddAddressActivity add = Robolectric.buildActivity(AddAddressActivity.class,
                 shadowOf(list).getNextStartedActivity()).setup().get();
         type(add, R.id.addressee, "李四");
@@ -129,8 +122,7 @@ public class AccountSecurityTest {
         assertEquals("北京市北京城区东城区", text(add.getWindow().getDecorView(), R.id.address));
         type(add, R.id.detail_address, "王府井2号");
         server.requests.clear();
-        add.findViewById(R.id.comment_title_right_text).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(add, R.id.comment_title_right_text);
 
         await(ADD);
         JsonObject saved = server.store.find("addresses", "uid", user.get("uid").getAsInt());
@@ -156,7 +148,7 @@ public class AccountSecurityTest {
         type(add, R.id.mobile, "12345");
         type(add, R.id.detail_address, "王府井2号");
 
-        add.findViewById(R.id.comment_title_right_text).performClick();
+        click(add, R.id.comment_title_right_text);
         StandIn.await(server, ADD);
 
         assertEquals(add.getString(R.string.error_phone_account), ShadowToast.getTextOfLatestToast());
@@ -229,9 +221,7 @@ public class AccountSecurityTest {
         await(ADDRESSES);
         RecyclerView rows = ((com.handmark.pulltorefresh.library.PullToRefreshRecyclerView)
                 list.findViewById(R.id.recyclerView)).getRefreshableView();
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("广东省深圳市南山区科技园1号", text(rows.getChildAt(0), R.id.address));
 
         AreaPickActivity picker = Robolectric.buildActivity(AreaPickActivity.class).setup().get();

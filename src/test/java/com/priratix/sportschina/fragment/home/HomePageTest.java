@@ -6,7 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -73,6 +76,16 @@ public class HomePageTest {
         assertEquals(value, intent.getStringExtra(Constant.STRING));
     }
 
+    /** Lets a second pass as the screen draws its frames, which moves a sliding pager on (Robolectric draws none by itself). */
+    private static void frames(Activity screen) {
+        View window = screen.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            window.draw(canvas);
+        }
+    }
+
     @Test
     @Config(qualifiers = "h1600dp") // room below the seeded banner for the feed's rows
     public void homeShowsMenusFeedAndUnfinishedRunAndOpensTheirSchemas() throws Exception {
@@ -103,16 +116,16 @@ public class HomePageTest {
         assertNotNull("111 m away", Views.text(root, "111m"));
         assertNotNull("and the next nearest", Views.text(root, "西溪湿地寻宝"));
         assertNull("two lines only", Views.text(root, "钱塘江夜跑"));
-        ((View) nearest.getParent().getParent()).performClick();
+        Views.tap((View) nearest.getParent().getParent());
         assertOpens(NewLineDetailActivity.class, "3", shadow.getNextStartedActivity());
 
-        ((View) Views.text(root, "活动").getParent()).performClick();
+        Views.tap((View) Views.text(root, "活动").getParent());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         Intent places = shadow.getNextStartedActivity();
         assertEquals(MainFragmentActivity.class.getName(), places.getComponent().getClassName());
         MainFragmentActivity list = Robolectric.buildActivity(MainFragmentActivity.class, places).setup().visible().get();
         StandIn.await(server, "/place/api/place_list");
-        ((View) Views.text(list.getWindow().getDecorView(), "灵隐景区").getParent()).performClick();
+        Views.tap((View) Views.text(list.getWindow().getDecorView(), "灵隐景区").getParent());
         assertOpens(PlaceActivity.class, "3", shadowOf(list).getNextStartedActivity());
 
         Object[][] menus = {{"专题", ThemeActiveListActivity.class, null}, {"赛事", FoundActivity.class, null},
@@ -120,7 +133,7 @@ public class HomePageTest {
         for (int i = 0; i < menus.length; i++) {
             ((RecyclerView) home.findViewById(R.id.home_v4_menus)).scrollToPosition(3 + i); // the user swipes the menu row
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            ((View) Views.text(root, (String) menus[i][0]).getParent()).performClick();
+            Views.tap((View) Views.text(root, (String) menus[i][0]).getParent());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             assertOpens((Class<?>) menus[i][1], (String) menus[i][2], shadow.getNextStartedActivity());
         }
@@ -130,7 +143,7 @@ public class HomePageTest {
         TextView unfinished = home.findViewById(R.id.home_alert);
         assertEquals(View.VISIBLE, unfinished.getVisibility());
         assertEquals("有未完成的比赛：西湖定向赛", unfinished.getText().toString());
-        unfinished.performClick();
+        Views.tap(unfinished);
         assertOpens(RunAccessActivity.class, "1|" + fid + "|1|0|0", shadow.getNextStartedActivity());
     }
 
@@ -143,12 +156,13 @@ public class HomePageTest {
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        ((View) Views.text(home.findViewById(android.R.id.tabs), "参与").getParent()).performClick();
+        Views.tap((View) Views.text(home.findViewById(android.R.id.tabs), "参与").getParent());
         shadowOf(Looper.getMainLooper()).idle();
         View join = home.getSupportFragmentManager().findFragmentByTag("DISCOVERY").getView();
         ((VerticalViewPager) join.findViewById(R.id.vertical_view)).setCurrentItem(1); // the user swipes up to the agency's page
+        frames(home); // and the page slides in
         assertEquals("0", StandIn.await(server, "/place/api/agent_line_list").get("start"));
-        ((View) Views.text(join, "钱塘江夜跑").getParent()).performClick();
+        Views.tap((View) Views.text(join, "钱塘江夜跑").getParent());
         assertOpens(NewLineDetailActivity.class, "2", shadowOf(home).getNextStartedActivity());
     }
 
@@ -158,14 +172,14 @@ public class HomePageTest {
                 CommonUtils.getIntent(RuntimeEnvironment.getApplication(), "orun://ACTIVITY")).setup().visible().get();
         StandIn.await(server, "/place/api/line_list");
         View root = lines.getWindow().getDecorView();
-        ((View) Views.text(root, "灵隐寺团队赛").getParent()).performClick();
+        Views.tap((View) Views.text(root, "灵隐寺团队赛").getParent());
         assertOpens(NewLineDetailActivity.class, "3", shadowOf(lines).getNextStartedActivity());
-        Views.text(root, "热门线路").performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Views.tap(Views.text(root, "热门线路"));
+        frames(lines); // the hot lines' page slides in
         ViewPager pages = lines.findViewById(R.id.viewpager);
         assertEquals(1, pages.getCurrentItem());
         Thread.sleep(850); // the app starts one screen in 800 ms of the wall clock
-        ((View) Views.text(pages.getChildAt(1), "钱塘江夜跑").getParent()).performClick();
+        Views.tap((View) Views.text(pages.getChildAt(1), "钱塘江夜跑").getParent());
         assertOpens(NewLineDetailActivity.class, "2", shadowOf(lines).getNextStartedActivity());
     }
 

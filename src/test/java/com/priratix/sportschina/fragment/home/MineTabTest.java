@@ -68,8 +68,7 @@ public class MineTabTest {
     /** Taps the view and returns the screen it started (the app starts one screen in 800 ms of the wall clock). */
     private static String tap(ShadowActivity home, View view) throws InterruptedException {
         Thread.sleep(850);
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Views.tap(view);
         Intent started = home.getNextStartedActivity();
         assertNotNull("a tap starts a screen", started);
         return started.getComponent().getClassName();
@@ -102,7 +101,7 @@ public class MineTabTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the home page settles on its default tab
         TabWidget tabs = home.findViewById(android.R.id.tabs);
-        ((View) Views.text(tabs, "我的").getParent()).performClick();
+        Views.tap((View) Views.text(tabs, "我的").getParent());
         StandIn.await(server, "/member/api/profile");
         View mine = home.getSupportFragmentManager().findFragmentByTag("MY").getView();
         ShadowActivity shadow = shadowOf(home);
@@ -116,7 +115,7 @@ public class MineTabTest {
         assertEquals(FootMarkListActivity.class.getName(), tap(shadow, mine.findViewById(R.id.track)));
         assertEquals(WalletActivity.class.getName(), tap(shadow, mine.findViewById(R.id.wallet)));
         Thread.sleep(850);
-        ((View) Views.text(mine, "西湖定向赛").getParent()).performClick();
+        Views.tap((View) Views.text(mine, "西湖定向赛").getParent());
         Intent result = shadow.getNextStartedActivity();
         assertEquals("the last line run's result", Store.str(run, "id"), result.getStringExtra(Constant.STRING));
         ShowResultsActivity show = Robolectric.buildActivity(ShowResultsActivity.class, result).setup().get();
