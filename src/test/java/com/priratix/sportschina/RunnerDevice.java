@@ -1,5 +1,6 @@
 package com.priratix.sportschina;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -25,6 +26,7 @@ import java.time.Duration;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Test support: a runner's phone on a run. GPS fixes go to Android's LocationManager, which the AMap location SDK reads
@@ -75,7 +77,10 @@ public final class RunnerDevice {
         }
     }
 
-    /** Pans the screen's map (R.id.mapView) to the position and taps what is drawn there. */
+    /**
+     * Pans the screen's map (R.id.mapView) to the position and taps the screen where the map shows it, as a finger does:
+     * the touch goes to the window's root view, so a view that covers the map there takes it (and fails the tap).
+     */
     public static void tap(Activity screen, double lat, double lng) throws InterruptedException {
         MapView view = screen.findViewById(R.id.mapView);
         AMap map = view.getMap();
@@ -83,10 +88,32 @@ public final class RunnerDevice {
         map.moveCamera(CameraUpdateFactory.newLatLngZoom(at, 18));
         idle(500);
         Point p = map.getProjection().toScreenLocation(at);
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p.x, p.y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, p.x, p.y, 0));
+        touchAt(view, p.x, p.y);
         idle(3000);
+    }
+
+    /**
+     * Touches the screen as a finger does at the point (x, y) of the area view (a map or a picture that finds what it
+     * shows at a touch's place itself): a down and an up touch given to the window's root view, which the area or a
+     * view in it is to take, not a view that covers it.
+     */
+    public static void touchAt(View area, float x, float y) {
+        int[] origin = new int[2];
+        area.getLocationInWindow(origin);
+        View root = area.getRootView();
+        x += origin[0];
+        y += origin[1];
+        assertTrue("the place is on the screen: " + x + "," + y, area.isShown() && x >= 0 && y >= 0 && x < root.getWidth() && y < root.getHeight());
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        View taker = ReflectionHelpers.callStaticMethod(Views.class, "taker", ReflectionHelpers.ClassParameter.from(View.class, root));
+        boolean reached = false;
+        for (View v = taker; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            reached |= v == area;
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        assertTrue(area.getClass().getSimpleName() + " gets the touch at " + x + "," + y + ", not " + taker, reached);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Touches the screen at the middle of the view as a finger does (Views.tap) and lets a second pass. */

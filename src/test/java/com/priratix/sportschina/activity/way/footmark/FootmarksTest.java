@@ -105,8 +105,7 @@ public class FootmarksTest {
 
     /** Taps the option of the latest list dialog. */
     private static void choose(String option) {
-        Views.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), option).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Views.tap(Views.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), option));
     }
 
     @Test
@@ -116,23 +115,22 @@ public class FootmarksTest {
         String started = day.format(new Date());
         FootMarkActivity record = Robolectric.buildActivity(FootMarkActivity.class,
                 CommonUtils.getIntent(RuntimeEnvironment.getApplication(), "orun://LOCUS")).setup().visible().get();
-        record.findViewById(R.id.foot_mark_state).performClick();
+        Views.tap(record.findViewById(R.id.foot_mark_state));
         RunnerDevice.fix(30.2500, 120.1500);
         RunnerDevice.fix(30.2505, 120.1500);
         RunnerDevice.fix(30.2510, 120.1500);
         RunnerDevice.fix(30.2515, 120.1500);
-        record.findViewById(R.id.foot_mark_edit).performClick();
+        Views.tap(record.findViewById(R.id.foot_mark_edit));
         FootMarkInfoEditActivity info = Robolectric.buildActivity(FootMarkInfoEditActivity.class,
-                shadowOf(record).getNextStartedActivity()).setup().get();
+                shadowOf(record).getNextStartedActivity()).setup().visible().get();
         ((EditText) info.findViewById(R.id.foot_mark_title)).setText("Morning hill");
-        info.findViewById(R.id.comment_title_right_text).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Views.tap(info.findViewById(R.id.comment_title_right_text));
         assertTrue("the recording ends", record.isFinishing());
 
         FootMarkEditActivity local = Robolectric.buildActivity(FootMarkEditActivity.class,
                 shadowOf(info).getNextStartedActivity()).setup().visible().get();
         assertEquals("Morning hill", ((TextView) local.findViewById(R.id.run_track_title)).getText().toString());
-        ((View) Views.text(local.getWindow().getDecorView(), "更多数据").getParent()).performClick();
+        Views.tap(local, "更多数据");
         FootMarkMoreDataActivity more = Robolectric.buildActivity(FootMarkMoreDataActivity.class,
                 shadowOf(local).getNextStartedActivity()).setup().get();
         RunTrackModel recorded = FootMarkHelper.getNearRunTrackModel();
@@ -140,7 +138,7 @@ public class FootmarksTest {
         assertEquals("the pace is the time per kilometre", TimeUtils.getPace((long) (Long.parseLong(recorded.getDuration()) / 0.17)),
                 ((TextView) more.findViewById(R.id.run_pace)).getText().toString());
 
-        local.findViewById(R.id.foot_mark_state).performClick();
+        Views.tap(local.findViewById(R.id.foot_mark_state));
         assertNotNull("the track is uploaded", StandIn.await(backend, "/locus/api/upload"));
         JsonObject uploaded = backend.store.where("locus", "uid", me.get("uid")).get(0);
         assertEquals("Morning hill", uploaded.get("title").getAsString());
@@ -153,15 +151,13 @@ public class FootmarksTest {
                 CommonUtils.getIntent(RuntimeEnvironment.getApplication(), "orun://MY_LOCUS")).setup().visible().get();
         StandIn.await(backend, "/locus/api/my_locus");
         RecyclerView tracks = ((PullToRefreshRecyclerView) list.findViewById(R.id.recyclerView)).getRefreshableView();
-        tracks.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
-        tracks.layout(0, 0, 1080, 3000);
         assertEquals("the uploaded track is listed once, as synced", 1, tracks.getAdapter().getItemCount());
         View row = tracks.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Morning hill", ((TextView) row.findViewById(R.id.trace_title)).getText().toString());
         String date = ((TextView) row.findViewById(R.id.trace_start_time)).getText().toString();
         assertTrue("dated the day it was recorded: " + date, date.equals(started) || date.equals(day.format(new Date())));
         assertEquals("", ((TextView) row.findViewById(R.id.trace_state)).getText().toString());
-        row.performClick();
+        Views.tap(row);
         Intent detail = shadowOf(list).getNextStartedActivity();
         assertEquals(FootMarkEditActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(uploaded.get("id").getAsString(), detail.getStringExtra(Constant.STRING));
@@ -178,20 +174,20 @@ public class FootmarksTest {
         assertEquals(1, points.getAdapter().getCount());
         assertNotNull("the point is listed", Views.text(points.getAdapter().getView(0, null, points), "Summit view"));
 
-        points.performItemClick(null, 0, 0);
+        RunnerDevice.touch(points.getChildAt(0));
         choose("编辑");
-        FootMarkAddActivity point = Robolectric.buildActivity(FootMarkAddActivity.class, shadowOf(edit).getNextStartedActivity()).setup().get();
+        FootMarkAddActivity point = Robolectric.buildActivity(FootMarkAddActivity.class, shadowOf(edit).getNextStartedActivity()).setup().visible().get();
         assertEquals(TimeUtils.timeFormat(1714552200000L, "yyyy-MM-dd HH:mm"),
                 ((TextView) point.findViewById(R.id.foot_mark_time)).getText().toString());
         ((EditText) point.findViewById(R.id.foot_mark_feeling)).setText("Summit at dawn");
         backend.requests.clear();
-        point.findViewById(R.id.comment_title_right_text).performClick();
+        Views.tap(point.findViewById(R.id.comment_title_right_text));
         assertNotNull("the edit is sent", StandIn.await(backend, "/locus/api/point_edit"));
         assertEquals("Summit at dawn", Store.str(backend.store.where("locus_points", "locus_id", track.get("id")).get(0), "description"));
         StandIn.await(backend, "/locus/api/points");
         assertNotNull("the list shows the edit", Views.text(points.getAdapter().getView(0, null, points), "Summit at dawn"));
 
-        points.performItemClick(null, 0, 0);
+        RunnerDevice.touch(points.getChildAt(0));
         backend.requests.clear();
         choose("删除");
         StandIn.await(backend, "/locus/api/point_delete");
@@ -199,7 +195,7 @@ public class FootmarksTest {
         StandIn.await(backend, "/locus/api/points");
         assertEquals(0, points.getAdapter().getCount());
 
-        edit.findViewById(R.id.foot_mark_action_more).performClick();
+        Views.tap(edit.findViewById(R.id.foot_mark_action_more));
         choose("删除");
         StandIn.await(backend, "/locus/api/delete");
         assertNull(backend.store.find("locus", "id", track.get("id")));
@@ -213,7 +209,7 @@ public class FootmarksTest {
         StandIn.await(backend, "/locus/api/my_locus");
         View plus = list.findViewById(R.id.comment_title_right);
         assertTrue("the list shows its '+'", plus.isShown());
-        plus.performClick();
+        Views.tap(plus);
         assertEquals(FootMarkActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
 
         JsonObject track = track(me);
@@ -221,21 +217,23 @@ public class FootmarksTest {
         point.addProperty("fileurl", backend.fileUrl("summit.jpg"));
         FootMarkEditActivity edit = open(track);
         StandIn.await(backend, "/locus/api/points");
-        ((ListView) edit.findViewById(R.id.listView)).performItemClick(null, 0, 0);
+        RunnerDevice.touch(((ListView) edit.findViewById(R.id.listView)).getChildAt(0));
         choose("编辑");
         FootMarkAddActivity pointEditor = Robolectric.buildActivity(FootMarkAddActivity.class,
                 shadowOf(edit).getNextStartedActivity()).setup().visible().get();
-        pointEditor.findViewById(R.id.comment_title_right_text).performClick();
+        backend.requests.clear();
+        Views.tap(pointEditor.findViewById(R.id.comment_title_right_text));
         assertTrue("the point is saved", pointEditor.isFinishing());
+        StandIn.await(backend, "/locus/api/points"); // the track's screen shows its spinner until the points are read again
 
-        edit.findViewById(R.id.foot_mark_action_more).performClick();
+        Views.tap(edit.findViewById(R.id.foot_mark_action_more));
         choose("编辑");
         backend.requests.clear();
         FootMarkInfoEditActivity trackEditor = Robolectric.buildActivity(FootMarkInfoEditActivity.class,
                 shadowOf(edit).getNextStartedActivity()).setup().visible().get();
         StandIn.await(backend, "/locus/api/detail");
         ((EditText) trackEditor.findViewById(R.id.foot_mark_title)).setText("River run");
-        trackEditor.findViewById(R.id.comment_title_right_text).performClick();
+        Views.tap(trackEditor.findViewById(R.id.comment_title_right_text));
         StandIn.await(backend, "/locus/api/edit");
         assertEquals("River run", track.get("title").getAsString());
         assertTrue(trackEditor.isFinishing());

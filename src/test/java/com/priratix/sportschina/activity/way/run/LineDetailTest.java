@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -66,7 +65,7 @@ public class LineDetailTest {
 
     private static NewLineDetailActivity openLine(String id) throws Exception {
         Intent intent = new Intent().putExtra(Constant.STRING, id);
-        NewLineDetailActivity detail = Robolectric.buildActivity(NewLineDetailActivity.class, intent).setup().get();
+        NewLineDetailActivity detail = Robolectric.buildActivity(NewLineDetailActivity.class, intent).setup().visible().get();
         assertEquals(id, StandIn.await(backend, "/place/api/orun_detail").get("id"));
         return detail;
     }
@@ -99,7 +98,7 @@ public class LineDetailTest {
         assertEquals("钱塘江夜跑", ((TextView) detail.findViewById(R.id.line_title)).getText().toString());
         assertTrue("the line's two points", ((TextView) detail.findViewById(R.id.race_point_count)).getText().toString().startsWith("2"));
 
-        detail.findViewById(R.id.iv_action_status).performClick();
+        Views.tap(detail.findViewById(R.id.iv_action_status));
         assertEquals("2", StandIn.await(backend, "/sport/api/orun_check").get("id"));
 
         ShadowActivity.IntentForResult next = shadowOf(detail).getNextStartedActivityForResult();
@@ -114,7 +113,7 @@ public class LineDetailTest {
         JsonObject user = StandIn.signIn(backend, "13900000002", "pw");
         NewLineDetailActivity detail = openLine("1");
 
-        detail.findViewById(R.id.iv_action_status).performClick();
+        Views.tap(detail.findViewById(R.id.iv_action_status));
         StandIn.await(backend, "/sport/api/orun_check");
         List<JsonObject> runs = runs(user, "1");
         assertEquals(1, runs.size());
@@ -128,7 +127,7 @@ public class LineDetailTest {
         backend.store.find("lines", "id", 1).addProperty("need_code", 1);
         NewLineDetailActivity detail = openLine("1");
 
-        detail.findViewById(R.id.iv_action_status).performClick();
+        Views.tap(detail.findViewById(R.id.iv_action_status));
         StandIn.await(backend, "/sport/api/orun_check");
         assertTrue("no run without the code", runs(user, "1").isEmpty());
         Dialog ask = ShadowDialog.getLatestDialog();
@@ -136,7 +135,7 @@ public class LineDetailTest {
 
         backend.requests.clear();
         ((EditText) ask.findViewById(R.id.command_input_et)).setText("xh2026");
-        Views.text(ask.getWindow().getDecorView(), "验证").performClick();
+        Views.tap(Views.text(ask.getWindow().getDecorView(), "验证"));
         Map<String, String> check = StandIn.await(backend, "/sport/api/orun_check");
         assertEquals("xh2026", check.get("code"));
         assertEquals(1, runs(user, "1").size());
@@ -159,8 +158,7 @@ public class LineDetailTest {
         assertEquals("开始挑战", action(detail));
         assertEquals(View.VISIBLE, download(detail).getVisibility());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_rank).getVisibility());
-        detail.findViewById(R.id.tv_rank).performClick();
-        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife re-enables its clicks, app-wide, by a post
+        Views.tap(detail.findViewById(R.id.tv_rank));
         Intent rank = shadowOf(detail).getNextStartedActivity();
         assertEquals(RankActivity.class.getName(), rank.getComponent().getClassName());
         assertEquals("2", rank.getStringExtra(Constant.STRING));
@@ -173,22 +171,22 @@ public class LineDetailTest {
         NewLineDetailActivity detail = openLine("1");
 
         assertEquals("活动已结束", action(detail));
-        detail.findViewById(R.id.iv_action_status).performClick();
+        Views.tap(detail.findViewById(R.id.iv_action_status));
         assertNull(StandIn.await(backend, "/sport/api/orun_check"));
         assertTrue(runs(user, "1").isEmpty());
     }
 
     @Test
     public void theSeededStaffLogsInAndLine1OffersTheConsole() throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent().putExtra(Constant.TYPE, 1)).setup().get();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent().putExtra(Constant.TYPE, 1)).setup().visible().get();
         ((EditText) login.findViewById(R.id.mobile_content)).setText("18800000001");
         ((EditText) login.findViewById(R.id.password_content)).setText("staff2026");
-        Views.text(login.getWindow().getDecorView(), "登录").performClick();
+        Views.tap(login, "登录");
         assertEquals("18800000001", StandIn.await(backend, "/passport/api/login").get("user"));
         NewLineDetailActivity detail = openLine("1");
 
         assertEquals(View.VISIBLE, detail.findViewById(R.id.line_web_con).getVisibility());
-        detail.findViewById(R.id.line_web_con).performClick();
+        Views.tap(detail.findViewById(R.id.line_web_con));
         Intent console = shadowOf(detail).getNextStartedActivityForResult().intent;
         assertEquals(MainFragmentActivity.class.getName(), console.getComponent().getClassName());
         assertEquals(ConsoleMainFragment._ROUTING, console.getStringExtra(Constant.ROUTING));
@@ -198,7 +196,7 @@ public class LineDetailTest {
     public void actionButtonAsksToLogInFirst() throws Exception {
         NewLineDetailActivity detail = openLine("2");
 
-        detail.findViewById(R.id.iv_action_status).performClick();
+        Views.tap(detail.findViewById(R.id.iv_action_status));
 
         Intent next = shadowOf(detail).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -29,6 +30,7 @@ import com.priratix.sportschina.LegacyGpsStatus;
 import com.priratix.sportschina.R;
 import com.priratix.sportschina.RunnerDevice;
 import com.priratix.sportschina.StandIn;
+import com.priratix.sportschina.Views;
 import com.priratix.sportschina.activity.base.MainFragmentActivity;
 import com.priratix.sportschina.activity.scan.ScanActivity;
 import com.priratix.sportschina.activity.way.score.ShowResultsActivity;
@@ -84,16 +86,16 @@ public class LineRunTest {
     private static void answerDialog(int button) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        dialog.findViewById(button).performClick();
+        Views.tap(dialog.findViewById(button));
     }
 
     @Test
     public void runsTheLineToTheResultTheServerComputed() throws Exception {
         JsonObject user = StandIn.signIn(backend, "13800000012", "pw12");
         NewLineDetailActivity detail = Robolectric.buildActivity(NewLineDetailActivity.class,
-                new Intent().putExtra(Constant.STRING, "1")).setup().get();
+                new Intent().putExtra(Constant.STRING, "1")).setup().visible().get();
         StandIn.await(backend, "/place/api/orun_detail");
-        detail.findViewById(R.id.iv_action_status).performClick();
+        Views.tap(detail.findViewById(R.id.iv_action_status));
         StandIn.await(backend, "/sport/api/orun_check");
         idle(3000);
         assertTrue("the line's pictures are downloaded first",
@@ -110,7 +112,7 @@ public class LineRunTest {
         answerDialog(R.id.btn_ok);
         idle(3000);
         assertEquals("the start is clocked", 1, clocks.size());
-        screen.findViewById(R.id.progress_point_clocked).performClick(); // the clocked points so far
+        Views.tap(screen.findViewById(R.id.progress_point_clocked)); // the clocked points so far
         idle(500);
         Dialog progress = ShadowDialog.getLatestDialog();
         RecyclerView points = progress.findViewById(R.id.rv_task_points);
@@ -156,12 +158,23 @@ public class LineRunTest {
         return backend.store.find("lines", "id", 4).getAsJsonArray("points").get(index).getAsJsonObject();
     }
 
-    /** The runner touches the point where the scene picture shows it. */
+    /**
+     * The runner touches the point where the scene picture shows it. The markers take no touch: the scene map reads where
+     * the finger went down and up (the picture under the markers takes the touch, to pan) and clicks the marker there.
+     */
     private static void touchOnScene(TreasureHuntActivity screen, int index) throws Exception {
-        ViewGroup markers = (ViewGroup) ((ViewGroup) screen.findViewById(R.id.scene_map)).getChildAt(1);
+        View scene = screen.findViewById(R.id.scene_map);
+        ViewGroup markers = (ViewGroup) ((ViewGroup) scene).getChildAt(1);
         for (int i = 0; i < markers.getChildCount(); i++) {
-            if (((MarkerView) markers.getChildAt(i)).getMarkerBag().getModel().getId().equals(huntPoint(index).get("id").getAsString())) {
-                RunnerDevice.touch(markers.getChildAt(i));
+            View marker = markers.getChildAt(i);
+            if (((MarkerView) marker).getMarkerBag().getModel().getId().equals(huntPoint(index).get("id").getAsString())) {
+                assertTrue("the point's marker is shown", marker.isShown() && marker.getWidth() > 0 && marker.getHeight() > 0);
+                int[] at = new int[2];
+                int[] origin = new int[2];
+                marker.getLocationInWindow(at);
+                scene.getLocationInWindow(origin);
+                RunnerDevice.touchAt(scene, at[0] - origin[0] + marker.getWidth() / 2f, at[1] - origin[1] + marker.getHeight() / 2f);
+                idle(1000);
                 return;
             }
         }
@@ -173,7 +186,7 @@ public class LineRunTest {
         ShadowActivity.IntentForResult gps = shadowOf(screen).getNextStartedActivityForResult();
         MainFragmentActivity page = Robolectric.buildActivity(MainFragmentActivity.class, gps.intent).setup().visible().get();
         fix(lat, lng);
-        page.findViewById(R.id.clock_tv).performClick();
+        Views.tap(page.findViewById(R.id.clock_tv));
         idle(1000);
         assertTrue("the GPS map page closes", page.isFinishing());
         shadowOf(screen).receiveResult(gps.intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
@@ -190,9 +203,9 @@ public class LineRunTest {
     public void huntsTheTreasureOnTheScenePictureToTheResult() throws Exception {
         JsonObject user = StandIn.signIn(backend, "13800000014", "pw14");
         NewLineDetailActivity detail = Robolectric.buildActivity(NewLineDetailActivity.class,
-                new Intent().putExtra(Constant.STRING, "4")).setup().get();
+                new Intent().putExtra(Constant.STRING, "4")).setup().visible().get();
         StandIn.await(backend, "/place/api/orun_detail");
-        detail.findViewById(R.id.iv_action_status).performClick();
+        Views.tap(detail.findViewById(R.id.iv_action_status));
         StandIn.await(backend, "/sport/api/orun_check");
         idle(3000);
         Intent start = shadowOf(detail).getNextStartedActivityForResult().intent;

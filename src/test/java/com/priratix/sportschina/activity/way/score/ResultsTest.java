@@ -23,7 +23,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshExpandableListView;
 import com.priratix.sportschina.R;
+import com.priratix.sportschina.RunnerDevice;
 import com.priratix.sportschina.StandIn;
+import com.priratix.sportschina.Views;
 import com.priratix.sportschina.activity.way.HonerActivity;
 import com.priratix.sportschina.utils.CommonUtils;
 import com.priratix.sportschina.utils.Constant;
@@ -83,9 +85,9 @@ public class ResultsTest {
         assertEquals("24", StandIn.await(backend, "/sport/api/my_orun").get("mn"));
 
         ExpandableListView runs = ((PullToRefreshExpandableListView) list.findViewById(R.id.expendListView)).getRefreshableView();
-        View row = runs.getExpandableListAdapter().getChildView(0, 0, false, null, runs);
+        View row = runs.getChildAt(runs.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0)) - runs.getFirstVisiblePosition());
         assertTrue("the run is listed with its time", shows(row, "西湖定向赛") && shows(row, "00:30:00"));
-        runs.performItemClick(row, runs.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0)), 0);
+        RunnerDevice.touch(row);
 
         Intent result = shadowOf(list).getNextStartedActivity();
         assertNotNull("tapping a finished run opens its result", result);
@@ -103,7 +105,7 @@ public class ResultsTest {
 
         View rank = show.findViewById(R.id.show_result_rank);
         assertEquals(View.VISIBLE, rank.getVisibility());
-        rank.performClick();
+        Views.tap(rank);
         Intent ranking = shadowOf(show).getNextStartedActivity();
         assertEquals(RankActivity.class.getName(), ranking.getComponent().getClassName());
         assertEquals("1", ranking.getStringExtra(Constant.STRING));
@@ -136,18 +138,19 @@ public class ResultsTest {
         assertEquals("已获得 0/4", ((TextView) honer.findViewById(R.id.honerCount)).getText().toString());
 
         ListView groups = honer.findViewById(R.id.expendListView);
-        View group = groups.getAdapter().getView(0, null, groups);
+        View group = groups.getChildAt(0);
         assertTrue("the medal group is listed", shows(group, "赛事勋章"));
         GridView medals = group.findViewById(R.id.gridView);
-        medals.performItemClick(null, 2, 2);
+        RunnerDevice.touch(medals.getChildAt(2));
         assertEquals("five runs are not run yet", "条件未达到", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.shareHoner)).getText().toString());
+        Views.tap(ShadowDialog.getLatestDialog().findViewById(R.id.close_honer)); // the dialog covers the wall until it is closed
 
-        medals.performItemClick(null, 0, 0);
+        RunnerDevice.touch(medals.getChildAt(0));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue("the medal opens in a dialog", dialog.isShowing());
         TextView receive = dialog.findViewById(R.id.shareHoner);
         assertEquals("领取勋章", receive.getText().toString());
-        receive.performClick();
+        Views.tap(receive);
         assertEquals("m1", StandIn.await(backend, "/member/api/medal_get").get("mid"));
         assertEquals("分享", receive.getText().toString());
         assertTrue("the server keeps it", me.getAsJsonObject("medals").has("m1"));
