@@ -12,7 +12,6 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.amap.api.location.CoordinateConverter;
@@ -26,7 +25,6 @@ import java.time.Duration;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Test support: a runner's phone on a run. GPS fixes go to Android's LocationManager, which the AMap location SDK reads
@@ -98,20 +96,12 @@ public final class RunnerDevice {
      * view in it is to take, not a view that covers it.
      */
     public static void touchAt(View area, float x, float y) {
-        int[] origin = new int[2];
-        area.getLocationInWindow(origin);
-        View root = area.getRootView();
-        x += origin[0];
-        y += origin[1];
-        assertTrue("the place is on the screen: " + x + "," + y, area.isShown() && x >= 0 && y >= 0 && x < root.getWidth() && y < root.getHeight());
-        long t = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        View taker = ReflectionHelpers.callStaticMethod(Views.class, "taker", ReflectionHelpers.ClassParameter.from(View.class, root));
+        assertTrue("shown: " + area, area.isShown());
+        View taker = Views.touch(area, x, y);
         boolean reached = false;
         for (View v = taker; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
             reached |= v == area;
         }
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         assertTrue(area.getClass().getSimpleName() + " gets the touch at " + x + "," + y + ", not " + taker, reached);
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -4,15 +4,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 /** Test support: finding what a screen shows, as a user reads it, and touching it as a finger does. */
 public final class Views {
@@ -51,23 +55,41 @@ public final class Views {
         assertTrue("shown and enabled: " + name, view.isShown() && view.isEnabled());
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(name + " has room: " + view.getWidth() + "x" + view.getHeight(), view.getWidth() > 0 && view.getHeight() > 0);
+        View taker = touch(view, view.getWidth() / 2f, view.getHeight() / 2f);
+        boolean reached = false;
+        for (View v = view; v != null && v != view.getRootView(); v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            reached |= v == taker;
+        }
+        assertTrue(name + " gets the touch, not " + name(taker), reached);
+    }
+
+    /**
+     * A down and an up touch at the point (x, y) of the view, given to its window's root view, which is to show that
+     * point; then the time a list takes to show the press before it clicks its row passes. The view that took the down.
+     */
+    public static View touch(View view, float x, float y) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         View root = view.getRootView();
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        assertTrue(name + " has room: " + view.getWidth() + "x" + view.getHeight(), view.getWidth() > 0 && view.getHeight() > 0);
-        assertTrue(name + " on the screen at " + x + "," + y, x >= 0 && y >= 0 && x < root.getWidth() && y < root.getHeight());
+        x += at[0];
+        y += at[1];
+        assertTrue(name(view) + " on the screen at " + x + "," + y, x >= 0 && y >= 0 && x < root.getWidth() && y < root.getHeight());
         long t = SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         View taker = taker(root);
-        boolean reached = false;
-        for (View v = view; v != null && v != root; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-            reached |= v == taker;
-        }
         root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        assertTrue(name + " gets the touch, not " + name(taker), reached);
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
+        return taker;
+    }
+
+    /** Lets a second pass as the window draws its frames, so a pager or a drawer slides (Robolectric draws none itself). */
+    public static void frames(View window) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            window.draw(canvas);
+        }
     }
 
     /** The view that took the down touch: the end of the chain of touch targets from root. */

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.os.Looper;
@@ -22,7 +21,6 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.EditText;
@@ -53,7 +51,6 @@ import com.priratix.sportschina.utils.Constant;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -245,7 +242,6 @@ public class CircleTest {
         assertTrue("the author's answer is listed first", shows(list.findViewHolderForAdapterPosition(1).itemView, "Thanks!"));
         Views.tap(list.findViewHolderForAdapterPosition(1).itemView);
         Views.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getChildAt(0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration())); // the list clicks the item once its press has shown
         send(detail, "You're welcome");
         JsonObject reply = backend.store.where("comments", "content", "You're welcome").get(0);
         assertEquals(answer.get("id").getAsString(), reply.get("parentid").getAsString());
@@ -312,11 +308,7 @@ public class CircleTest {
         CollectActivity collect = Robolectric.buildActivity(CollectActivity.class).setup().visible().get();
         TabLayout tabs = collect.findViewById(R.id.collect_indicator);
         Views.tap(((ViewGroup) tabs.getChildAt(0)).getChildAt(1));
-        Canvas screen = new Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 50; i++) { // the page slides in as frames are drawn
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            collect.getWindow().getDecorView().draw(screen);
-        }
+        Views.frames(collect.getWindow().getDecorView()); // the page slides in
         assertEquals(1, ((ViewPager) collect.findViewById(R.id.collect_viewpager)).getCurrentItem());
         StandIn.await(backend, "/passport/api/collects");
         View page = null;
@@ -360,7 +352,6 @@ public class CircleTest {
         CircleDetailActivity detail = openPost(mine);
         Views.tap(detail.findViewById(R.id.header_circle_more_info));
         Views.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getChildAt(0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration())); // the list clicks the item once its press has shown
         Views.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
         StandIn.await(backend, "/circle/api/delete");
         assertNull(backend.store.find("posts", "id", mine.get("id")));

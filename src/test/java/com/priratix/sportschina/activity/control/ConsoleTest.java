@@ -8,16 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -240,25 +236,15 @@ public class ConsoleTest {
         assertEquals("1", StandIn.await(backend, "/manage/api/get_line_info").get("line_id"));
         assertEquals(1, list(reports, R.id.report_list).getAdapter().getItemCount());
         Views.tap(reports.findViewById(R.id.comment_title_right_text));
-        Canvas screen = new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 50; i++) { // the drawer slides in as frames are drawn
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            reports.getWindow().getDecorView().draw(screen);
-        }
+        Views.frames(reports.getWindow().getDecorView()); // the drawer slides in
         assertTrue("the filter opens", ((DrawerLayout) reports.findViewById(R.id.draw_layout)).isDrawerOpen(Gravity.RIGHT));
         backend.requests.clear();
         Views.tap(Views.text(reports.findViewById(R.id.point_list), "0号点标"));
         assertEquals("11", StandIn.await(backend, "/manage/api/report_list").get("filter_pts"));
         // the open filter covers 手动打卡: a tap on the list beside it closes it, as the drawer closes for a user
         View window = reports.getWindow().getDecorView();
-        float besideX = reports.findViewById(R.id.draw_content).getLeft() / 2f;
-        long t = SystemClock.uptimeMillis();
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, besideX, window.getHeight() / 2f, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, besideX, window.getHeight() / 2f, 0));
-        for (int i = 0; i < 50; i++) { // the drawer slides out as frames are drawn
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            window.draw(screen);
-        }
+        Views.touch(window, reports.findViewById(R.id.draw_content).getLeft() / 2f, window.getHeight() / 2f);
+        Views.frames(window); // the drawer slides out
 
         Views.tap(reports, "手动打卡");
         shadowOf(Looper.getMainLooper()).idle();

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -24,7 +22,6 @@ import com.priratix.sportschina.StandIn;
 import com.priratix.sportschina.Views;
 import com.priratix.sportschina.fragment.CollectShopFragment;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Map;
 
@@ -72,11 +69,7 @@ public class CollectTest {
         CollectActivity collect = Robolectric.buildActivity(CollectActivity.class).setup().visible().get();
         TabLayout tabs = collect.findViewById(R.id.collect_indicator);
         Views.tap(((ViewGroup) tabs.getChildAt(0)).getChildAt(2));
-        Canvas screen = new Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 50; i++) { // the page slides in as frames are drawn
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            collect.getWindow().getDecorView().draw(screen);
-        }
+        Views.frames(collect.getWindow().getDecorView()); // the page slides in
         assertEquals(2, ((ViewPager) collect.findViewById(R.id.collect_viewpager)).getCurrentItem());
         awaitCollects("2");
 

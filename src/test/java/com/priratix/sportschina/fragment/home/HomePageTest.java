@@ -6,10 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -74,16 +71,6 @@ public class HomePageTest {
         assertNotNull("opens " + screen.getSimpleName(), intent);
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         assertEquals(value, intent.getStringExtra(Constant.STRING));
-    }
-
-    /** Lets a second pass as the screen draws its frames, which moves a sliding pager on (Robolectric draws none by itself). */
-    private static void frames(Activity screen) {
-        View window = screen.getWindow().getDecorView();
-        Canvas canvas = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 50; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            window.draw(canvas);
-        }
     }
 
     @Test
@@ -160,7 +147,7 @@ public class HomePageTest {
         shadowOf(Looper.getMainLooper()).idle();
         View join = home.getSupportFragmentManager().findFragmentByTag("DISCOVERY").getView();
         ((VerticalViewPager) join.findViewById(R.id.vertical_view)).setCurrentItem(1); // the user swipes up to the agency's page
-        frames(home); // and the page slides in
+        Views.frames(home.getWindow().getDecorView()); // and the page slides in
         assertEquals("0", StandIn.await(server, "/place/api/agent_line_list").get("start"));
         Views.tap((View) Views.text(join, "钱塘江夜跑").getParent());
         assertOpens(NewLineDetailActivity.class, "2", shadowOf(home).getNextStartedActivity());
@@ -175,7 +162,7 @@ public class HomePageTest {
         Views.tap((View) Views.text(root, "灵隐寺团队赛").getParent());
         assertOpens(NewLineDetailActivity.class, "3", shadowOf(lines).getNextStartedActivity());
         Views.tap(Views.text(root, "热门线路"));
-        frames(lines); // the hot lines' page slides in
+        Views.frames(lines.getWindow().getDecorView()); // the hot lines' page slides in
         ViewPager pages = lines.findViewById(R.id.viewpager);
         assertEquals(1, pages.getCurrentItem());
         Thread.sleep(850); // the app starts one screen in 800 ms of the wall clock
