@@ -1,5 +1,6 @@
 package com.priratix.sportschina;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -11,7 +12,6 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.amap.api.location.CoordinateConverter;
@@ -75,7 +75,10 @@ public final class RunnerDevice {
         }
     }
 
-    /** Pans the screen's map (R.id.mapView) to the position and taps what is drawn there. */
+    /**
+     * Pans the screen's map (R.id.mapView) to the position and taps the screen where the map shows it, as a finger does:
+     * the touch goes to the window's root view, so a view that covers the map there takes it (and fails the tap).
+     */
     public static void tap(Activity screen, double lat, double lng) throws InterruptedException {
         MapView view = screen.findViewById(R.id.mapView);
         AMap map = view.getMap();
@@ -83,22 +86,29 @@ public final class RunnerDevice {
         map.moveCamera(CameraUpdateFactory.newLatLngZoom(at, 18));
         idle(500);
         Point p = map.getProjection().toScreenLocation(at);
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p.x, p.y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, p.x, p.y, 0));
+        touchAt(view, p.x, p.y);
         idle(3000);
     }
 
-    /** Touches the screen at the middle of the view (its window's views get the touch as a finger gives it). */
+    /**
+     * Touches the screen as a finger does at the point (x, y) of the area view (a map or a picture that finds what it
+     * shows at a touch's place itself): a down and an up touch given to the window's root view, which the area or a
+     * view in it is to take, not a view that covers it.
+     */
+    public static void touchAt(View area, float x, float y) {
+        assertTrue("shown: " + area, area.isShown());
+        View taker = Views.touch(area, x, y);
+        boolean reached = false;
+        for (View v = taker; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            reached |= v == area;
+        }
+        assertTrue(area.getClass().getSimpleName() + " gets the touch at " + x + "," + y + ", not " + taker, reached);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Touches the screen at the middle of the view as a finger does (Views.tap) and lets a second pass. */
     public static void touch(View view) throws InterruptedException {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        View window = view.getRootView();
-        long t = SystemClock.uptimeMillis();
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        Views.tap(view);
         idle(1000);
     }
 }

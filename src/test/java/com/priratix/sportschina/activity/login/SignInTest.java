@@ -12,7 +12,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -86,10 +85,7 @@ public class SignInTest {
     }
 
     private static void click(Activity screen, int id) {
-        View view = screen.findViewById(id);
-        assertTrue("enabled: " + screen.getResources().getResourceEntryName(id), view.isEnabled());
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Views.tap(screen.findViewById(id));
     }
 
     /** StandIn.await, given longer: the first request of a run can take over 5 s on a loaded machine. */
@@ -150,7 +146,7 @@ public class SignInTest {
     public void codeLoginPassesTheCaptchaThenLogsInWithTheCode() throws Exception {
         JsonObject user = registered("13800000001");
         LoginActivity first = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        click(first, R.id.verifyCode_login);
+        Views.tap(first, "短信验证登录");
         assertEquals(View.VISIBLE, first.findViewById(R.id.verify_column).getVisibility());
         assertEquals(View.GONE, first.findViewById(R.id.password_column).getVisibility());
         type(first, R.id.mobile_content, "13800000001");
@@ -161,15 +157,14 @@ public class SignInTest {
         // the same number asks again within the minute (from a new login screen): the server wants the captcha first
         server.requests.clear();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        click(login, R.id.verifyCode_login);
+        Views.tap(login, "短信验证登录");
         type(login, R.id.mobile_content, "13800000001");
         click(login, R.id.send_verification_code);
         await(SMS);
         Dialog captcha = ShadowDialog.getLatestDialog();
         assertTrue("the captcha shows", captcha.isShowing());
         server.requests.clear();
-        button(captcha.getWindow().getDecorView(), "验证").performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Views.tap(button(captcha.getWindow().getDecorView(), "验证"));
         Map<String, String> sms = await(SMS);
 
         assertEquals("tcapt", sms.get("method"));
@@ -239,8 +234,7 @@ public class SignInTest {
         RunnerDevice.allow();
         AddNickActivity addNick = Robolectric.buildActivity(AddNickActivity.class).setup().get();
         click(addNick, R.id.add_nick_header);
-        Views.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择").performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Views.tap(Views.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择"));
 
         ShadowActivity.IntentForResult album = shadowOf(addNick).getNextStartedActivityForResult();
         assertEquals(MultiImageSelectorActivity.class.getName(), album.intent.getComponent().getClassName());
@@ -278,8 +272,7 @@ public class SignInTest {
         String message = ((TextView) dialog.findViewById(R.id.tv_message)).getText().toString();
         assertTrue(message, message.contains("13900000001"));
         assertNull("no code is sent", StandIn.last(server, SMS));
-        dialog.findViewById(R.id.btn_ok).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Views.tap(dialog.findViewById(R.id.btn_ok));
         assertTrue(register.isFinishing());
     }
 
@@ -331,7 +324,7 @@ public class SignInTest {
     @Test
     public void refusedCodeRequestClosesTheProgressAndShowsTheReason() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        click(login, R.id.verifyCode_login);
+        Views.tap(login, "短信验证登录");
         type(login, R.id.mobile_content, "12000000000"); // eleven digits from 1: the app sends it, the server refuses it
         click(login, R.id.send_verification_code);
         await(SMS);
