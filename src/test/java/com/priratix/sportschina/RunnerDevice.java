@@ -98,12 +98,7 @@ public final class RunnerDevice {
     public static void touchAt(View area, float x, float y) {
         assertTrue("shown: " + area, area.isShown());
         View taker = Views.touch(area, x, y);
-        boolean reached = false;
-        for (View v = taker; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-            reached |= v == area;
-        }
-        assertTrue(area.getClass().getSimpleName() + " gets the touch at " + x + "," + y + ", not " + taker, reached);
-        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(area.getClass().getSimpleName() + " gets the touch at " + x + "," + y + ", not " + taker, Views.within(taker, area));
     }
 
     /** Touches the screen at the middle of the view as a finger does (Views.tap) and lets a second pass. */

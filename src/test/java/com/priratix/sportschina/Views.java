@@ -57,11 +57,17 @@ public final class Views {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(name + " has room: " + view.getWidth() + "x" + view.getHeight(), view.getWidth() > 0 && view.getHeight() > 0);
         View taker = touch(view, view.getWidth() / 2f, view.getHeight() / 2f);
-        boolean reached = false;
-        for (View v = view; v != null && v != view.getRootView(); v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-            reached |= v == taker;
+        assertTrue(name + " gets the touch, not " + name(taker), taker != view.getRootView() && within(view, taker));
+    }
+
+    /** Whether view is group or lies in it. */
+    static boolean within(View view, View group) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v == group) {
+                return true;
+            }
         }
-        assertTrue(name + " gets the touch, not " + name(taker), reached);
+        return false;
     }
 
     /**
