@@ -109,9 +109,10 @@ public class MyLines {
         String id = line.get("id").getAsString();
         view.addProperty("id", id);
         for (String field : new String[]{"title", "cover", "code", "starttime", "endtime", "distance", "radius", "mark_num",
-                "address", "share_code", "is_share", "is_submit", "run_type"}) {
+                "address", "share_code", "is_share", "is_submit"}) {
             view.addProperty(field, Store.str(line, field));
         }
+        view.addProperty("run_type", Results.play(line));
         view.addProperty("schema", Backend.schema("MY_LINE_INFO", id));
         return view;
     }

@@ -50,9 +50,9 @@ public class Results {
             row.addProperty("address", Store.str(line, "address"));
             row.addProperty("order_status", passed(run) ? 12 : 13);
             row.addProperty("order_status_txt", passed(run) ? "已完成" : "未完成");
-            row.addProperty("run_type", access ? "挑战赛" : "积分赛");
+            row.addProperty("run_type", play(line));
             JsonObject style = new JsonObject();
-            style.addProperty("txt", access ? "挑战赛" : "积分赛");
+            style.addProperty("txt", play(line));
             row.add("run_type_style", style);
             row.addProperty("month", format("yyyy-MM", end));
             row.addProperty("act_time", format("yyyy-MM-dd", end));
@@ -116,6 +116,11 @@ public class Results {
             data.add("reward_token", run.get("reward_token"));
         }
         return data;
+    }
+
+    /** The name of the line's play as the app shows it: run_type 0 is a challenge (挑战赛), any other a score run (积分赛). */
+    static String play(JsonObject line) {
+        return "0".equals(Store.str(line, "run_type")) ? "挑战赛" : "积分赛";
     }
 
     /** Better runs first: the shorter time, on a score line the higher score. */

@@ -130,7 +130,7 @@ public class MyLinesTest {
         RecyclerView rows = ((PullToRefreshRecyclerView) list.findViewById(R.id.recyclerView)).getRefreshableView();
         assertEquals("only the user's own line", 1, rows.getAdapter().getItemCount());
         assertTrue(((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_mine_line_sub_title))
-                .getText().toString().startsWith("玩法：1 "));
+                .getText().toString().startsWith("玩法：积分赛 "));
         Views.tap(rows.findViewHolderForAdapterPosition(0).itemView);
         Intent info = shadowOf(list).getNextStartedActivity();
         assertEquals(LinesInfoActivity.class.getName(), info.getComponent().getClassName());

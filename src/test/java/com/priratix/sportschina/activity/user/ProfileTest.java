@@ -82,6 +82,9 @@ public class ProfileTest {
         ActivityController<EditUserInfoActivity> profile = Robolectric.buildActivity(EditUserInfoActivity.class).setup();
         assertEquals(nick, text(profile.get(), R.id.nick));
 
+        Views.tap((View) Views.text(profile.get().getWindow().getDecorView(), "真实姓名").getParent());
+        assertEquals(EditRealNameActivity.class.getName(),
+                shadowOf(profile.get()).getNextStartedActivityForResult().intent.getComponent().getClassName());
         Views.tap((View) Views.text(profile.get().getWindow().getDecorView(), "昵称").getParent());
         shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.IntentForResult open = shadowOf(profile.get()).getNextStartedActivityForResult();

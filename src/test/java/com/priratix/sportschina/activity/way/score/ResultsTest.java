@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +30,9 @@ import com.priratix.sportschina.Views;
 import com.priratix.sportschina.activity.way.HonerActivity;
 import com.priratix.sportschina.utils.CommonUtils;
 import com.priratix.sportschina.utils.Constant;
+import com.priratix.sportschina.view.dialog.ShareDialog;
 
+import java.io.File;
 import java.util.Map;
 
 import org.junit.BeforeClass;
@@ -115,6 +118,12 @@ public class ResultsTest {
         assertEquals("the faster runner first", "Swift", ((TextView) board.findViewById(R.id.user_nick_first)).getText().toString());
         assertEquals("00:20:00", ((TextView) board.findViewById(R.id.cost_time_first)).getText().toString());
         assertEquals(me.get("nick").getAsString(), ((TextView) board.findViewById(R.id.user_nick_second)).getText().toString());
+
+        Views.tap(show, "分享成绩");
+        assertTrue("the share dialog opens", ShadowDialog.getLatestDialog() instanceof ShareDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        File[] pictures = new File(Environment.getExternalStorageDirectory(), "Pictures").listFiles();
+        assertTrue("the result's picture is saved", pictures != null && pictures.length == 1 && pictures[0].length() > 0);
     }
 
     @Test
