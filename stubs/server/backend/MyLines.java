@@ -86,7 +86,7 @@ public class MyLines {
             line.addProperty("address", c.get("location"));
         }
         line.addProperty("is_submit", c.num("is_submit", 0));
-        line.addProperty("active_time", Store.str(line, "starttime") + " ~ " + Store.str(line, "endtime"));
+        line.addProperty("active_time", Store.str(line, "starttime") + " - " + Store.str(line, "endtime"));
         JsonObject answer = new JsonObject();
         answer.add("id", line.get("id"));
         return answer;

@@ -12,7 +12,7 @@ import java.util.List;
 
 /**
  * /place/api/*: lines and places, their details, lists and search. A line's fields read here besides the shared ones:
- * place_id, env_type, team_limit, agent_id, notice, is_share (of a user's line), active_time "yyyy-MM-dd ~ yyyy-MM-dd"
+ * place_id, env_type, team_limit, agent_id, notice, is_share (of a user's line), active_time "yyyy-MM-dd - yyyy-MM-dd"
  * (its period). `places` rows: {id, title, cover, city, address, desc, latitude, longitude, pics [file key]}.
  * `specials` rows: {id, title, sub_title, cover, lines [line id]}, the themes theme_list offers, each opening its lines
  * (special_list). `hot_search`: the words search offers.
@@ -87,7 +87,7 @@ public class Places {
 
     /** The line's period from its active_time: its first day's start and its last day's end (ms); null when it has none. */
     static long[] period(JsonObject line) {
-        String[] days = Store.str(line, "active_time").split("~");
+        String[] days = Store.str(line, "active_time").split(" - ");
         SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
         try {
             return new long[]{day.parse(days[0].trim()).getTime(), day.parse(days[1].trim()).getTime() + 86400000L};

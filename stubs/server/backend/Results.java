@@ -67,7 +67,10 @@ public class Results {
         return list;
     }
 
-    /** One of the caller's runs: its figures, its rank on the line, each checkpoint's clock. */
+    /**
+     * One of the caller's runs: its figures, its rank on the line, each checkpoint's clock; the scale of the points' bars:
+     * ref_score the line's points' scores summed, ref_costtime the run's time.
+     */
     static Object detail(Call c) throws Refusal {
         JsonObject run = Runs.myRun(c, c.need("id", "没有这次成绩"));
         JsonObject line = Runs.line(c.store, Store.str(run, "line_id"));
@@ -85,6 +88,12 @@ public class Results {
         result.addProperty("speed", hours > 0 ? String.format(Locale.US, "%.2f", Store.num(run, "distance") / hours) : "0");
         result.addProperty("steps", Store.str(run, "steps"));
         result.addProperty("calories", Store.str(run, "calories"));
+        result.addProperty("pace", Store.str(run, "pace"));
+        result.addProperty("high", Store.str(run, "high"));
+        int clocks = run.getAsJsonArray("clocks").size();
+        result.addProperty("avg_costtime", clockTime(clocks > 1 ? (Runs.clockSpan(run)[1] - start) / (clocks - 1) : 0));
+        result.addProperty("ref_costtime", result.get("costtime").getAsString());
+        int refScore = 0;
         JsonObject form = new JsonObject();
         form.addProperty("lineid", Store.str(line, "id"));
         form.addProperty("id", run.get("id").getAsInt());
@@ -103,7 +112,9 @@ public class Results {
             point.addProperty("costtime", clock == null ? "" : clockTime(clock.get("ctime").getAsLong() - start));
             point.addProperty("score", clock == null ? "0" : Store.str(p.getAsJsonObject(), "score"));
             points.add(point);
+            refScore += (int) Store.num(p.getAsJsonObject(), "score");
         }
+        result.addProperty("ref_score", refScore);
         JsonObject share = new JsonObject();
         share.addProperty("title", Store.str(line, "title"));
         share.addProperty("content", "我在" + Store.str(line, "title") + "用时" + result.get("costtime").getAsString());

@@ -264,7 +264,10 @@ public class Runs {
         return data;
     }
 
-    /** Finishes a run: its figures from the form, its time, the score of its clocks, passed when every point was clocked. */
+    /**
+     * Finishes a run: its figures from the form (distance, steps, calories, pace, high), its time, the score of its
+     * clocks, passed when every point was clocked.
+     */
     static void close(JsonObject run, JsonArray points, long totalTime, Call c) {
         int score = 0;
         int clocked = 0;
@@ -280,6 +283,8 @@ public class Runs {
         run.addProperty("distance", c.dbl("distance", 0));
         run.addProperty("steps", c.num("steps", 0));
         run.addProperty("calories", c.dbl("calories", 0));
+        run.addProperty("pace", c.get("pace"));
+        run.addProperty("high", c.dbl("high", 0));
         run.addProperty("score", score);
         run.addProperty("passed", clocked == points.size() ? 1 : 0);
         run.addProperty("reward_token", java.util.UUID.randomUUID().toString());

@@ -146,5 +146,5 @@ class AgentFragment : BaseFragment() {
         requireView().findViewById<PullToRefreshRecyclerView>(R.id.latest_list)?.onRefreshComplete()
     }
 
-    override fun getLayoutId(): Int = R.layout.fragmeng_lastest
+    override fun getLayoutId(): Int = R.layout.fragment_agent
 }

@@ -87,7 +87,7 @@ public class ConsoleTest {
     private static Intent console(Class<?> screen) {
         ConsoleAboutModel about = new ConsoleAboutModel();
         about.lineId = "1";
-        about.intervalDate = "2026-01-01 - 2027-12-31";
+        about.intervalDate = line.get("active_time").getAsString(); // as the line detail hands on its orun_detail
         return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra(Constant.MODEL, about);
     }
 
@@ -175,6 +175,8 @@ public class ConsoleTest {
         assertEquals("2026-05-01", ((TextView) set.findViewById(R.id.start_date_tv)).getText().toString());
         assertEquals("18:00:00", ((TextView) set.findViewById(R.id.end_time_tv)).getText().toString());
         assertEquals("published", View.VISIBLE, set.findViewById(R.id.status_tv).getVisibility());
+        assertEquals("the line's own days", "2026-01-01", ((TextView) host.findViewById(R.id.game_s_date_tv)).getText().toString());
+        assertEquals("2027-12-31", ((TextView) host.findViewById(R.id.game_e_date_tv)).getText().toString());
         Views.tap(host, "保存");
         Views.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn));
         LinesSaveHistoryModel saved = SportChinaHelper.getHelper().getLocalLineSetting("1", me.get("uid").getAsString());

@@ -191,7 +191,7 @@ public class SignUpAndPayTest {
         String period = Store.str(line, "active_time");
         SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
         long now = System.currentTimeMillis();
-        line.addProperty("active_time", day.format(new Date(now + 10 * 86400000L)) + " ~ " + day.format(new Date(now + 40 * 86400000L)));
+        line.addProperty("active_time", day.format(new Date(now + 10 * 86400000L)) + " - " + day.format(new Date(now + 40 * 86400000L)));
         try {
             runner("13600000004", 20);
             PayChooseActivity pay = cashier(signUp()).get();

@@ -60,7 +60,7 @@ public class LineDetailTest {
     public void forgetRequests() {
         backend.requests.clear();
         backend.store.find("lines", "id", 1).addProperty("need_code", 0);
-        backend.store.find("lines", "id", 1).addProperty("active_time", "2026-01-01 ~ 2099-12-31");
+        backend.store.find("lines", "id", 1).addProperty("active_time", "2026-01-01 - 2099-12-31");
     }
 
     private static NewLineDetailActivity openLine(String id) throws Exception {
@@ -167,7 +167,7 @@ public class LineDetailTest {
     @Test
     public void anEndedLineShutsItsButton() throws Exception {
         JsonObject user = StandIn.signIn(backend, "13900000006", "pw");
-        backend.store.find("lines", "id", 1).addProperty("active_time", "2025-01-01 ~ 2025-12-31");
+        backend.store.find("lines", "id", 1).addProperty("active_time", "2025-01-01 - 2025-12-31");
         NewLineDetailActivity detail = openLine("1");
 
         assertEquals("活动已结束", action(detail));

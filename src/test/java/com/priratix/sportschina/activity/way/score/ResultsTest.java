@@ -1,6 +1,7 @@
 package com.priratix.sportschina.activity.way.score;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import backend.Backend;
@@ -53,11 +55,11 @@ public class ResultsTest {
         backend = StandIn.start();
     }
 
-    /** A run of the user on the West Lake line that clocked every point in the minutes, as the finish leaves it. */
-    private static void finishedRun(JsonObject user, int minutes) {
-        JsonObject run = Runs.start(backend.store, user.get("uid").getAsInt(), 1, "");
+    /** A run of the user on the line that clocked every point in the minutes, as the finish leaves it. */
+    private static JsonObject finishedRun(JsonObject user, int line, int minutes) {
+        JsonObject run = Runs.start(backend.store, user.get("uid").getAsInt(), line, "");
         long start = run.get("start_time").getAsLong();
-        JsonArray points = backend.store.find("lines", "id", 1).getAsJsonArray("points");
+        JsonArray points = backend.store.find("lines", "id", line).getAsJsonArray("points");
         for (int i = 0; i < points.size(); i++) {
             JsonObject point = points.get(i).getAsJsonObject();
             JsonObject clock = new JsonObject();
@@ -73,15 +75,18 @@ public class ResultsTest {
         run.addProperty("total_time", minutes * 60000L);
         run.addProperty("score", 40);
         run.addProperty("passed", 1);
+        run.addProperty("distance", 2.5);
+        run.addProperty("pace", "720000");
+        return run;
     }
 
     @Test
     public void myRunOpensItsResultWithScoreAndRank() throws Exception {
         JsonObject me = StandIn.signIn(backend, "13800000015", "pw15");
-        finishedRun(me, 30);
+        finishedRun(me, 1, 30);
         JsonObject faster = Passport.create(backend.store, "13800000016", "pw16");
         faster.addProperty("nick", "Swift");
-        finishedRun(faster, 20);
+        finishedRun(faster, 1, 20);
 
         MineActiveListActivity list = Robolectric.buildActivity(MineActiveListActivity.class,
                 CommonUtils.getIntent(RuntimeEnvironment.getApplication(), "orun://MY_ORUN")).setup().visible().get();
@@ -118,12 +123,52 @@ public class ResultsTest {
         assertEquals("the faster runner first", "Swift", ((TextView) board.findViewById(R.id.user_nick_first)).getText().toString());
         assertEquals("00:20:00", ((TextView) board.findViewById(R.id.cost_time_first)).getText().toString());
         assertEquals(me.get("nick").getAsString(), ((TextView) board.findViewById(R.id.user_nick_second)).getText().toString());
+        Views.tap(board, "周榜");
+        assertEquals("w", StandIn.await(backend, "/sport/api/orun_rank_v2").get("sort"));
+        Views.tap(board, "总榜");
+        StandIn.await(backend, "/sport/api/orun_rank_v2");
+        assertFalse("one range is checked", ((RadioButton) board.findViewById(R.id.rank_by_week)).isChecked());
+
+        ShowScoreActivity data = scoreData(show);
+        assertEquals("2.5", ((TextView) data.findViewById(R.id.score_data_km)).getText().toString());
+        assertEquals("720000", ((TextView) data.findViewById(R.id.score_data_pei)).getText().toString());
+        assertEquals("one row a point", 4, ((ListView) data.findViewById(R.id.score_list)).getAdapter().getCount() - 1);
 
         Views.tap(show, "分享成绩");
         assertTrue("the share dialog opens", ShadowDialog.getLatestDialog() instanceof ShareDialog
                 && ShadowDialog.getLatestDialog().isShowing());
         File[] pictures = new File(Environment.getExternalStorageDirectory(), "Pictures").listFiles();
         assertTrue("the result's picture is saved", pictures != null && pictures.length == 1 && pictures[0].length() > 0);
+    }
+
+    /** A score run's data screen, opened from its result by the run's link: the points' times by the time button. */
+    @Test
+    public void scoreRunsDataShowsEachPointsTime() throws Exception {
+        JsonObject me = StandIn.signIn(backend, "13800000019", "pw19");
+        JsonObject run = finishedRun(me, 4, 30);
+        ShowResultsActivity show = Robolectric.buildActivity(ShowResultsActivity.class, CommonUtils.getIntent(
+                RuntimeEnvironment.getApplication(), Backend.schema("MY_ORUN", run.get("id").getAsString()))).setup().visible().get();
+        StandIn.await(backend, "/sport/api/my_orun_detail");
+        StandIn.await(backend, "/member/api/line_award");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+
+        ShowScoreActivity data = scoreData(show);
+        ListView points = data.findViewById(R.id.score_list);
+        Views.tap(data, "用时");
+        points.setSelection(2); // the second point's row, scrolled to
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = points.getChildAt(2 - points.getFirstVisiblePosition());
+        assertEquals("00:10:00", ((TextView) row.findViewById(R.id.click_time)).getText().toString());
+    }
+
+    /** Taps the result's data icon: the run's data screen. */
+    private static ShowScoreActivity scoreData(ShowResultsActivity show) {
+        Views.tap(show.findViewById(R.id.show_result_data));
+        Intent data = shadowOf(show).getNextStartedActivity();
+        assertEquals(ShowScoreActivity.class.getName(), data.getComponent().getClassName());
+        ShowScoreActivity screen = Robolectric.buildActivity(ShowScoreActivity.class, data).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen;
     }
 
     @Test
@@ -138,7 +183,7 @@ public class ResultsTest {
     @Test
     public void medalWallListsMedalsAndReceivesOne() throws Exception {
         JsonObject me = StandIn.signIn(backend, "13800000018", "pw18");
-        finishedRun(me, 30);
+        finishedRun(me, 1, 30);
         HonerActivity honer = Robolectric.buildActivity(HonerActivity.class,
                 CommonUtils.getIntent(RuntimeEnvironment.getApplication(), "orun://MEDAL")).setup().visible().get();
         StandIn.await(backend, "/member/api/medal_wall");
