@@ -74,7 +74,8 @@ public class Results {
     static Object detail(Call c) throws Refusal {
         JsonObject run = Runs.myRun(c, c.need("id", "没有这次成绩"));
         JsonObject line = Runs.line(c.store, Store.str(run, "line_id"));
-        long start = Runs.clockSpan(run)[0];
+        long[] span = Runs.clockSpan(run);
+        long start = span[0];
         double hours = Store.num(run, "total_time") / 3600000.0;
         JsonObject result = new JsonObject();
         result.addProperty("title", Store.str(line, "title"));
@@ -91,7 +92,7 @@ public class Results {
         result.addProperty("pace", Store.str(run, "pace"));
         result.addProperty("high", Store.str(run, "high"));
         int clocks = run.getAsJsonArray("clocks").size();
-        result.addProperty("avg_costtime", clockTime(clocks > 1 ? (Runs.clockSpan(run)[1] - start) / (clocks - 1) : 0));
+        result.addProperty("avg_costtime", clockTime(clocks > 1 ? (span[1] - start) / (clocks - 1) : 0));
         result.addProperty("ref_costtime", result.get("costtime").getAsString());
         int refScore = 0;
         JsonObject form = new JsonObject();
