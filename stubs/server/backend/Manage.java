@@ -224,7 +224,7 @@ public class Manage {
         return list;
     }
 
-    /** Sets the line's open time (starttime - endtime), kept in its time log. */
+    /** Sets the line's open time (starttime - endtime), kept in its time log; active_time keeps their days. */
     static Object setTime(Call c) throws Refusal {
         JsonObject line = line(c, c.get("line_id"));
         JsonObject log = new JsonObject();
@@ -234,7 +234,7 @@ public class Manage {
         log.addProperty("endtime", c.need("endtime", "请选择结束时间"));
         log.addProperty("ctime", Circle.now());
         c.store.add("timelogs", log);
-        line.addProperty("active_time", log.get("starttime").getAsString() + " - " + log.get("endtime").getAsString());
+        line.addProperty("active_time", c.get("starttime").split(" ")[0] + " - " + c.get("endtime").split(" ")[0]);
         return null;
     }
 

@@ -68,7 +68,7 @@ public class Results {
     }
 
     /**
-     * One of the caller's runs: its figures, its rank on the line, each checkpoint's clock; the scale of the points' bars:
+     * One of the caller's runs: its figures (pace, kept as ms per km, as m'ss" per km), its rank on the line, each checkpoint's clock; the scale of the points' bars:
      * ref_score the line's points' scores summed, ref_costtime the run's time.
      */
     static Object detail(Call c) throws Refusal {
@@ -89,7 +89,8 @@ public class Results {
         result.addProperty("speed", hours > 0 ? String.format(Locale.US, "%.2f", Store.num(run, "distance") / hours) : "0");
         result.addProperty("steps", Store.str(run, "steps"));
         result.addProperty("calories", Store.str(run, "calories"));
-        result.addProperty("pace", Store.str(run, "pace"));
+        long pace = (long) Store.num(run, "pace") / 1000;
+        result.addProperty("pace", String.format(Locale.US, "%d'%02d\"", pace / 60, pace % 60));
         result.addProperty("high", Store.str(run, "high"));
         int clocks = run.getAsJsonArray("clocks").size();
         result.addProperty("avg_costtime", clockTime(clocks > 1 ? (span[1] - start) / (clocks - 1) : 0));
@@ -153,9 +154,14 @@ public class Results {
 
     /** The best passed run of each user on the line, best first. */
     static List<JsonObject> best(Store store, JsonObject line) {
+        return best(store, line, 0);
+    }
+
+    /** The best passed run of each user on the line among those that ended since `since` (ms), best first. */
+    static List<JsonObject> best(Store store, JsonObject line, long since) {
         List<JsonObject> runs = new ArrayList<>();
         for (JsonObject run : store.where("runs", "line_id", Store.str(line, "id"))) {
-            if (passed(run) && "line".equals(Store.str(run, "kind"))) {
+            if (passed(run) && "line".equals(Store.str(run, "kind")) && Store.num(run, "end_time") >= since) {
                 runs.add(run);
             }
         }
@@ -174,7 +180,7 @@ public class Results {
     static Object rank(Call c) throws Refusal {
         JsonObject line = Runs.line(c.store, c.need("id", "请选择线路"));
         boolean access = "0".equals(Store.str(line, "run_type"));
-        List<JsonObject> best = best(c.store, line);
+        List<JsonObject> best = best(c.store, line, since(c.get("sort")));
         JsonArray rank = new JsonArray();
         int start = c.num("start", 0);
         for (int i = start; i < Math.min(best.size(), start + c.num("limit", 20)); i++) {
@@ -198,6 +204,23 @@ public class Results {
         data.addProperty("run_type", Store.str(line, "run_type"));
         data.add("rank", rank);
         return data;
+    }
+
+    /** The start (ms) of the current week, month or day for `sort` "w", "m" or "d"; 0 (all time) for any other. */
+    static long since(String sort) {
+        Calendar from = Calendar.getInstance(Locale.CHINA);
+        from.set(Calendar.HOUR_OF_DAY, 0);
+        from.set(Calendar.MINUTE, 0);
+        from.set(Calendar.SECOND, 0);
+        from.set(Calendar.MILLISECOND, 0);
+        if ("w".equals(sort)) {
+            from.set(Calendar.DAY_OF_WEEK, from.getFirstDayOfWeek());
+        } else if ("m".equals(sort)) {
+            from.set(Calendar.DAY_OF_MONTH, 1);
+        } else if (!"d".equals(sort)) {
+            return 0;
+        }
+        return from.getTimeInMillis();
     }
 
     /** The medals the run earned: their rule holds with it and not without it (RewardModel). */

@@ -181,6 +181,17 @@ public class ConsoleTest {
         Views.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn));
         LinesSaveHistoryModel saved = SportChinaHelper.getHelper().getLocalLineSetting("1", me.get("uid").getAsString());
         assertEquals("2026-01-01 00:00:00", saved.starttime);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Views.tap(history.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.action_tv)); // 发布, on the saved time
+        Views.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn));
+        assertEquals("2027-12-31 00:00:00", StandIn.await(backend, "/manage/api/timelog_set").get("endtime"));
+        Thread.sleep(850);
+        MainFragmentActivity again = openConsole(); // with the line's published active_time, as the line detail hands it on
+        Views.tap(menu(again).findViewHolderForAdapterPosition(5).itemView);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("the published days", "2026-01-01", ((TextView) again.findViewById(R.id.game_s_date_tv)).getText().toString());
+        assertEquals("2027-12-31", ((TextView) again.findViewById(R.id.game_e_date_tv)).getText().toString());
     }
 
     @Test

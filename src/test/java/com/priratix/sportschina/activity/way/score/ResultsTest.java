@@ -120,6 +120,7 @@ public class ResultsTest {
 
         RankActivity board = Robolectric.buildActivity(RankActivity.class, ranking).setup().visible().get();
         StandIn.await(backend, "/sport/api/orun_rank_v2");
+        assertTrue("the all-time list opens under 总榜", ((RadioButton) board.findViewById(R.id.rank_by_total)).isChecked());
         assertEquals("the faster runner first", "Swift", ((TextView) board.findViewById(R.id.user_nick_first)).getText().toString());
         assertEquals("00:20:00", ((TextView) board.findViewById(R.id.cost_time_first)).getText().toString());
         assertEquals(me.get("nick").getAsString(), ((TextView) board.findViewById(R.id.user_nick_second)).getText().toString());
@@ -131,7 +132,7 @@ public class ResultsTest {
 
         ShowScoreActivity data = scoreData(show);
         assertEquals("2.5", ((TextView) data.findViewById(R.id.score_data_km)).getText().toString());
-        assertEquals("720000", ((TextView) data.findViewById(R.id.score_data_pei)).getText().toString());
+        assertEquals("12'00\"", ((TextView) data.findViewById(R.id.score_data_pei)).getText().toString());
         assertEquals("one row a point", 4, ((ListView) data.findViewById(R.id.score_list)).getAdapter().getCount() - 1);
 
         Views.tap(show, "分享成绩");
