@@ -153,6 +153,8 @@ public class Gifts {
         if (gift.get("type").getAsInt() != 0) {
             JsonObject button = new JsonObject();
             button.addProperty("txt", "查看电子码");
+            button.addProperty("t_c", "#FFFFFF");
+            button.addProperty("b_c", "#1BB96B");
             info.add("button", button);
             JsonObject target = new JsonObject();
             target.addProperty("t", 2);

@@ -274,7 +274,7 @@ public class RankActivity extends BaseActivity implements TabLayout.OnTabSelecte
                 secondModel = rank.get(1);
                 rankFirstColumn.setVisibility(View.VISIBLE);
                 rankSecondColumn.setVisibility(View.VISIBLE);
-                rankThirdColumn.setVisibility(View.VISIBLE);
+                rankThirdColumn.setVisibility(View.INVISIBLE);
                 break;
             case 1:
                 firstModel = rank.get(0);
