@@ -64,10 +64,10 @@ public class TrainingRunTest {
         for (int i = 0; i < points.size(); i++) {
             double lat = points.get(i).getAsJsonObject().get("lat").getAsDouble();
             double lng = points.get(i).getAsJsonObject().get("lng").getAsDouble();
-            fix(lat + 0.00004, lng);
+            fix(lat + 0.00013, lng);
             RunnerDevice.tap(screen, lat, lng);
             if (i == 0) {
-                fix(lat + 0.00004, lng + 0.00001);// the GPS goes on while the run starts there
+                fix(lat + 0.00013, lng + 0.00001);// the GPS goes on while the run starts there
             } else if (i < points.size() - 1) {
                 Views.tap(ShadowDialog.getLatestDialog().findViewById(R.id.go_on));
             }

@@ -79,7 +79,7 @@ public class LineRunTest {
     /** The runner stands a few metres off the point (the map's own position mark is not on it) and taps it. */
     private static void clockAt(RunAccessActivity screen, int index) throws Exception {
         JsonObject point = point(index);
-        fix(point.get("lat").getAsDouble() + 0.00004, point.get("lng").getAsDouble());
+        fix(point.get("lat").getAsDouble() + 0.00013, point.get("lng").getAsDouble());
         RunnerDevice.tap(screen, point.get("lat").getAsDouble(), point.get("lng").getAsDouble());
     }
 
