@@ -199,6 +199,11 @@ public class OkHttpHelper {
                 InputStream inputStream = null;
                 FileOutputStream fos = null;
                 try {
+                    if (!response.isSuccessful()) {
+                        response.close();
+                        failedCallBack("downloadFail", callBack);
+                        return;
+                    }
                     byte[] buf = new byte[2048];
                     int len;
                     inputStream = response.body().byteStream();
@@ -349,10 +354,10 @@ public class OkHttpHelper {
         try {
             if (!TextUtils.isEmpty(msg)) {
                 if (msg.contains("result")) {
+                    final ResultModel resultModel = getResultModel(msg);
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            ResultModel resultModel = getResultModel(msg);
                             if (resultModel != null) {
                                 Logger.e(TAG, "---------success: " + resultModel.toString());
                                 if (resultModel.getResult() == 1) {
