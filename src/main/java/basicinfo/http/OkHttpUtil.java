@@ -91,7 +91,7 @@ public class OkHttpUtil {
     public void doGetSync(String url) throws IOException {
 
         Request request = new Request.Builder().url(url).build();
-        doSync(request);
+        doSync(request).close();
     }
 
     /**
