@@ -59,9 +59,9 @@ public class BaseFileUtils {
         if (path.contains(".zip")) {
             String[] split = path.split("[.]zip");
             if (split.length > 1) {
-                str = split[0].substring(path.lastIndexOf("/") + 1) + split[1] + ".zip";
+                str = split[0].substring(split[0].lastIndexOf("/") + 1) + split[1] + ".zip";
             } else {
-                str = split[0].substring(path.lastIndexOf("/") + 1) + ".zip";
+                str = split[0].substring(split[0].lastIndexOf("/") + 1) + ".zip";
             }
         } else {
             str = path.substring(path.lastIndexOf("/") + 1);
