@@ -21,6 +21,7 @@ import android.view.View;
 import android.view.animation.LinearInterpolator;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Random;
 import java.util.concurrent.ExecutorService;
@@ -73,6 +74,7 @@ public class FlowLineView extends View {
     private int mBitmapCenter;
 
     private ValueAnimator mAnimator;
+    private ValueAnimator mDotAnimator;
 
     private float startLinePoint = 0.75f;
     private float endLinePoint = 0.5f;
@@ -102,14 +104,33 @@ public class FlowLineView extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mExecutorService.isShutdown()) {
+            mExecutorService = Executors.newCachedThreadPool();
+            startDotRun();
+            if (mAnimator != null) {
+                start();
+            }
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         setLayerType(View.LAYER_TYPE_NONE, null);
+        recycle();
+        if (mDotAnimator != null) {
+            mDotAnimator.cancel();
+        }
+        if (mAnimator != null) {
+            mAnimator.cancel();
+        }
         super.onDetachedFromWindow();
     }
 
     private void init() {
         random = new Random();
-        mDotList = new ArrayList<>();
+        mDotList = Collections.synchronizedList(new ArrayList<Dot>());
 
         frame = getFramingRect();
 
@@ -197,6 +218,7 @@ public class FlowLineView extends View {
                 postInvalidate();
             }
         });
+        mDotAnimator = animator;
         animator.start();
     }
 
@@ -438,7 +460,9 @@ public class FlowLineView extends View {
                 start();
             }
         } else {
-            if (mAnimator.isRunning()) {
+            if (mAnimator.isPaused()) {
+                mAnimator.resume();
+            } else if (mAnimator.isRunning()) {
                 mAnimator.pause();
             } else {
                 mAnimator.start();
