@@ -109,10 +109,14 @@ public class GarreTixActivity extends BaseActivity {
         int keyCode = event.getKeyCode();
         switch (keyCode) {
             case KeyEvent.KEYCODE_VOLUME_UP:
-                glView.setCameraZoom(true);
+                if (glView != null) {
+                    glView.setCameraZoom(true);
+                }
                 return true;
             case KeyEvent.KEYCODE_VOLUME_DOWN:
-                glView.setCameraZoom(false);
+                if (glView != null) {
+                    glView.setCameraZoom(false);
+                }
                 return true;
             case KeyEvent.KEYCODE_CAMERA:
                 return true;
