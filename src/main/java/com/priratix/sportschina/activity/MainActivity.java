@@ -59,13 +59,31 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void initData() {
-        HomeFragment homeFragment = new HomeFragment();
-        CommunityFragment communityFragment = new CommunityFragment();
-        MineFragment mineFragment = new MineFragment();
+        Fragment homeFragment = getSupportFragmentManager().findFragmentByTag("tab_0");
+        if (homeFragment == null) {
+            homeFragment = new HomeFragment();
+        }
+        Fragment communityFragment = getSupportFragmentManager().findFragmentByTag("tab_1");
+        if (communityFragment == null) {
+            communityFragment = new CommunityFragment();
+        }
+        Fragment mineFragment = getSupportFragmentManager().findFragmentByTag("tab_2");
+        if (mineFragment == null) {
+            mineFragment = new MineFragment();
+        }
         fragments = new Fragment[]{homeFragment, communityFragment, mineFragment};
         iv_tabs = new ImageView[]{iv_tab_home, iv_tab_community, iv_tab_mine};
         tv_tabs = new TextView[]{tv_tab_home_text, tv_tab_community_text, tv_tab_mine_text};
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragments[currentTabIndex]).show(fragments[currentTabIndex]).commitAllowingStateLoss();
+        FragmentTransaction trx = getSupportFragmentManager().beginTransaction();
+        for (int i = 0; i < fragments.length; i++) {
+            if (i != currentTabIndex && fragments[i].isAdded()) {
+                trx.hide(fragments[i]);
+            }
+        }
+        if (!fragments[currentTabIndex].isAdded()) {
+            trx.add(R.id.fragment_container, fragments[currentTabIndex], "tab_" + currentTabIndex);
+        }
+        trx.show(fragments[currentTabIndex]).commitAllowingStateLoss();
     }
 
     private void initView() {
@@ -120,7 +138,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             FragmentTransaction trx = getSupportFragmentManager().beginTransaction();
             trx.hide(fragments[currentTabIndex]);
             if (!fragments[index].isAdded()) {
-                trx.add(R.id.fragment_container, fragments[index]);
+                trx.add(R.id.fragment_container, fragments[index], "tab_" + index);
             }
             trx.show(fragments[index]).commitAllowingStateLoss();
         }
