@@ -451,6 +451,7 @@ public class CircleDetailActivity extends BaseActivity implements ShareDialog.On
                 showShare();
                 break;
             case R.id.circle_comment:
+                comment = null;
                 showCommentWindow("");
                 break;
             case R.id.circle_praise:
@@ -553,6 +554,14 @@ public class CircleDetailActivity extends BaseActivity implements ShareDialog.On
         EventBus.getDefault().unregister(this);
         setResult(Activity.RESULT_OK, new Intent().putExtra(Constant.STRING, circleModel));
         super.finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
     }
 
     @Override

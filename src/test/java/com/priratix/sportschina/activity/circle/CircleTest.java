@@ -264,6 +264,16 @@ public class CircleTest {
         String nick = me.get("nick").getAsString();
         assertEquals("the author is reminded of the comment, the reply and the like, not of the like taken back",
                 Arrays.asList(nick + "评论了你的动态", nick + "回复了你的动态", nick + "赞了你的动态"), reminds);
+
+        Views.tap(comments(detail).findViewHolderForAdapterPosition(1).itemView); // a comment's menu, left by back
+        AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
+        menu.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        menu.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(menu.isShowing());
+        Views.tap(detail.findViewById(R.id.circle_comment));
+        send(detail, "Lovely");
+        assertEquals("the post's own comment button replies to no one", "",
+                backend.store.where("comments", "content", "Lovely").get(0).get("parentid").getAsString());
     }
 
     @Test
