@@ -141,7 +141,7 @@ public class PraiseListActivity extends BaseActivity {
             } else {
                 mModelList = list;
             }
-            mPraiseListAdapter.updateData(list);
+            mPraiseListAdapter.updateData(mModelList);
             mPraiseLv.setVisibility(View.VISIBLE);
             mEmptyView.setVisibility(View.GONE);
         } else if (mModelList.size() == 0) {
