@@ -155,7 +155,7 @@ public class VideoEditActivity extends BaseActivity {
 
   private void initPlay() {
     videoView.setUrl(mediaModel.getOriginal());
-    videoView.setVideoWidthHeight(mediaModel.getWidth(), mediaModel.getWidth(), mediaModel.getVideoDegree());
+    videoView.setVideoWidthHeight(mediaModel.getWidth(), mediaModel.getHeight(), mediaModel.getVideoDegree());
     videoView.autoStart(true);
     videoView.setLooping(true);
     videoStart();
@@ -451,6 +451,9 @@ public class VideoEditActivity extends BaseActivity {
       String lsFile = System.currentTimeMillis() + ".mp4";
       videoEditor.executeVideoCutOut(mediaModel.getOriginal(), temp + lsFile, leftProgress / 1000.f,
           (rightProgress - leftProgress) / 1000.f);
+      if (!FileUtils.fileExists(temp + lsFile)) {
+        return null;
+      }
       return temp + lsFile;
     }
 
