@@ -151,7 +151,7 @@ class ActivityCodeActivity : BaseActivity(), PlatActionListener {
 
     inner class CreateQRCodeTask(val content: String, val size: Int) : AsyncTask<Bitmap, Void, Bitmap>() {
 
-        override fun doInBackground(vararg params: Bitmap): Bitmap {
+        override fun doInBackground(vararg params: Bitmap): Bitmap? {
             return QRCodeEncoder.syncEncodeQRCode(content, size)
         }
 
