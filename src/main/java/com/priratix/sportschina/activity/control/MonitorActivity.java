@@ -56,6 +56,7 @@ public class MonitorActivity extends BaseActivity {
     Type type = new TypeToken<ArrayList<MonitorModel>>() {
     }.getType();
     boolean isRefresh;
+    String filterKey = "";
     @Override
     protected void initData() {
         ConsoleAboutModel model = getIntent().getParcelableExtra(Constant.MODEL);
@@ -123,7 +124,7 @@ public class MonitorActivity extends BaseActivity {
         @Override
         public void onPullUpToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
             isRefresh = false;
-            getValue("");
+            getValue(filterKey);
         }
     };
     public void hindInput(){
@@ -157,6 +158,7 @@ public class MonitorActivity extends BaseActivity {
     }
 
     private void getValue(String filter) {
+        filterKey = filter;
         HashMap<String, String> params = new HashMap<>();
         params.put("line_id",line_id);
         if (isRefresh) {
