@@ -206,7 +206,7 @@ public class ReportListActivity extends BaseActivity implements TabLayout.OnTabS
   public String formatName(String name, int length) {
     int originalLength = name.length();
     if (name.length() > length) {
-      return name.substring(0, 2) + "..." + name.substring(originalLength - 4, originalLength - 1);
+      return name.substring(0, 2) + "..." + name.substring(originalLength - 3, originalLength);
     }
     return name;
   }
@@ -289,15 +289,16 @@ public class ReportListActivity extends BaseActivity implements TabLayout.OnTabS
     } else {
       filterPts = "";
     }
+    isRefresh = true;
     getValue();
   }
 
   private Label parseFeedBackStr(String text) {
     String[] contents = text.split("/");
     Label model = new Label();
-    if (contents.length == 2) {
-      model.setName(contents[0]);
-      model.setId(contents[1]);
+    if (contents.length >= 2) {
+      model.setName(text.substring(0, text.lastIndexOf("/")));
+      model.setId(contents[contents.length - 1]);
     }
     return model;
   }

@@ -252,8 +252,11 @@ public class ConsoleTest {
         Views.frames(reports.getWindow().getDecorView()); // the drawer slides in
         assertTrue("the filter opens", ((DrawerLayout) reports.findViewById(R.id.draw_layout)).isDrawerOpen(Gravity.RIGHT));
         backend.requests.clear();
-        Views.tap(Views.text(reports.findViewById(R.id.point_list), "0号点标"));
-        assertEquals("11", StandIn.await(backend, "/manage/api/report_list").get("filter_pts"));
+        Views.tap(Views.text(reports.findViewById(R.id.point_list), "1号点标"));
+        form = StandIn.await(backend, "/manage/api/report_list");
+        assertEquals("12", form.get("filter_pts"));
+        assertEquals("a filter lists from the start", "0", form.get("start"));
+        assertEquals(1, list(reports, R.id.report_list).getAdapter().getItemCount());
         // the open filter covers 手动打卡: a tap on the list beside it closes it, as the drawer closes for a user
         View window = reports.getWindow().getDecorView();
         Views.touch(window, reports.findViewById(R.id.draw_content).getLeft() / 2f, window.getHeight() / 2f);
