@@ -130,7 +130,7 @@ public class WriteApplyTableActivity extends BaseActivity implements View.OnClic
         if(CommonUtil.isEmpty(phone)){
             ToastUitl.showShort("联系电话不能为空");
             return;
-        }else if(RegexUtils.isMobileNO(phone)){
+        }else if(!RegexUtils.isMobileNO(phone)){
             ToastUitl.showShort("电话格式不正确");
             return;
         }
