@@ -103,6 +103,7 @@ public class HotActiveListActivity extends BaseActivity {
             @Override
             public void onFailure(Exception e, ResultModel model) {
                 super.onFailure(e, model);
+                refresh = false;
                 pullRefresh.onRefreshComplete();
             }
         });
