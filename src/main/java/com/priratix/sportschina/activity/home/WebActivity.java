@@ -367,6 +367,9 @@ public class WebActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         try {
             runWebLayout.destroy();
         } catch (Exception e) {
@@ -439,6 +442,9 @@ public class WebActivity extends BaseActivity {
     }
 
     private void doCollect() {
+        if (toolModel == null) {
+            return;
+        }
         HashMap<String, String> values = new HashMap<>();
         if (toolModel.getIs_collect() == 1) {//已收藏过
             values.put("method", "-1");//-1 取消收藏 1收藏
