@@ -232,9 +232,9 @@ public class MobileRegisterActivity extends BaseActivity {
             @Override
             public void onFailure(Exception exception, ResultModel resultModel) {
                 super.onFailure(exception, resultModel);
-                //如果用户已注册过，则提示
+                //注册失败时提示服务器返回的错误
                 if (resultModel != null) {
-                    buildTipDialog(R.string.prompt, mobile);
+                    showErrorResult(resultModel);
                 }
             }
         });

@@ -212,9 +212,15 @@ public class SignInTest {
         await(SMS);
         assertEquals("短信已发送", ShadowToast.getTextOfLatestToast());
 
-        type(register, R.id.verification_content, code("13900000000"));
+        type(register, R.id.verification_content, code("13900000000") + "0"); // a wrong code first
         type(register, R.id.password_content, "newpass1");
         click(register, R.id.privacy_desc);
+        Views.tap(register, "注册");
+        await("/passport/api/register");
+        assertEquals("the server's refusal is shown", "验证码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(register.isFinishing());
+        type(register, R.id.verification_content, code("13900000000"));
+        server.requests.clear();
         Views.tap(register, "注册");
         await("/passport/api/register");
         await(LOGIN);
