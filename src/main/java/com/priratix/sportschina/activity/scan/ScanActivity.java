@@ -290,6 +290,7 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener,O
                 }
                 break;
             case R.id.scan_tips_layout:
+            case R.id.scan_tips_msg:
                 if (tips == null)
                     return;
                 Intent intent = CommonUtils.getIntent(getContext(), tips.schema);
@@ -392,7 +393,7 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener,O
                                         startActivityForResult(intent2, RESULT_SCHEMA);
                                         if (ScanActivity.this.model != null) {
                                             String from = ScanActivity.this.model.getFrom();
-                                            switch (from) {
+                                            switch (from == null ? "" : from) {
                                                 case FROM_HOME:
                                                     finish();
                                                     break;
