@@ -122,7 +122,7 @@ public class HistoryCouponActivity extends BaseActivity {
                 historyCouponAdapter.setData(mCouponModels);
                 //在刷新结束以后要调用此方法
                 if (refreshLayout.isRefreshing()) {
-                    refreshLayout.setRefreshing(false);
+                    refreshLayout.onRefreshComplete();
                 }
 
             }
@@ -131,7 +131,7 @@ public class HistoryCouponActivity extends BaseActivity {
             public void onFailure(Exception e, ResultModel result) {
                 super.onFailure(e, result);
                 if (refreshLayout.isRefreshing()) {
-                    refreshLayout.setRefreshing(false);
+                    refreshLayout.onRefreshComplete();
                 }
                 showEmptyView(result);
             }
@@ -149,7 +149,7 @@ public class HistoryCouponActivity extends BaseActivity {
             //展示列表，消失无数据页面
             emptyView.setVisibility(View.GONE);
             refreshLayout.setVisibility(View.VISIBLE);
-        } else if ((resultModel != null && resultModel.getExtend() != null) || mCouponModels.size() == 0) {
+        } else if (resultModel != null && resultModel.getExtend() != null) {
             //显示无数据页面
             emptyView.setVisibility(View.VISIBLE);
             emptyView.setExtendModel(resultModel.getExtend());
