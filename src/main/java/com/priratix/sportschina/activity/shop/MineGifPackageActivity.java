@@ -135,6 +135,7 @@ public class MineGifPackageActivity extends BaseActivity implements MinePresentA
             @Override
             public void onFailure(Exception e, ResultModel res) {
                 super.onFailure(e, res);
+                refresh = false;
                 refreshRecyclerView.onRefreshComplete();
                 showEmptyView(res);
                 dismissDialog();
