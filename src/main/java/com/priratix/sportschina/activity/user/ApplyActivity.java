@@ -130,9 +130,7 @@ public class ApplyActivity extends BaseActivity {
             public void onSuccess(ResultModel resultModel) {
                 if(resultModel!=null&&resultModel.getData().toString()!=null){
                     ArrayList<MyApplyModel> applies = gson.fromJson(resultModel.getData(), type);
-                    if(!loadMore)   {
-                        applyList.clear();
-                    }
+                    applyList.clear();
                     if(applies!=null&&!applies.isEmpty()){
                         applyList.addAll(applies);
                     }
