@@ -197,7 +197,7 @@ public class CoinActivity extends BaseActivity {
                         .findLastVisibleItemPosition();
                 // 初次加载没数据，item = 1
                 if (itemCount >= DEFAULT_PAGE_SIZE && itemCount % DEFAULT_PAGE_SIZE == 1
-                        && lastVisibleItemPosition == itemCount >> 1) {
+                        && lastVisibleItemPosition >= itemCount - 1) {
                     loadWalletRecord(false);
                 }
             }else{
