@@ -71,6 +71,7 @@ public class EditDecorationActivity extends BaseActivity implements TextWatcher 
             @Override
             public void onFailure(Exception exception, ResultModel resultBaseModel) {
                 super.onFailure(exception, resultBaseModel);
+                dismissDialog();
                 showErrorResult(resultBaseModel);
             }
         });
