@@ -277,6 +277,14 @@ public class ModifyMobileBindActivity extends BaseActivity implements TextWatche
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     public class Timer extends CountDownTimer {
 
         Timer(long millisInFuture, long countDownInterval) {
