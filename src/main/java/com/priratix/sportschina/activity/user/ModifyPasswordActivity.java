@@ -61,6 +61,7 @@ public class ModifyPasswordActivity extends BaseActivity implements TextWatcher 
   @Override
   protected void setEvent() {
     newPwd.addTextChangedListener(this);
+    code.addTextChangedListener(this);
   }
 
   @OnClick({R.id.clear, R.id.modify_pwd, R.id.send_code})
@@ -165,13 +166,13 @@ public class ModifyPasswordActivity extends BaseActivity implements TextWatcher 
 
   @Override
   public void onTextChanged(CharSequence s, int start, int before, int count) {
-    String password = s.toString().trim();
+    String password = newPwd.getText().toString().trim();
     int length = password.length();
     modifyPwd.setEnabled(length >= 6 && length <= 20 && checkCode());
 
     if (length > 20) {
       CommonUtils.showToast(getContext(), mPasswordHint);
-      newPwd.setText(s.subSequence(0, 20));
+      newPwd.setText(newPwd.getText().subSequence(0, 20));
       newPwd.setSelection(20);
     }
     clearContent.setVisibility(length <= 0 ? View.GONE : View.VISIBLE);

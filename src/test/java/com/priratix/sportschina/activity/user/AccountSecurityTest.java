@@ -170,8 +170,8 @@ public class AccountSecurityTest {
         assertTrue(text(modify.getWindow().getDecorView(), R.id.send_code_tip).contains(mobile.substring(0, 3) + "*******" + mobile.substring(10)));
         assertFalse(modify.findViewById(R.id.send_code).isEnabled());
 
+        type(modify, R.id.newPwd, "fresh123"); // the new password first, then the code
         type(modify, R.id.code, server.store.object("sms").getAsJsonObject(mobile).get("code").getAsString());
-        type(modify, R.id.newPwd, "fresh123");
         Views.tap(modify, "确认修改");
         await("/passport/api/reset_pwd_by_code");
 
