@@ -344,6 +344,7 @@ public class SportHistoryActivity extends BaseActivity implements View.OnClickLi
 
     //构建日期
     private void makeCalendar(){
+        ArrayList<StepModel> days = new ArrayList<>();
         try {
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
             Date  sd = format.parse(startDate);
@@ -358,15 +359,17 @@ public class SportHistoryActivity extends BaseActivity implements View.OnClickLi
                 String today = format.format(cs.getTime());
                 String week = weekDays[i];
                 StepModel model = getValue(today,week);
-                stepModels.add(model);
+                days.add(model);
             }
             String today = format.format(System.currentTimeMillis());
             ce.setTime(format.parse(today));
             StepModel currentModel = getValue(today,weekDays[ce.get(Calendar.DAY_OF_WEEK)-1]);
-            stepModels.add(currentModel);
+            currentModel.setSelected(true);
+            days.add(currentModel);
         }catch (Exception e){
             e.printStackTrace();
         }
+        stepModels = days;
 
     }
 
@@ -495,8 +498,7 @@ public class SportHistoryActivity extends BaseActivity implements View.OnClickLi
 
         @Override
         protected Object doInBackground(Object... objects) {
-            if(stepModels.isEmpty())
-                makeCalendar();
+            makeCalendar();
 
             int targetStep = SportChinaHelper.getHelper().getStepNumber("max");
             if(targetStep==0){
@@ -535,7 +537,9 @@ public class SportHistoryActivity extends BaseActivity implements View.OnClickLi
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             try {
-                if(!TextUtils.isEmpty(s) && !"1".equals(s)){
+                if("0".equals(s)){
+                    stepAdapter.setValue(null);
+                }else if(!TextUtils.isEmpty(s) && !"1".equals(s)){
                     models = gson.fromJson(s, type);
                     stepAdapter.setValue(models);
                 }else {
@@ -561,6 +565,14 @@ public class SportHistoryActivity extends BaseActivity implements View.OnClickLi
         if(EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().unregister(this);
         super.finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
     }
 
     //更新数据
