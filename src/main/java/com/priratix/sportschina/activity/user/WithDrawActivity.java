@@ -125,7 +125,7 @@ public class WithDrawActivity extends BaseActivity {
             String code = event.getCode();
             if (!TextUtils.isEmpty(code)) {
                 bindAuthor("5", code);
-                if (selectedModel != null){
+                if (selectedModel != null && wx == 1 && mobile == 1){
                     setWithDrawBg(mWithdraw,!selectedModel.selected);
                 }
             }
