@@ -396,7 +396,7 @@ public class CompleteLineInfoActivity extends BaseActivity {
         UserModel userModel = CommonUtils.getUserModel();
         //选择性别
         PickGenderDialog pickGenderDialog = new PickGenderDialog(getContext());
-        pickGenderDialog.initData(userModel.getGender());
+        pickGenderDialog.initData(userModel != null ? userModel.getGender() : mTempUserModel.getGender());
         pickGenderDialog.show();
         pickGenderDialog.setPickGenderListener(new PickGenderDialog.PickGenderListener() {
             @Override
@@ -436,8 +436,8 @@ public class CompleteLineInfoActivity extends BaseActivity {
                     finish();
                     break;
             }
-        } else {
-            setResult(RESULT_OK);
+        } else if (requestCode == PAY_RESULT) {
+            setResult(RESULT_CANCELED);
             finish();
         }
     }

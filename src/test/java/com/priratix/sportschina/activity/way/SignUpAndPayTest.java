@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -138,6 +139,13 @@ public class SignUpAndPayTest {
         Views.tap((View) Views.text(signUp.getWindow().getDecorView(), "手机号").getParent());
         Intent edit = shadowOf(signUp).getNextStartedActivity();
         EditMobileActivity mobile = Robolectric.buildActivity(EditMobileActivity.class, edit).setup().get();
+        mobile.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        mobile.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shadowOf(signUp).receiveResult(edit, shadowOf(mobile).getResultCode(), shadowOf(mobile).getResultIntent());
+        assertFalse("backing out of the mobile keeps the form", signUp.isFinishing());
+        Views.tap((View) Views.text(signUp.getWindow().getDecorView(), "手机号").getParent());
+        edit = shadowOf(signUp).getNextStartedActivity();
+        mobile = Robolectric.buildActivity(EditMobileActivity.class, edit).setup().get();
         ((EditText) mobile.findViewById(R.id.edit_mobile)).setText("13600000009");
         Views.tap(mobile.findViewById(R.id.comment_title_right_text));
         shadowOf(signUp).receiveResult(edit, shadowOf(mobile).getResultCode(), shadowOf(mobile).getResultIntent());
