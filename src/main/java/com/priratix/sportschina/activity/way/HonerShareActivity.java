@@ -74,6 +74,7 @@ public class HonerShareActivity extends BaseActivity implements PlatActionListen
     private File mHonerFile;
     private int picWidth;
     private int picHeight;
+    private Handler mHandler = new Handler();
 
     @Override
     protected int getLayoutId() {
@@ -88,7 +89,7 @@ public class HonerShareActivity extends BaseActivity implements PlatActionListen
 
         initShareData();
 
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 new MakeImageTask().execute();
@@ -236,6 +237,7 @@ public class HonerShareActivity extends BaseActivity implements PlatActionListen
 
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
@@ -266,6 +268,10 @@ public class HonerShareActivity extends BaseActivity implements PlatActionListen
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            if (isFinishing() || isDestroyed()) {
+                dismissDialog();
+                return;
+            }
 
             ShareModel shareModel = new ShareModel();
             shareModel.setModule("8");
