@@ -374,6 +374,7 @@ public class PayChooseActivity extends BaseActivity {
                 payType = 1;
                 break;
             case R.id.sub_pay:
+                createOrder();
                 break;
             case R.id.sub_pay_column:
                 createOrder();
@@ -425,6 +426,9 @@ public class PayChooseActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         Animation animation = payOrdering.getAnimation();
         if (animation != null) {
             animation.cancel();

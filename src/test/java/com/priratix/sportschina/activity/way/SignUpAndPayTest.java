@@ -169,7 +169,7 @@ public class SignUpAndPayTest {
         assertEquals("可用余额：¥ 20.00", ((TextView) pay.findViewById(R.id.orun_wallet_info)).getText().toString());
         assertTrue(((CheckBox) pay.findViewById(R.id.orun_pay)).isChecked());
 
-        Views.tap((View) Views.text(pay.getWindow().getDecorView(), "确认支付").getParent());
+        Views.tap(pay, "确认支付"); // the label itself
         Map<String, String> form = StandIn.await(backend, "/pay/api/app_pay");
         assertEquals(Store.str(order(user), "order_sn"), form.get("order_sn"));
         assertEquals("99", form.get("pay_type"));
