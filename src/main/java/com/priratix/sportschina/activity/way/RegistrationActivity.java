@@ -308,7 +308,9 @@ public class RegistrationActivity extends BaseActivity {
         builder.setSingleChoiceItems(sexType, -1, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                userModel.setGender(String.valueOf(i + 1));
+                if (userModel != null) {
+                    userModel.setGender(String.valueOf(i + 1));
+                }
                 sexView.setText(sexType[i]);
             }
         });
@@ -325,9 +327,13 @@ public class RegistrationActivity extends BaseActivity {
 
 
     private void signUp() {
+        if (userModel == null) {
+            startActivityForResult(new Intent(getContext(), LoginActivity.class), 1005);
+            return;
+        }
         showProgressDialog();
         if (currentGroupModel == null) {
-            ArrayList<GroupModel> models = model.getGroups();
+            ArrayList<GroupModel> models = model == null ? null : model.getGroups();
             if (models == null || models.isEmpty()) {
                 dismissDialog();
                 CommonUtils.showToast(getContext(), R.string.error_group);
