@@ -279,7 +279,7 @@ public class RunClockActivity extends BaseActivity implements View.OnClickListen
                 if(CommonUtils.isNumeric(pointModel.getCode())) { // 数字
                     codeInput.setInputType(InputType.TYPE_CLASS_NUMBER);
                 } else if(CommonUtils.isWord(pointModel.getCode())) { // 英文
-                    codeInput.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                    codeInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 } else { // 英文加数字
                     codeInput.setInputType(InputType.TYPE_CLASS_TEXT);
                 }
