@@ -376,6 +376,7 @@ public class FootMarkEditActivity extends BaseMapActivity implements CustomScrol
                         footMarkModelList.addAll(setFootMarkState(footMarks));
                     }
                 }
+                removeLocalFootMarks();
                 List<FootMarkModel> tempFootMarkModels = mDataBaseHelper.getAddFootMarkList
                         (mStartTime);
                 if (tempFootMarkModels != null && !tempFootMarkModels.isEmpty()) {
@@ -483,6 +484,8 @@ public class FootMarkEditActivity extends BaseMapActivity implements CustomScrol
             if (!tempFootMarkModels.isEmpty()) {
                 if (TextUtils.isEmpty(mLocusId)) {
                     footMarkModelList.clear();
+                } else {
+                    removeLocalFootMarks();
                 }
                 footMarkModelList.addAll(tempFootMarkModels);
                 mFootMarkListAdapter.setFootMarkList(footMarkModelList);
@@ -500,6 +503,14 @@ public class FootMarkEditActivity extends BaseMapActivity implements CustomScrol
                 setFootMarkState(true);
             } else {
                 footMarkState.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    private void removeLocalFootMarks() {
+        for (int i = footMarkModelList.size() - 1; i >= 0; i--) {
+            if (footMarkModelList.get(i).getState() != 1) {
+                footMarkModelList.remove(i);
             }
         }
     }
@@ -684,6 +695,7 @@ public class FootMarkEditActivity extends BaseMapActivity implements CustomScrol
                 List<FootMarkModel> tempFootMarkModels = mDataBaseHelper.getAddFootMarkList
                         (mStartTime);
                 if (tempFootMarkModels != null && !tempFootMarkModels.isEmpty()) {
+                    removeLocalFootMarks();
                     footMarkModelList.addAll(tempFootMarkModels);
                     footMarkState.setVisibility(View.VISIBLE);
                     setFootMarkState(false);
