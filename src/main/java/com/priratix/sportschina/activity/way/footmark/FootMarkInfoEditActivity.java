@@ -185,6 +185,7 @@ public class FootMarkInfoEditActivity extends BaseActivity implements RatingBar.
                 public void onFailure(Exception ex, ResultModel resultModel) {
                     super.onFailure(ex, resultModel);
                     CommonUtils.showToast(getContext(), "服务器异常");
+                    titleBar.getRightTextView().setEnabled(true);
                 }
             });
         } else {//没有id 不提交服务器
