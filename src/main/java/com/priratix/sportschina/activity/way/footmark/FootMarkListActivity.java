@@ -95,6 +95,8 @@ public class FootMarkListActivity extends BaseActivity implements MineFootMarkLi
                 mAdapter.setData(mRunTrackList);
                 if (mRunTrackList == null || mRunTrackList.isEmpty()) {
                     shoEmptyView();
+                } else {
+                    setEmptyView(null);
                 }
             }
 
@@ -118,7 +120,10 @@ public class FootMarkListActivity extends BaseActivity implements MineFootMarkLi
     }
 
     private void setEmptyView(ExtendModel extendModel) {
-        if (emptyView != null) {
+        if (emptyView == null) {
+            return;
+        }
+        if (mRunTrackList == null || mRunTrackList.isEmpty()) {
             emptyView.setExtendModel(extendModel);
             emptyView.setVisibility(View.VISIBLE);
             pullToRefreshRecyclerView.setVisibility(View.GONE);
