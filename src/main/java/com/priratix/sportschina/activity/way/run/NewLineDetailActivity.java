@@ -265,9 +265,11 @@ public class NewLineDetailActivity extends BaseActivity {
                     }.getRawType());
                     if (mLineInfoModel == null) {
                         init = false;
+                        showExtend(resultModel);
+                    } else {
+                        mEmptyViewGlobal.setVisibility(View.GONE);
+                        setupView(mLineInfoModel);
                     }
-                    mEmptyViewGlobal.setVisibility(View.GONE);
-                    setupView(mLineInfoModel);
                 }
 
 
