@@ -193,6 +193,7 @@ public class RunExperienceActivity extends AbsScoreActivity {
                 @Override
                 public void onFailure(Exception e, ResultModel resultBean) {
                     super.onFailure(e, resultBean);
+                    showEndDialog(true);
                 }
             });
         } else {
