@@ -241,9 +241,9 @@ public class RankActivity extends BaseActivity implements TabLayout.OnTabSelecte
     }
 
     private void setRankListData(ArrayList<ScoreRankModel> rank) {
+        headerDataList = new ArrayList<>();
         if (rank != null && rank.size() > 0) {
             headerLayout.setVisibility(View.VISIBLE);
-            headerDataList = new ArrayList<>();
             if (rank.size() <= 3) {
                 headerDataList.addAll(rank);
             } else {
@@ -404,7 +404,7 @@ public class RankActivity extends BaseActivity implements TabLayout.OnTabSelecte
                 tabLayout.setTabTextColors(normalColor, selectColor);
                 moreOption.setTextColor(Color.WHITE);
                 titleNav.setBackgroundResource(R.mipmap.icon_bgred);
-                if (headerDataList != null && headerDataList.isEmpty()) {
+                if (headerDataList == null || headerDataList.isEmpty()) {
                     emptyView.setVisibility(View.VISIBLE);
                     headerLayout.setVisibility(View.GONE);
                     emptyView.setExtendModel(result.getExtend());
