@@ -327,13 +327,14 @@ class ShowResultsActivity : BaseActivity(), View.OnClickListener, DialogInterfac
             findViewById<ImageView>(R.id.show_result_state)
                     .setImageResource(R.mipmap.icon_challenge_success)
             mReward_token = mSportDataResultModel?.reward_token
+            setGifData(mSportDataResultModel)
             if (requestFrom == 1) {
                 getLineReward(mReward_token)
             } else {
+                showDialogs()
                 getLineReward()
             }
             setupScoreList(resultInfo)
-            setGifData(mSportDataResultModel)
             currentIndex = 0
             initShareView()
         } else {
