@@ -64,7 +64,7 @@ public class CircleCommendAdapter extends RecyclerView.Adapter<RecyclerView.View
         final CommentInfoBean commentInfoBean = mCommentInfoBeen.get(position);
         if(commentInfoBean == null) return;
         if(holder instanceof CommentHolder) {
-            CommentHolder                      commentHolder     = (CommentHolder) holder;
+            final CommentHolder                commentHolder     = (CommentHolder) holder;
             CommentInfoBean.CommentUserInfoBean commentUserInfo  = commentInfoBean.getCommentUserInfo();
             CommentInfoBean.CommentUserInfoBean relayUserInfo    = commentInfoBean.getReplyToUserInfo();
             if(userInfoBean !=null && commentUserInfo != null && CommonUtil.getNullString(commentUserInfo.getId()).equals(userInfoBean.getId())) {
@@ -72,10 +72,13 @@ public class CircleCommendAdapter extends RecyclerView.Adapter<RecyclerView.View
                 commentHolder.deleteActTv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        delPos = position;
+                        delPos = commentHolder.getAdapterPosition();
                         ((CircleDetailActivity)mContext).deleteComment(commentInfoBean.getId());
                     }
                 });
+            } else {
+                commentHolder.deleteActTv.setVisibility(View.GONE);
+                commentHolder.deleteActTv.setOnClickListener(null);
             }
             if(commentUserInfo != null) {
                 commentHolder.userName.setText(CommonUtil.getNullString(commentUserInfo.getNickName()));
