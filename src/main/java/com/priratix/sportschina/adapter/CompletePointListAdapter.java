@@ -75,6 +75,10 @@ public class CompletePointListAdapter extends RecyclerView.Adapter<CompletePoint
                     holder.pointTime.setText("-");
                     holder.pointState.setImageResource(R.mipmap.icon_point_unclock);
                 }
+            } else {
+                holder.costtime.setText("-");
+                holder.pointTime.setText("-");
+                holder.pointState.setImageResource(R.mipmap.icon_point_unclock);
             }
         }
 
