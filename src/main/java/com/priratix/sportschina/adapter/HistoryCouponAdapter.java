@@ -72,12 +72,7 @@ public class HistoryCouponAdapter extends RecyclerView.Adapter<HistoryCouponAdap
 		holder.gifGetTime.setText(couponModel.getDate());
 
 		String thumb = couponModel.getThumb();
-		Glide.with(mContext).load(thumb).asBitmap().placeholder(R.mipmap.icon_sport_china).centerCrop().into(new SimpleTarget<Bitmap>() {
-			@Override
-			public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
-				holder.roundView.setImageBitmap(bitmap);
-			}
-		});
+		Glide.with(mContext).load(thumb).asBitmap().placeholder(R.mipmap.icon_sport_china).centerCrop().into(holder.roundView);
 
 		holder.itemView.setOnClickListener(new View.OnClickListener() {
 			@Override
