@@ -88,7 +88,7 @@ public class HomeDefaultAdapter extends RecyclerView.Adapter<HomeDefaultAdapter.
 			}
 			competitionState.setText(txt);
 			competitionState.setTextColor(CommonUtils.parseColor(flag.getT_c()));
-			String b_c = flag.getB_c().replace("#", "#cc");
+			String b_c = flag.getB_c() == null ? null : flag.getB_c().replace("#", "#cc");
 			competitionState.setBackground(getGradientDrawable(b_c));
 		} else {
 			competitionState.setVisibility(View.GONE);
