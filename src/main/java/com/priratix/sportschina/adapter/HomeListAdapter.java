@@ -136,13 +136,23 @@ public class HomeListAdapter extends BaseAdapter {
         return convertView;
     }
 
-    private void bindRecommendData(RecommendHolder holder, HomeModel homeModel) {
+    private void bindRecommendData(RecommendHolder holder, final HomeModel homeModel) {
         if (holder != null) {
             holder.columnTitle.setText(homeModel.getTitle());
             holder.columnTitle.setText(homeModel.getTitle());
             holder.showMore.setText(homeModel.getMore_title());
             holder.columnTitle.setVisibility(homeModel.getShow_title() == 1 ? View.VISIBLE : View.GONE);
             holder.showMore.setVisibility(homeModel.getShow_more() == 1 ? View.VISIBLE : View.GONE);
+            holder.titleColumn.setVisibility(View.VISIBLE);
+            holder.showMore.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Intent intent = CommonUtils.getIntent(mContext, homeModel.getSchema());
+                    if (intent != null) {
+                        mContext.startActivity(intent);
+                    }
+                }
+            });
             int type = homeModel.getType();
             switch (type) {
                 case 1:
@@ -197,6 +207,7 @@ public class HomeListAdapter extends BaseAdapter {
             };
             ArrayList<NewsModel> arrayList = homeModel.getInfos();
             HomeDefaultAdapter defaultAdapter = new HomeDefaultAdapter(mContext);
+            holder.recyclerView.setVisibility(View.VISIBLE);
             holder.recyclerView.setLayoutManager(gridLayoutManager);
             gridLayoutManager.setItemPrefetchEnabled(true);
             gridLayoutManager.setRecycleChildrenOnDetach(true);
