@@ -75,6 +75,7 @@ public class HomeTypeOneAdapter extends RecyclerView.Adapter<HomeTypeOneAdapter.
         }
 
         if(index + 1 < models.size()){
+            holder.type1SecondImageLayout.setVisibility(View.VISIBLE);
             NewsModel model = models.get(index + 1);
             Glide.with(mContext).load(model.getCover()).into(new ImageTarget(holder.type1SecondBg));
             holder.type1SecondTitle.setText(model.getTitle());
@@ -96,6 +97,8 @@ public class HomeTypeOneAdapter extends RecyclerView.Adapter<HomeTypeOneAdapter.
                 holder.type1secondIBg.setVisibility(View.VISIBLE);
             }
             holder.type1SecondImageLayout.setOnClickListener(new OnViewClickListener(model.getSchema()));
+        }else{
+            holder.type1SecondImageLayout.setVisibility(View.GONE);
         }
         if(index + 2 < models.size()){
             holder.type1ThreeImageLayout.setVisibility(View.VISIBLE);
