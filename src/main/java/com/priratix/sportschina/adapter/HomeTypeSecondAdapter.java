@@ -49,7 +49,7 @@ public class HomeTypeSecondAdapter extends RecyclerView.Adapter<HomeTypeSecondAd
         Glide.with(mContext).load(model.getCover()).into(new ImageTarget(holder.adImage));
         FlagModel flag = model.getFlag();
         if (flag != null) {
-            holder.type2flag.setVisibility(View.GONE);
+            holder.type2flag.setVisibility(View.VISIBLE);
             holder.type2flag.setText1(flag.getTxt());
             holder.type2flag.setText1Color(Color.parseColor(flag.getT_c()));
             holder.type2flag.setFillColor(Color.parseColor(flag.getB_c()));
