@@ -50,6 +50,12 @@ class LinesPagerAdapter(fm: FragmentManager?) : FragmentPagerAdapter(fm) {
         return fragments?.size ?: 0
     }
 
+    // Identify each page by its fragment so cached fragments are not reused for other pages
+    override fun getItemId(position: Int): Long {
+        val fragment = fragments?.getOrNull(position) ?: return position.toLong()
+        return System.identityHashCode(fragment).toLong()
+    }
+
     // Always report pages as changed so notifyDataSetChanged rebuilds them
     override fun getItemPosition(fragment: Any): Int = POSITION_NONE
 }
