@@ -58,7 +58,7 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MediaHolder>
 
     @Override
     public void onBindViewHolder(MediaHolder holder, final int position) {
-        if (mediaList == null || mediaList.isEmpty()) {
+        if (mediaList == null) {
             return;
         }
         if (hasMore && position == mediaList.size()) {
