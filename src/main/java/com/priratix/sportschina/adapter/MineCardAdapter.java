@@ -56,8 +56,14 @@ public class MineCardAdapter extends RecyclerView.Adapter<MineCardAdapter.MineCa
 
             if (am.bgResId > 0) {
                 holder.cardCover.setImageResource(am.bgResId);
+            } else {
+                holder.cardCover.setImageDrawable(null);
             }
 
+            holder.title.setVisibility(View.GONE);
+            holder.lookMore.setVisibility(View.GONE);
+            holder.code.setVisibility(View.GONE);
+            holder.date.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(am.title)) {
                 if (mContext.getString(R.string.look_up_more).equals(am.title)) {
                     holder.lookMore.setText(am.title);
