@@ -54,7 +54,7 @@ public class MineCorpsAdapter extends RecyclerView.Adapter<MineCorpsAdapter.Corp
                 Glide.with(mContext).load(m.headface)
                         .placeholder(R.mipmap.grey_hrsf)
                         .centerCrop()
-                        .into(new HeaderTarget(holder.userProfile));
+                        .into(holder.headerTarget);
 
             }
 
@@ -72,10 +72,12 @@ public class MineCorpsAdapter extends RecyclerView.Adapter<MineCorpsAdapter.Corp
         RoundedImageView userProfile;
         @BindView(R.id.user_name)
         TextView userName;
+        HeaderTarget headerTarget;
 
         public CorpsHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            headerTarget = new HeaderTarget(userProfile);
         }
 
     }
