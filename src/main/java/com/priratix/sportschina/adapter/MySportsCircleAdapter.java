@@ -152,13 +152,12 @@ public class MySportsCircleAdapter extends BaseAdapter{
 		Log.e("InitItemView", "mills2chineseTime");
 
 		// 处理时间
-		if (!TextUtils.isEmpty(data.get(position).getTime())) {
-			if(TimeUtil.isToday(data.get(position).getTime())){
-				viewHolder.day.setText("");
-				viewHolder.month.setText("");
-				viewHolder.year.setText("");
-				viewHolder.day.setText("今天");
-			}
+		if (!TextUtils.isEmpty(data.get(position).getTime())
+				&& TimeUtil.isToday(data.get(position).getTime())) {
+			viewHolder.day.setText("");
+			viewHolder.month.setText("");
+			viewHolder.year.setText("");
+			viewHolder.day.setText("今天");
 		} else {
 			viewHolder.bean=mills2CusTime(data.get(position)
 					.getCreateDate());
@@ -170,7 +169,7 @@ public class MySportsCircleAdapter extends BaseAdapter{
 
 		// 话题
 		if (data.get(position) != null) {
-			if (!"".equals(data.get(position).getTopicId())) {
+			if (!TextUtils.isEmpty(data.get(position).getTopicId())) {
 				String content = data.get(position).getContent();
 				viewHolder.context_text.setMovementMethod(LinkMovementMethod.getInstance());
 				viewHolder.context_text.setText(getClickableSpan(content,
