@@ -89,6 +89,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderHolder>
             holder.orderList.setAdapter(adapter);
             setOrderState(holder.applyState, flagModel);
             holder.shipping_price.setText(String.format(shippingPrice, orderModel.getShipping_fee()));
+            holder.orderState.setText("");
             if ("0".equals(orderModel.getStatus())
                     ||"1".equals(orderModel.getStatus())) {
                 holder.applyState.setVisibility(View.VISIBLE);
