@@ -43,7 +43,7 @@ public class PointListAdapter extends BaseAdapter {
     public String formatName(String alias, int maxLength) {
         int aliasLength = alias.length();
         if (alias.length() > maxLength) {
-            alias = alias.substring(0, 2) + "..." + alias.substring(aliasLength - 4, aliasLength - 1);
+            alias = alias.substring(0, 2) + "..." + alias.substring(aliasLength - 3, aliasLength);
         }
         return alias;
     }
