@@ -117,7 +117,7 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapter.RVie
                         break;
                 }
 
-                holder.itemTitle.setVisibility(View.VISIBLE);
+                holder.itemTitle.setVisibility(model.getStyle() == 2 ? View.GONE : View.VISIBLE);
                 holder.itemTitle.setText(model.getTitle());
                 holder.itemView.setOnClickListener(new ItemClickListener(position, model));
             }
@@ -137,6 +137,8 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapter.RVie
             if (!model.getDescription().isJsonNull()) {
                 DescriptionBean descriptionBean = gson.fromJson(model.getDescription(), DescriptionBean.class);
                 holder.button.setVisibility(View.VISIBLE);
+                holder.button.setOnClickListener(null);
+                holder.button.setClickable(false);
                 holder.button.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
                 holder.button.setText(Html.fromHtml(descriptionBean.getDesc()));
                 holder.button.setBackgroundColor(0);
@@ -194,6 +196,8 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapter.RVie
                 holder.style0Text.setVisibility(View.GONE);
             }
         } else {
+            holder.button.setOnClickListener(null);
+            holder.button.setClickable(false);
             holder.button.setBackgroundColor(0);
             holder.style0Text.setVisibility(View.GONE);
             String body = model.getDescription().getAsString();
