@@ -89,8 +89,12 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
         if (flag != null) {
             holder.itemFlagFlag.setVisibility(View.VISIBLE);
             holder.itemFlagFlag.setText1(flag.getTxt());
-            holder.itemFlagFlag.setText1Color(Color.parseColor(flag.getT_c()));
-            holder.itemFlagFlag.setFillColor(Color.parseColor(flag.getB_c()));
+            try {
+                holder.itemFlagFlag.setText1Color(Color.parseColor(flag.getT_c()));
+                holder.itemFlagFlag.setFillColor(Color.parseColor(flag.getB_c()));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             holder.itemFlagFlag.triangle(true);
         } else {
             holder.itemFlagFlag.setVisibility(View.GONE);
