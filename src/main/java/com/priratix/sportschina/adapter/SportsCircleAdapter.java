@@ -200,6 +200,7 @@ public class SportsCircleAdapter extends BaseAdapter{
 		holder.iv_sample_pic.setVisibility(View.VISIBLE);
 		holder.iv_video.setVisibility(View.VISIBLE);
 
+		holder.iv_sample_pic.setOnClickListener(null);
 		List<VideoInfo> vedioInfos = circleEntity.getVedioInfos();
 		if (vedioInfos == null || vedioInfos.size() <= 0) {
 			holder.iv_sample_pic.setVisibility(View.GONE);
