@@ -273,7 +273,7 @@ public interface SportsChinaService {
     Observable<String> requestGetOrder(@Query("id") String id);
 
     /** 确认收货 */
-    @POST("sportchina-web/mall/app/ma/receiptConfirm.spv?orderId=")
+    @POST("sportchina-web/mall/app/ma/receiptConfirm.spv")
     Observable<String> ensureReceivedGoods(@Query("orderId") String orderId);
 
     /** 彻底删除订单 */
