@@ -283,7 +283,7 @@ public abstract class AbsClockHelper {
         if (pointModel.getTask_info() != null) {
             if (TextUtils.equals("4",pointModel.getClock_type()) && TextUtils.equals("1",mDataProcessor.getRunTableModel().envType)
                      && TextUtils.equals("0",mDataProcessor.getRunTableModel().runType)){
-                achieveClock(clockPointModel);
+                achieveClock(pointModel);
                 return;
             }
             Intent intent = new Intent(mContext, RunClockActivity.class);
