@@ -26,7 +26,7 @@ public class RunExpDirector extends RunOutDirector {
         mCompositeDisposable = new CompositeDisposable();
         mRunTableModel.childType = "1";
         mRunTableModel.registerId = "0";
-        Disposable disposable = Observable.empty().observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+        Disposable disposable = Observable.just(mRunTableModel.registerId).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) {
