@@ -404,10 +404,12 @@ public abstract class RunMVPModel extends BaseModel {
                             runOver(forceExit, animPhase, reason);
                         }
                     });
-                } else if (resultModel != null && !TextUtils.isEmpty(resultModel.getError_msg())) {
+                } else {
                     LoadingPlugIn.instance().dismissDialog();
                     curErrorLoopTime = ERROR_LOOPER_TIME;
-                    SingleToastUtils.showToast(mActivity, resultModel.getError_msg());
+                    if (resultModel != null && !TextUtils.isEmpty(resultModel.getError_msg())) {
+                        SingleToastUtils.showToast(mActivity, resultModel.getError_msg());
+                    }
                 }
             }
         });
