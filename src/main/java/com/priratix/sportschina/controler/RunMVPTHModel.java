@@ -363,6 +363,11 @@ public class RunMVPTHModel extends RunMVPModel {
         } else {
             //无网络，视为打卡成功
             clockSuccess(mDataProcessor.getRunPoints(), model,null);
+            //终点点位
+            if ("2".equals(model.getType())) {
+                //比赛结束
+                endNormal();
+            }
         }
 
     }
