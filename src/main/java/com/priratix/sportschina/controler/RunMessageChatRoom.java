@@ -129,6 +129,8 @@ public class RunMessageChatRoom extends SuperMessageManager {
                             String str = ((CustomContent) content).getStringValue("text");
                             String schema = s.getStringExtra("schema");
                             LogUtils.logE("test", "-----addInfo: getContentType=custom" + " str=" + str);
+                            if (msgType == null)
+                                return;
                             switch (msgType) {
                                 case "text": //普通文本消息
                                     mIMessageEvent.msgNormal(str);
