@@ -171,6 +171,8 @@ public class RunNetWorkHelper {
                             map.put("points", runDataProcessor.getRunPoints().size() + "");
                             map.put("file", o);
                             OkHttpHelper.getInstance().postFile("/run/api/training_finish", map, httpListener);
+                        } else {
+                            httpListener.onFailure(new Exception("trace file is empty"), null);
                         }
                     }
                 }).execute(runDataProcessor.getRunTableModel().registerId);
