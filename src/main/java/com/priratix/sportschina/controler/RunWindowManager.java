@@ -124,10 +124,12 @@ public class RunWindowManager {
             });
         } else {
             if (reqGpsStartRunDialog != null) {
+                final RunReqGpsDialog gpsDialog = reqGpsStartRunDialog;
+                reqGpsStartRunDialog = null;
                 RxUtils.timer(200, new CallBack<Long>() {
                     @Override
                     public void doBack(Long aLong) {
-                        reqGpsStartRunDialog.dismiss();
+                        gpsDialog.dismiss();
                     }
                 });
             }
