@@ -225,6 +225,7 @@ public class MediaClockHandle {
                 if (opm != null && opm.statusModel != null && opm.statusModel.mediaAuditBean != null) {
                     MediaModel mediaModel = new MediaModel();
                     mediaModel.setFilePath(opm.statusModel.mediaAuditBean.mediaFile);
+                    mediaModel.setVideo(curMediaType == 3);
                     toUploadMedia(mediaModel);
                 }
             }
