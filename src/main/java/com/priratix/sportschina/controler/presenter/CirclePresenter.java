@@ -69,6 +69,7 @@ public class CirclePresenter {
 
         @Override
         public void like(int position, TextView view) {
+            userModel = CommonUtils.getUserModel();
             if (userModel == null) {
                 ((Activity) mContext).startActivityForResult(new Intent(mContext, LoginActivity.class), 1003);
             } else {
@@ -445,6 +446,9 @@ public class CirclePresenter {
 
 
     private void addShareCall() {
+        if (circleModel == null) {
+            return;
+        }
         makeShareView();
         HashMap<String, String> map = new HashMap<>();
         map.put("objectid", circleModel.getTid());
