@@ -146,7 +146,7 @@ public class FormTeamPresenter implements LifecycleObserver, FormTeamFragment.Fo
                 if (userModel.getUid() == extBean.to_uid) teamOver();
                 break;
             case "dissolve":
-                if (userModel.getUid() != mTeamInfoBean.getLeader()){
+                if (mTeamInfoBean == null || userModel.getUid() != mTeamInfoBean.getLeader()){
                     showDissolve(event.msg);
                 }
                 break;
@@ -392,6 +392,8 @@ public class FormTeamPresenter implements LifecycleObserver, FormTeamFragment.Fo
             intent.putExtra(Constant.TEAM_ID,mRunTableModel.teamId);
             IntentUtils.instance().intent(intent).startSingleActivity(mContext);
             teamOver();
+        } else {
+            LoadingPlugIn.instance().dismissDialog();
         }
     }
 
