@@ -342,6 +342,7 @@ public class SportChinaHelper {
                 String.valueOf(footMarkModel.getLatitude()),
                 String.valueOf(footMarkModel.getStart_time())
         };
+        sqlHelper = database.getWritableDatabase();
         Cursor cursor = sqlHelper.query("addFootMarkTable", null, "longitude=? and latitude=? and start_time=?", propty, null, null, null);
         try {
             if (cursor != null && cursor.getCount() == 0) {
@@ -514,7 +515,7 @@ public class SportChinaHelper {
     }
 
     public synchronized long getLastStartTime(long startTime) {
-        String gpsStart = "select total_time from footMarkTable limit 1 offset (select count(*) - 1  from footMarkTable where start_time = " + startTime + ")";
+        String gpsStart = "select total_time from footMarkTable where start_time = " + startTime + " order by rowid desc limit 1";
         long lastStartTime = 0;
         if (sqlHelper != null) {
             Cursor gpsPointSize = sqlHelper.rawQuery(gpsStart, null);
@@ -704,7 +705,7 @@ public class SportChinaHelper {
         FocusModel model;
         Cursor cursor = null;
         try {
-            cursor = sqlHelper.query("activeBrowseTable", null, null, null, null, null, null, "2");
+            cursor = sqlHelper.query("activeBrowseTable", null, null, null, null, null, "rowid desc", "2");
             if (cursor != null && cursor.getCount() > 0) {
                 list = new ArrayList<>();
                 while (cursor.moveToNext()) {
@@ -1872,6 +1873,7 @@ public class SportChinaHelper {
                         per = height_;
                     } else {
                         altitudeHeight += Math.abs(height_ - per);
+                        per = height_;
                     }
                     index++;
                 }
@@ -2044,7 +2046,7 @@ public class SportChinaHelper {
         values.put("pic", pointModel.getPic());
         sqlHelper = database.getWritableDatabase();
         try {
-            int row = sqlHelper.update("getDotTable", values, "_id=?", new String[]{String.valueOf(pointModel.getId())});
+            int row = sqlHelper.update("getDotTable", values, "gameid=? and key=?", new String[]{pointModel.getLineid(), pointModel.getId()});
             if (row <= 0) {
                 sqlHelper.insert("getDotTable", "", values);
             }
