@@ -168,6 +168,8 @@ public class FindFragment extends BaseFragment {
                     FindMainModel mainModel = gson.fromJson(dataJson, new TypeToken<FindMainModel>() {}.getType());
                     reqFindCircleRec(mainModel,null);
                 } else {
+                    LoadingPlugIn.instance().dismissDialog();
+                    loadComplete();
                     PageStatusManager.reqEmpty(null, mStatusView);
                 }
             }
@@ -191,6 +193,7 @@ public class FindFragment extends BaseFragment {
             public void onSuccess(ResultModel resultModel) {
                 super.onSuccess(resultModel);
                 loadComplete();
+                LoadingPlugIn.instance().dismissDialog();
                 if (resultModel == null || resultModel.getData() == null){
                     if (mainModel != null){
                         updateFindMain(mainModel);
@@ -213,7 +216,6 @@ public class FindFragment extends BaseFragment {
                 } catch (Exception exp){
                     exp.printStackTrace();
                 }
-                LoadingPlugIn.instance().dismissDialog();
             }
 
             @Override
