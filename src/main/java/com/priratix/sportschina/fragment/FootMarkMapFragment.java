@@ -185,6 +185,7 @@ public class FootMarkMapFragment extends BaseFootMarkFragment  {
             if (mPolyline != null) {
                 mPolyline.setPoints(mPolyoptions.getPoints());
             } else {
+                mPolyoptions.visible(true);
                 mPolyline = mAMap.addPolyline(mPolyoptions);
             }
         }
@@ -201,6 +202,7 @@ public class FootMarkMapFragment extends BaseFootMarkFragment  {
 
         if (mPolyline != null) {
             mPolyline.remove();
+            mPolyline = null;
         }
     }
 
@@ -209,6 +211,7 @@ public class FootMarkMapFragment extends BaseFootMarkFragment  {
         if (mPolyoptions.getPoints().size() < MIN_POINT_COUNT) {
             if (mPolyline != null) {
                 mPolyline.remove();
+                mPolyline = null;
             }
             mPolyoptions.visible(false);
             littleFootMarkTip.setVisibility(View.VISIBLE);
