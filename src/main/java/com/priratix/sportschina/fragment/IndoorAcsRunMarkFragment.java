@@ -181,7 +181,7 @@ public class IndoorAcsRunMarkFragment extends Fragment {
 			if (CommonUtils.isNumeric(taskBean.getCode())) {
 				taskInput.setInputType(InputType.TYPE_CLASS_NUMBER);
 			} else if (CommonUtils.isWord(taskBean.getCode())) {
-				taskInput.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+				taskInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 			} else {
 				taskInput.setInputType(InputType.TYPE_CLASS_TEXT);
 			}
@@ -604,6 +604,7 @@ public class IndoorAcsRunMarkFragment extends Fragment {
 	@Override
 	public void onDestroyView() {
 		stopMedia();
+		inited = false;
 		super.onDestroyView();
 	}
 
