@@ -359,6 +359,8 @@ public class LatestCircleFragment extends BaseFragment {
             return;
         }
         if (uploadProgressEvent.getErrorType() != 0) {
+            if (uploadPopWindow == null)
+                return;
             uploadPopWindow.setError(uploadProgressEvent.getErrorType(), uploadProgressEvent.getErrorMsg());
             if (uploadProgressEvent.getMomentTaskModel() != null)
                 uploadPopWindow.setDataSource(uploadProgressEvent.getMomentTaskModel());
