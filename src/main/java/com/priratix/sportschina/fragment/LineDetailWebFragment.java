@@ -47,7 +47,7 @@ public class LineDetailWebFragment extends BaseFragment {
     @Override
     protected void onTitleLeftClick() {
         super.onTitleLeftClick();
-        if (mWebView.canGoBack()) {
+        if (mWebView != null && mWebView.canGoBack()) {
             mWebView.goBack();
         }
     }
