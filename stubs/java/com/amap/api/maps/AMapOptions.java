@@ -1,7 +1,7 @@
 /*
  * Stand-in for com.amap.api.maps.AMapOptions of the AMap 3D map SDK (com.amap.api:3dmap), whose map engine is native
  * Android code a JVM cannot load: the initial controls and gestures switches of a map (a plain holder; the code
- * builds one but gives it to no map).
+ * gives them to TextureSupportMapFragment.newInstance).
  */
 package com.amap.api.maps;
 
@@ -48,5 +48,15 @@ public class AMapOptions {
     public AMapOptions rotateGesturesEnabled(boolean enabled) {
         mRotateGesturesEnabled = enabled;
         return this;
+    }
+
+    void applyTo(UiSettings settings) {
+        settings.setScaleControlsEnabled(mScaleControlsEnabled);
+        settings.setCompassEnabled(mCompassEnabled);
+        settings.setZoomControlsEnabled(mZoomControlsEnabled);
+        settings.setScrollGesturesEnabled(mScrollGesturesEnabled);
+        settings.setZoomGesturesEnabled(mZoomGesturesEnabled);
+        settings.setTiltGesturesEnabled(mTiltGesturesEnabled);
+        settings.setRotateGesturesEnabled(mRotateGesturesEnabled);
     }
 }

@@ -2,7 +2,7 @@
  * Stand-in for com.amap.api.maps.TextureSupportMapFragment of the AMap 3D map SDK (com.amap.api:3dmap), whose map
  * engine is native Android code a JVM cannot load: a support-library fragment whose view is a TextureMapView. Its
  * map (getMap) exists from the start, so overlays and camera moves made before the view is created are kept; the
- * map loads (OnMapLoadedListener) once the view is attached.
+ * map loads (OnMapLoadedListener) once the view is attached. newInstance's options set the map's controls and gestures.
  */
 package com.amap.api.maps;
 
@@ -16,13 +16,21 @@ public class TextureSupportMapFragment extends Fragment {
 
     private AMap mMap;
     private TextureMapView mMapView;
+    private AMapOptions mOptions;
 
     public TextureSupportMapFragment() {
+    }
+
+    public static TextureSupportMapFragment newInstance(AMapOptions options) {
+        TextureSupportMapFragment fragment = new TextureSupportMapFragment();
+        fragment.mOptions = options;
+        return fragment;
     }
 
     public AMap getMap() {
         if (mMap == null) {
             mMap = new AMap(getContext());
+            if (mOptions != null) mOptions.applyTo(mMap.getUiSettings());
         }
         return mMap;
     }

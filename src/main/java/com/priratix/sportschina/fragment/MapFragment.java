@@ -66,7 +66,11 @@ public  class MapFragment extends BaseFragment implements View.OnClickListener {
         aMapOptions.zoomGesturesEnabled(false);
         aMapOptions.tiltGesturesEnabled(false);
         aMapOptions.rotateGesturesEnabled(false);
-        TextureSupportMapFragment mapFragment = new TextureSupportMapFragment();
+        TextureSupportMapFragment mapFragment = TextureSupportMapFragment.newInstance(aMapOptions);
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.replace(R.id.map_fl, mapFragment);
+        transaction.commit();
+        getChildFragmentManager().executePendingTransactions();
         map = mapFragment.getMap();
 
         map.showMapText(false);
@@ -89,10 +93,6 @@ public  class MapFragment extends BaseFragment implements View.OnClickListener {
             }
         });
 
-        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        transaction.replace(R.id.map_fl, mapFragment);
-        transaction.commit();
-
         if (mapCreatedListener != null) {
             mapCreatedListener.onMapCreated(map);
         }
@@ -108,6 +108,14 @@ public  class MapFragment extends BaseFragment implements View.OnClickListener {
     protected void startSensor() {
         sensorManager = (SensorManager) getContext().getSystemService(Context.SENSOR_SERVICE);
         sensorManager.registerListener(sensorEventListener, sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION), SensorManager.SENSOR_DELAY_FASTEST);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (sensorManager != null) {
+            sensorManager.unregisterListener(sensorEventListener);
+        }
+        super.onDestroyView();
     }
 
 
