@@ -152,7 +152,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     //登录状态
     public boolean isLogin() {
         String userIds = SPUtil.getSharedStringData(getActivity(), "X-User-ID");
-        return TextUtils.isDigitsOnly(userIds);
+        return !TextUtils.isEmpty(userIds) && TextUtils.isDigitsOnly(userIds);
     }
 
     @Override
@@ -162,7 +162,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 startActivity(new Intent(getContext(), MessageActivity.class));
                 break;
             case R.id.iv_setting://设置
-                if (!isLogin()) {
+                if (isLogin()) {
                     Intent intent = new Intent(getContext(), SettingActivity.class);
                     startActivity(intent);
                 } else {
