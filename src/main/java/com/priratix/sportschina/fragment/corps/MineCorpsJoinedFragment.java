@@ -124,6 +124,7 @@ public class MineCorpsJoinedFragment extends BaseFragment implements OnItemViewC
             @Override
             public void onFailure(Exception exception, ResultModel result) {
                 super.onFailure(exception, result);
+                isRefresh = false;
                 if (!isVisible()) return;
 
                 if (null != pullRefresh)
@@ -214,6 +215,7 @@ public class MineCorpsJoinedFragment extends BaseFragment implements OnItemViewC
             @Override
             public void onSuccess(ResultModel result) {
                 super.onSuccess(result);
+                if (null == getActivity()) return;
                 CommonUtils.showToast(getContext(), "退出战队成功");
 
                 ((MineCorpsActivity) getActivity()).updateState();
