@@ -258,6 +258,8 @@ class CbkDialog : DialogFragment(), Animation.AnimationListener {
                     }
 
                     override fun onError() {
+                        currentShowIndex++
+                        showCBKInfo()
                     }
                 })
             }
