@@ -122,7 +122,7 @@ public class WriteApplyTableFragment extends Fragment implements View.OnClickLis
             ToastUitl.showShort("联系电话不能为空");
             return;
         }
-        if (CommonUtil.isMoblieNumber(phone)) {
+        if (!CommonUtil.isMoblieNumber(phone)) {
             ToastUitl.showShort("电话格式不正确");
             return;
         }
