@@ -607,6 +607,8 @@ public class HomeV4PageFragment extends BaseFragment implements View.OnClickList
                     emptyView.setVisibility(View.VISIBLE);
                     emptyView.setErrorNoData();
                 }
+                if (refreshListView != null)
+                    refreshListView.onRefreshComplete();
                 break;
         }
     }
