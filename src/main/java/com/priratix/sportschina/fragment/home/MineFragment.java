@@ -194,7 +194,7 @@ public class MineFragment extends BaseFragment {
       public void onSuccess(ResultModel resultModel) {
         loading = false;
         if(!isVisible()){return;}
-        if(resultModel == null || resultModel.getData().toString()==null){
+        if(resultModel == null || resultModel.getData()==null){
           updateMineContentItems(null);
           return ;
         }
@@ -331,7 +331,7 @@ public class MineFragment extends BaseFragment {
       @Override
       public void onSuccess(ResultModel resultModel) {
 
-          if(resultModel == null || resultModel.getData().toString()==null) return;
+          if(resultModel == null || resultModel.getData()==null) return;
 
           ArrayList<StepModel> stepModels = gson.fromJson(resultModel.getData(),new TypeToken<ArrayList<StepModel>>(){}.getType());
 
