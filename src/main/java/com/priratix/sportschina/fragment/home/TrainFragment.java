@@ -376,10 +376,11 @@ public class TrainFragment extends BaseFragment implements OnItemViewClickListen
         if (requestCode == 1024) {
             for (int i = 0; i < permissions.length; i++) {
                 if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
+                    CommonUtils.showToast(getContext(), R.string.mis_permission_dialog_title);
                     return;
                 }
             }
-            CommonUtils.showToast(getContext(), R.string.mis_permission_dialog_title);
+            LocationUtils.getUtils().startLocation(this);
         }
     }
 }
