@@ -86,15 +86,15 @@ class ScoreDataFragment : BaseFragment(), RadioGroup.OnCheckedChangeListener {
         requireView().findViewById<ListView>(R.id.score_list)
                 .addHeaderView(headerView)
 
-        if (TextUtils.equals("1", info.run_type)) {
+        if (TextUtils.equals("1", info?.run_type)) {
             scoreRadioGroup.visibility = View.VISIBLE
             val rbScore = headerView.findViewById<RadioButton>(R.id.rb_score)
             rbScore.isChecked = true
         }
 
         points = sportDataResultModel.result_points
-        val ref_score = string2Int(info.ref_score)
-        val ref_costtime = info.ref_costtime
+        val ref_score = if (info == null) 0f else string2Int(info.ref_score)
+        val ref_costtime = info?.ref_costtime
         pointRaceAdapter = PointRaceAdapter(context, points, ref_score, ref_costtime)
         requireView().findViewById<ListView>(R.id.score_list).adapter = pointRaceAdapter
 
