@@ -206,6 +206,12 @@ class ScoreTrackFragment : BaseFragment() {
         view?.findViewById<MapView>(R.id.mapView)?.onPause()
     }
 
+    override fun onDestroyView() {
+        view?.findViewById<MapView>(R.id.mapView)?.onDestroy()
+        mAMap = null
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         view?.findViewById<MapView>(R.id.mapView)?.onDestroy()
