@@ -99,6 +99,7 @@ class RunTaskProHolder(itemView: View?) : RunRecyclerViewAdapter.ViewHolder<Orun
         super.onBindData(data)
         // 重置
         mTaskPointTxt?.text = null
+        mTaskPointAuditState?.text = null
         mTaskPointCover?.colorFilter = defColorFilter
         mTaskPointCover?.setImageResource(0)
         // 设置打卡点数据
