@@ -66,6 +66,8 @@ public class LineDetailInfoModel implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.title);
+        dest.writeString(this.sub_title);
+        dest.writeString(this.address);
         dest.writeString(this.distance);
         dest.writeString(this.pay_type);
         dest.writeString(this.place_id);
@@ -111,6 +113,8 @@ public class LineDetailInfoModel implements Parcelable {
 
     protected LineDetailInfoModel(Parcel in) {
         this.title = in.readString();
+        this.sub_title = in.readString();
+        this.address = in.readString();
         this.distance = in.readString();
         this.pay_type = in.readString();
         this.place_id = in.readString();
