@@ -3,6 +3,7 @@ package com.priratix.sportschina.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class RunQuestionModel implements Parcelable {
@@ -28,6 +29,17 @@ public class RunQuestionModel implements Parcelable {
         desc = in.readString();
         score = in.readString();
         shake_time = in.readInt();
+        int selectSize = in.readInt();
+        if (selectSize >= 0) {
+            select = new ArrayList<SelectBean>(selectSize);
+            for (int i = 0; i < selectSize; i++) {
+                SelectBean bean = new SelectBean();
+                bean.status = in.readInt();
+                bean.v = in.readString();
+                bean.k = in.readString();
+                select.add(bean);
+            }
+        }
     }
 
     public static final Creator<RunQuestionModel> CREATOR = new Creator<RunQuestionModel>() {
@@ -111,6 +123,16 @@ public class RunQuestionModel implements Parcelable {
         dest.writeString(desc);
         dest.writeString(score);
         dest.writeInt(shake_time);
+        if (select == null) {
+            dest.writeInt(-1);
+        } else {
+            dest.writeInt(select.size());
+            for (SelectBean bean : select) {
+                dest.writeInt(bean.status);
+                dest.writeString(bean.v);
+                dest.writeString(bean.k);
+            }
+        }
     }
 
     public static class SelectBean {
