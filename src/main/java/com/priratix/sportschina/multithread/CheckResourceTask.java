@@ -97,7 +97,7 @@ public class CheckResourceTask extends AsyncTask<Object[], Void, List<String>>{
                 }
                 // 比较特殊需要区分字段的内容
                 if("file".equals(key)){
-                    if(".zip".equals(value)){
+                    if(value.contains(".zip")){
                         boolean isContains=false;
                         for(String item : list){
                             String sublist=item;
