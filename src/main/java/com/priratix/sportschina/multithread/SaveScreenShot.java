@@ -81,13 +81,22 @@ public class SaveScreenShot{
 
     class HybridScreenShotTask extends AsyncTask<Bitmap, String, String>{
 
+        private Bitmap viewBitmap;
+
+        @Override
+        protected void onPreExecute(){
+            super.onPreExecute();
+            if(view!=null){
+                Bitmap cache=viewScreenShot(view);
+                if(cache!=null){
+                    viewBitmap=cache.copy(Bitmap.Config.ARGB_8888, true);
+                }
+            }
+        }
+
         @Override
         protected String doInBackground(Bitmap... params){
-            Bitmap viewBitmap=null;
-
-            if(view!=null){
-                viewBitmap=viewScreenShot(view);
-            }
+            Bitmap viewBitmap=this.viewBitmap;
 
             boolean hasSuccess=false;
             if(left<=0 && top<=0){
