@@ -69,8 +69,8 @@ public class GoodsWebActivity extends BaseActivity implements View.OnClickListen
 		myWebView.setOnKeyListener(new View.OnKeyListener() {
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
 
-				if (event.getAction() == KeyEvent.ACTION_DOWN) {
-					if (keyCode == KeyEvent.KEYCODE_BACK && myWebView.canGoBack()){
+				if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
+					if (myWebView.canGoBack()){
 						myWebView.goBack();
 						if (myWebView.canGoBack() == false){
 							finish();
