@@ -250,7 +250,11 @@ public class OrdersActivity extends BaseActivity<ShopPresenter, ShopModel> imple
                             } else {
                                 mVisitables.add(new OrderTwo());
                             }
+                        } else {
+                            mVisitables.add(new OrderThree());
                         }
+                    } else {
+                        mVisitables.add(new OrderThree());
                     }
                 } else if (size > 1) {
                     mVisitables.add(new OrderOne());
