@@ -128,6 +128,7 @@ public class ShopActivity extends BaseActivity<ShopPresenter, ShopModel> impleme
                     @Override
                     public void call(Subscriber<? super String> subscriber) {
                         subscriber.onNext(jsonData);
+                        subscriber.onCompleted();
                     }
                 }).filter(new Func1<String, Boolean>() {
                     @Override
@@ -193,6 +194,7 @@ public class ShopActivity extends BaseActivity<ShopPresenter, ShopModel> impleme
             public void onSuccess(String dataJson) {
                 //数据请求成功
                 isLoading2 = false;
+                mRefreshLayout.setRefreshing(isLoading1 || isLoading2);
                 String nullData = CommonUtil.getNullString(dataJson);
                 if (!"".equals(nullData)) {
                     RecomGoodModel recomGoodModel = JSON.parseObject(dataJson, RecomGoodModel.class);
