@@ -91,7 +91,7 @@ public class ShoppingTrolleyActivity extends BaseActivity<ShopPresenter, ShopMod
                 boolean isAdd = goodsComputeModel.isAdd();
                 // 加减金额
                 totalPrice = isAdd ? totalPrice += money : (totalPrice -= money);
-                totalPrice = Double.valueOf(df.format(totalPrice));
+                totalPrice = Math.round(totalPrice * 100) / 100.0;
                 if (!isAdd) {
                     isSelected = false;
                     mDeleteSelIv.setSelected(false);
@@ -376,6 +376,7 @@ public class ShoppingTrolleyActivity extends BaseActivity<ShopPresenter, ShopMod
                         if (!"".equals(CommonUtil.getNullString(s))) {
                             subscriber.onNext(s);
                         }
+                        subscriber.onCompleted();
                     }
                 }).map(new Func1<String, TrolleyListModel>() {
                     @Override
@@ -387,6 +388,7 @@ public class ShoppingTrolleyActivity extends BaseActivity<ShopPresenter, ShopMod
                     @Override
                     public void onCompleted() {
                         isLoading = false;
+                        mRefreshLayout.setRefreshing(isLoading);
                     }
 
                     @Override
@@ -404,8 +406,8 @@ public class ShoppingTrolleyActivity extends BaseActivity<ShopPresenter, ShopMod
                                 Collections.reverse(mResultBeen);
                                 mResultBeen.addAll(result);
                                 Collections.reverse(mResultBeen);
-                                mShopTAdapter.updateTrolleyList(mResultBeen);
                             }
+                            mShopTAdapter.updateTrolleyList(mResultBeen);
                         }
                     }
                 });
