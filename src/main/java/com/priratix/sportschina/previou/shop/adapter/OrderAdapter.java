@@ -65,10 +65,16 @@ public class OrderAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     public void updateVisitables(List<Visitable> data, List<OrderListModel.ResultBean> resultBeen) {
         mVisitables.clear();
         mResultBeen.clear();
-        if (data == null || data.size() <= 0) return;
+        if (data == null || data.size() <= 0) {
+            notifyDataSetChanged();
+            return;
+        }
         mVisitables.addAll(data);
 
-        if (resultBeen == null || resultBeen.size() <= 0) return;
+        if (resultBeen == null || resultBeen.size() <= 0) {
+            notifyDataSetChanged();
+            return;
+        }
         mResultBeen.addAll(resultBeen);
 
         notifyDataSetChanged();
