@@ -101,6 +101,9 @@ public class OrderGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // 确认下单时可加减商品数量并监听数量变化，否则只显示数量
             if ("type.od.ensure.order.immediate".equals((( OrderDetailActivity) mContext).type) || "type.od.ensure.order.trolley".equals((( OrderDetailActivity) mContext).type)) {
 
+                if (goodsHolder.mCountWatcher != null) {
+                    goodsHolder.mCountTv.removeTextChangedListener(goodsHolder.mCountWatcher);
+                }
                 goodsHolder.mCountTv.setText("" + bean.getAccount());
 
                 // 添加
@@ -124,7 +127,7 @@ public class OrderGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 });
 
                 // 防止EditText内容被清空后，应用崩溃
-                goodsHolder.mCountTv.addTextChangedListener(new TextWatcher() {
+                goodsHolder.mCountWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -158,7 +161,8 @@ public class OrderGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                     }
                                 });
                     }
-                });
+                };
+                goodsHolder.mCountTv.addTextChangedListener(goodsHolder.mCountWatcher);
 
                 // 减少
                 goodsHolder.mReduceActIv.setOnClickListener(new View.OnClickListener() {
@@ -211,6 +215,7 @@ public class OrderGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         private ImageView mReduceActIv;
         private ImageView mAddActTv;
         private EditText mCountTv;
+        private TextWatcher mCountWatcher;
 
         public OrderGoodsHolder(View itemView) {
             super(itemView);
