@@ -64,6 +64,10 @@ public class TrolleyGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             final TrolleyListModel.ResultBean.CommodityInfoBean commodityInfo = resultBean.getCommodityInfo();
 
             final ShopGoodsHolder shopGoodsHolder = (ShopGoodsHolder) holder;
+            if (shopGoodsHolder.mCountWatcher != null) {
+                shopGoodsHolder.mCountTv.removeTextChangedListener(shopGoodsHolder.mCountWatcher);
+                shopGoodsHolder.mCountWatcher = null;
+            }
             if (commodityInfo != null) {
                 //商品封面
                 if (commodityInfo.getThumbnail() != null) {
@@ -136,7 +140,7 @@ public class TrolleyGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 });
 
                 //数量编辑监听
-                shopGoodsHolder.mCountTv.addTextChangedListener(new TextWatcher() {
+                shopGoodsHolder.mCountWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -167,7 +171,8 @@ public class TrolleyGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                 resultBean.getAccount() + "", money, EDIT_TAG, shopGoodsHolder.mDeleteImgIv.isSelected());
 
                     }
-                });
+                };
+                shopGoodsHolder.mCountTv.addTextChangedListener(shopGoodsHolder.mCountWatcher);
 
                 //-号点击
                 shopGoodsHolder.mReduceActIv.setOnClickListener(new View.OnClickListener() {
@@ -252,6 +257,7 @@ public class TrolleyGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         private ImageView mReduceActIv;
         private ImageView mAddActTv;
         private EditText mCountTv;
+        private TextWatcher mCountWatcher;
 
         public ShopGoodsHolder(View itemView) {
             super(itemView);
