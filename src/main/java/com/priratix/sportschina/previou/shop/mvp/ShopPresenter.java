@@ -178,6 +178,8 @@ public class ShopPresenter extends BasePresenter<BaseView, ShopModel> {
                         if ("0".equals(resultCode)) {
                             String json = JSON.parseObject(str).getString("resultMessage");
                             callback.onSuccess(json);
+                        } else {
+                            mView.showErrorTip(JSON.parseObject(str).getString("resultMessage"));
                         }
                     }
 
