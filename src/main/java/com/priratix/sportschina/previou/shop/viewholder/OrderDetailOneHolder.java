@@ -68,9 +68,12 @@ public class OrderDetailOneHolder extends BaseViewHolder<OrderDetailOne, OrderDe
             mContactTv.setText(CommonUtil.getNullString(adapter.mResultBeen.getPhoneMain()));
             mAddressTv.setText(CommonUtil.getNullString(adapter.mResultBeen.getAddress()));
 
-            bundle = new Bundle();
-            bundle.putSerializable("address_bean", adapter.mResultBeen);
-            bundle.putString("goods.id", adapter.mOrderDetailModel.getId());
+            bundle = null;
+            if (!"".equals(type) && !"type.od.order.detail".equals(type)) {
+                bundle = new Bundle();
+                bundle.putSerializable("address_bean", adapter.mResultBeen);
+                bundle.putString("goods.id", adapter.mOrderDetailModel.getId());
+            }
         }
     }
 }
