@@ -109,12 +109,12 @@ public class OrderDetailTwoHolder extends BaseViewHolder<OrderDetailTwo, OrderDe
             mGoodsCount.setText("共" + total + "件商品");
             mOrderTimeTv.setText(CommonUtil.getNullString(sOrderDetailModel.getOrderTime()));
 
-            DecimalFormat df = new DecimalFormat("#.00");
-            String totalPrice = Double.valueOf(df.format(sOrderDetailModel.getItemAmount())) + "元";
+            DecimalFormat df = new DecimalFormat("0.00");
+            String totalPrice = df.format(sOrderDetailModel.getItemAmount()) + "元";
             SpannableString spannableString = CommonUtil.updateForeColor(mContext, totalPrice, R.color.color333333, totalPrice.length() - 1, totalPrice.length(), 17);
             mTotalPriceTv.setText(spannableString);
 
-            String expressFare = Double.valueOf(df.format(sOrderDetailModel.getCarriage())) + "元";
+            String expressFare = df.format(sOrderDetailModel.getCarriage()) + "元";
             SpannableString strResult = CommonUtil.updateForeColor(mContext, expressFare, R.color.color333333, expressFare.length() - 1, expressFare.length(), 17);
             mExpressFareTv.setText(strResult);
             if (sOrderDetailModel.getExpressInfo() != null) {
