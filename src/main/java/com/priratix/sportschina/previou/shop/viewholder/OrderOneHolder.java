@@ -102,6 +102,8 @@ public class OrderOneHolder extends BaseViewHolder<OrderOne, OrderAdapter> {
                 OrderListModel.ResultBean.ShoppingOrderItemBean.CommodityInfoBean commodityInfo;
                 int total = 0;
                 int lose = 0;
+                Glide.with(mContext).load((String) null).into(mSecondIv);
+                Glide.with(mContext).load((String) null).into(mThirdIv);
                 for (int i = 0; i < shoppingOrderItem.size(); i++) {
                     shoppingOrderItemBean = shoppingOrderItem.get(i);
                     total += shoppingOrderItemBean.getAccount();
@@ -125,6 +127,9 @@ public class OrderOneHolder extends BaseViewHolder<OrderOne, OrderAdapter> {
                     mLoseCountTv.setVisibility(View.VISIBLE);
                     mOrderStatusTv.setVisibility(View.GONE);
                     mLoseCountTv.setText(lose + "件商品已下架");
+                } else {
+                    mLoseCountTv.setVisibility(View.GONE);
+                    mOrderStatusTv.setVisibility(View.VISIBLE);
                 }
                 mOrderStatusTv.setText(CommonUtil.getNullString(resultBean.getStatusValue()));
 
@@ -133,6 +138,8 @@ public class OrderOneHolder extends BaseViewHolder<OrderOne, OrderAdapter> {
                     mExpressNumTv.setText("快递单号:" + CommonUtil.getNullString(resultBean.getExpressNo()));
                     mExpressCompTv.setText(CommonUtil.getNullString(expressInfo.getName()));
                     mExpressInfoLl.setVisibility(View.VISIBLE);
+                } else {
+                    mExpressInfoLl.setVisibility(View.GONE);
                 }
                 if (!"TO_PAY".equals(CommonUtil.getNullString(resultBean.getStatus()))) {
                     if ("PAYED".equals(CommonUtil.getNullString(resultBean.getStatus()))) {
