@@ -105,6 +105,8 @@ public class OrderThreeHolder extends BaseViewHolder<OrderThree, OrderAdapter> {
             if(loseCount != 0){
                 mLoseCountTv.setVisibility(View.VISIBLE);
                 mLoseCountTv.setText(loseCount+"件商品已下架");
+            } else {
+                mLoseCountTv.setVisibility(View.GONE);
             }
 
             mOrderStatusTv.setText(CommonUtil.getNullString(resultBean.getStatusValue()));
@@ -114,6 +116,8 @@ public class OrderThreeHolder extends BaseViewHolder<OrderThree, OrderAdapter> {
                 mExpressNumTv.setText("快递单号:"+CommonUtil.getNullString(resultBean.getExpressNo()));
                 mExpressCompTv.setText(CommonUtil.getNullString(expressInfoBean.getName()));
                 mExpressInfoLl.setVisibility(View.VISIBLE);
+            } else {
+                mExpressInfoLl.setVisibility(View.GONE);
             }
         }
     }
