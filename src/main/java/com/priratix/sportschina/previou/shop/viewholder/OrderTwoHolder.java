@@ -112,6 +112,8 @@ public class OrderTwoHolder extends BaseViewHolder<OrderTwo, OrderAdapter> {
                 mExpressNumTv.setText("快递单号:"+CommonUtil.getNullString(resultBean.getExpressNo()));
                 mExpressCompTv.setText(CommonUtil.getNullString(expressInfoBean.getName()));
                 mExpressInfoLl.setVisibility(View.VISIBLE);
+            }else{
+                mExpressInfoLl.setVisibility(View.GONE);
             }
 
             if("TO_PAY".equals(CommonUtil.getNullString(resultBean.getStatus()))){
