@@ -390,7 +390,7 @@ public class MomentTaskService extends BaseService {
                 CircleShareModel shareModel = gson.fromJson(jsonElement,type);
                 if(shareModel != null) { //分享对象
                     try {
-                        if(!TextUtils.isEmpty(uploadFiles.get(0)) && mTasks != null && mTasks.size() > 0) {
+                        if((uploadFiles.isEmpty() || !TextUtils.isEmpty(uploadFiles.get(0))) && mTasks != null && mTasks.size() > 0) {
                             mTasks.remove(0);
                             if (mTasks.size() > 0) {
                                 createTask(mTasks.get(0));
