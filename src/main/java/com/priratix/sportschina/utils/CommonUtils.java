@@ -697,7 +697,10 @@ public class CommonUtils extends BaseUtils {
                             dialog.show(new SingleSelectDialog.CallBack() {
                                 @Override
                                 public void okClick() {
-                                    getIntent(mContext, getSecondIntent(values));
+                                    Intent next = getIntent(mContext, getSecondIntent(values));
+                                    if (next != null && next.getComponent() != null) {
+                                        mContext.startActivity(next);
+                                    }
                                 }
                             });
                             break;
@@ -713,7 +716,10 @@ public class CommonUtils extends BaseUtils {
                             confirmDialog.show(new MessageDialog.MessageCallBack() {
                                 @Override
                                 public void onOkClick() {
-                                    getIntent(mContext, getSecondIntent(values));
+                                    Intent next = getIntent(mContext, getSecondIntent(values));
+                                    if (next != null && next.getComponent() != null) {
+                                        mContext.startActivity(next);
+                                    }
                                 }
 
                                 @Override
@@ -1283,8 +1289,8 @@ public class CommonUtils extends BaseUtils {
         double radLng2 = latLng2.longitude * (Math.PI / 180.0);
         double radLat1 = latLng1.latitude * (Math.PI / 180.0);
         double radLat2 = latLng2.latitude * (Math.PI / 180.0);
-        double s = Math.acos(Math.sin(radLat1) * Math.sin(radLat2)
-                + Math.cos(radLat1) * Math.cos(radLat2) * Math.cos(radLng2 - radLng1));
+        double s = Math.acos(Math.max(-1.0, Math.min(1.0, Math.sin(radLat1) * Math.sin(radLat2)
+                + Math.cos(radLat1) * Math.cos(radLat2) * Math.cos(radLng2 - radLng1))));
         s = s * 6371.0 * 1000;
         return s;
     }
