@@ -26,7 +26,7 @@ public class ImageSplitter {
                 ImagePieceModel piece = new ImagePieceModel();
                 piece.bitmap = Bitmap.createBitmap(mBitmap, y * pieceWidth, x * pieceHeight, pieceWidth, pieceHeight);
                 if(!TextUtils.isEmpty(othe_picId)){
-                    if(othe_picId.contains(String.valueOf(y * mDim + x + 1))){
+                    if(othe_picId.contains(String.valueOf(x * mPieceSize + y + 1))){
                         piece.light=true;
                     }
                 }
