@@ -128,6 +128,7 @@ public class PlayerUtil {
             if (!TextUtils.isEmpty(url)) {
                 mediaPlayer.setDataSource(url);
                 mediaPlayer.setOnPreparedListener(mOnPreparedListener);
+                mediaPlayer.setOnCompletionListener(new AudioOnCompletionListener(url));
                 mediaPlayer.prepareAsync();
             }
         } catch (Exception e) {
@@ -137,6 +138,7 @@ public class PlayerUtil {
                 if (mediaPlayer.isPlaying())
                     mediaPlayer.stop();
                 mediaPlayer.release();
+                mediaPlayer = null;
             }
 
         }
