@@ -50,6 +50,7 @@ public class RunTimer {
             throw new IllegalArgumentException("psTime must greater than '0 '");
         }
         passTime = psTime;
+        startTiming = true;
         mHandlerThread = new HandlerThread("timing");
         mHandlerThread.start();
         mChildHandler = new Handler(mHandlerThread.getLooper()) {
