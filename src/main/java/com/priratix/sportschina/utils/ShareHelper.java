@@ -211,6 +211,9 @@ public class ShareHelper implements ShareDialog.OnRelayListener {
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onWeiXinShareEvent(WeiXinShareEvent event) {
+      if (TextUtils.isEmpty(objId)) {
+        return;
+      }
       shareCallBack(objId,"5");
 
   }
