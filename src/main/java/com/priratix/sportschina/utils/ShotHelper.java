@@ -199,8 +199,18 @@ public class ShotHelper {
       if (mVirtualDisplay != null) {
         mVirtualDisplay.release();
       }
+      if (mMediaProjection != null) {
+        mMediaProjection.stop();
+      }
+      if (mImageReader != null) {
+        mImageReader.close();
+      }
       if (mOnShotListener != null) {
-        mOnShotListener.onFinish(mLocalUrl);
+        if (bitmap != null) {
+          mOnShotListener.onFinish(mLocalUrl);
+        } else {
+          mOnShotListener.onError("截屏失败");
+        }
       }
 
     }
