@@ -101,6 +101,7 @@ public class DiagramView extends View {
             drawText(canvas);
 
             Path tempPath = new Path();
+            mPath.reset();
             switch (mItemType) {
                 case sFIRSTITEM:
 
