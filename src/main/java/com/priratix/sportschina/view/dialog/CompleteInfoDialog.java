@@ -274,7 +274,9 @@ public class CompleteInfoDialog extends Dialog implements View.OnClickListener {
             @Override
             public void onSuccess(ResultModel resultModel) {
                 super.onSuccess(resultModel);
-                mTimer.start();
+                if (null != mTimer) {
+                    mTimer.start();
+                }
                 CommonUtils.showToast(getContext(), "短信已发送");
                 if (null != resultModel) {
                     CommonUtils.showToast(getContext(), resultModel.getMsg());
