@@ -144,7 +144,7 @@ public class FullSheetDialogFragment extends BottomSheetDialogFragment implement
                     case "0":
                         if (icon != null && !TextUtils.isEmpty(icon.icon)) {
                             pointCover.setImageResource(R.mipmap.icon_point_bg);
-                            loadMarkerLandScape(pointCover, icon.icon, mOrunPointModel.getId());
+                            loadMarkerLandScape(pointCover, icon.icon, mOrunPointModel.getLineid());
                         }
                         setPicByPointClockType(pointCover, clock_type);
                         if (TextUtils.isEmpty((alias))) {
@@ -204,7 +204,7 @@ public class FullSheetDialogFragment extends BottomSheetDialogFragment implement
         taskCover.setVisibility(TextUtils.isEmpty(cover) ? View.GONE : View.VISIBLE);
         mWebView.setVisibility(TextUtils.isEmpty(desc) ? View.GONE : View.VISIBLE);
         initWebView(mWebView, desc);
-        loadMarkerLandScape(taskCover, cover, mOrunPointModel.getId());
+        loadMarkerLandScape(taskCover, cover, mOrunPointModel.getLineid());
 
         List<OrunPointModel.HintModel> hint = mOrunPointModel.hint;
         ArrayList<OrunPointModel.HintModel> userHints = getUserHints(hint);
