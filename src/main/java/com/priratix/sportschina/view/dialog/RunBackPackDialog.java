@@ -91,6 +91,10 @@ public class RunBackPackDialog extends DialogFragment implements View.OnClickLis
   }
 
   private void initData(RunJigsawTaskModel context) {
+    if (context == null) {
+      PageStatusManager.reqEmpty(getString(R.string.no_tools),statusView);
+      return;
+    }
     bindData(context.cover,context.lyt_x,context.lyt_y,context.fid);
 
   }
