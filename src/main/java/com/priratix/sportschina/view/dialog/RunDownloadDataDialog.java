@@ -85,7 +85,7 @@ public class RunDownloadDataDialog extends Dialog {
      */
     public void setTextColorAndSize(int colorValue, int textSize){
         downloadDesc.setTextColor(colorValue);
-        downloadDesc.setTextSize(CommonUtils.sp2px(textSize));
+        downloadDesc.setTextSize(textSize);
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
