@@ -194,6 +194,7 @@ public class SimpleSelectDialog extends Dialog implements View.OnClickListener {
             } else if (id == R.id.sure) {
                 if (mSelections == null || mSelections.isEmpty()) {
                     mCallback.onSure(null);
+                    dismiss();
                 } else {
                     List<SelectionModel> selects = new ArrayList<>();
                     for (SelectionModel m : mSelections) {
