@@ -33,6 +33,7 @@ import com.priratix.sportschina.R;
 import com.priratix.sportschina.utils.CommonUtils;
 import com.priratix.sportschina.utils.DrawableUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.ArrayList;
 
@@ -196,7 +197,13 @@ public class AddInfoLayout extends LinearLayout implements View.OnClickListener 
         String[] msg = info.split("[+]");
         if (msg.length > 1) {
             if (!TextUtils.isEmpty(msg[0])) {
-                NormalInfo normalInfo = gson.fromJson(msg[0], NormalInfo.class);
+                NormalInfo normalInfo = null;
+                try {
+                    normalInfo = gson.fromJson(msg[0], NormalInfo.class);
+                } catch (JsonParseException e) {
+                    // not a json meta prefix, show the whole text as plain
+                    msg[1] = info;
+                }
                 if (normalInfo != null) {
                     normalInfo.text = msg[1];
                     if (TextUtils.isEmpty(normalInfo.uid)) {
