@@ -403,13 +403,16 @@ public class RunAboutPanel extends FrameLayout implements View.OnClickListener {
                 @Override
                 public void onSuccess(ResultModel result) {
                     super.onSuccess(result);
+                    teamRankRequesting = false;
                     if (result != null) {
                         JsonElement element = result.getData();
                         if (element != null) {
                             TeamMemRankModel data = new Gson().fromJson(element, new TypeToken<TeamMemRankModel>() {
                             }.getType());
 
-                            showTeamMemRankDialog(data);
+                            if (data != null) {
+                                showTeamMemRankDialog(data);
+                            }
                         }
                     }
                 }
@@ -428,6 +431,7 @@ public class RunAboutPanel extends FrameLayout implements View.OnClickListener {
         TeamInfoModel infoModel = data.info;
 
         if (models != null && models.size() > 0 && infoModel != null) {
+            teamRankRequesting = true;
             RunTeamRankDialog dialog = new RunTeamRankDialog(mContext);
             dialog.setData(models, infoModel);
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
