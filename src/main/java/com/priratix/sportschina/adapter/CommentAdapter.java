@@ -70,7 +70,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentH
         Glide.with(context)
                 .load(model.getHeadface())
                 .asBitmap()
-                .into(new HeaderTarget(holder.itemCommentHeader));
+                .into(holder.headerTarget);
 
         holder.itemCommentText.setText(model.getContent());
         holder.itemCommentTime.setText(model.getFormattime());
@@ -108,6 +108,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentH
         TextView replyLayout;
         View commentView;
         EmptyView emptyView;
+        HeaderTarget headerTarget;
 
         public CommentHolder(View view) {
             super(view);
@@ -118,6 +119,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentH
             circleDetailNick = (TextView) view.findViewById(R.id.item_comment_nick);
             replyLayout = (TextView) view.findViewById(R.id.item_comment_reply);
             emptyView = (EmptyView) view.findViewById(R.id.item_comment_empty);
+            headerTarget = new HeaderTarget(itemCommentHeader);
         }
     }
 
