@@ -58,7 +58,7 @@ public class DynamicAdapter extends RecyclerView.Adapter<DynamicAdapter.DynamicH
 
         if (mContext != null) {
             Glide.with(mContext).load(module.getCover()).placeholder(R.mipmap.icon_sport_china).crossFade().into(holder.itemDynamicCover);
-            Glide.with(mContext).load(module.getHeadface()).asBitmap().crossFade().into(new HeaderTarget(holder.itemDynamicHead));
+            Glide.with(mContext).load(module.getHeadface()).asBitmap().crossFade().into(holder.headerTarget);
         }
 
         holder.itemView.setOnClickListener(new OnViewClickListener(module));
@@ -86,10 +86,12 @@ public class DynamicAdapter extends RecyclerView.Adapter<DynamicAdapter.DynamicH
         TextView itemDynamicNick;
         @BindView(R.id.item_dynamic_start)
         ImageView itemDynamicStar;
+        HeaderTarget headerTarget;
 
         public DynamicHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
+            headerTarget = new HeaderTarget(itemDynamicHead);
         }
     }
 
