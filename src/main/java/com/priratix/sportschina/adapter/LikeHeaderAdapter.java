@@ -47,7 +47,7 @@ public class LikeHeaderAdapter extends RecyclerView.Adapter<LikeHeaderAdapter.Li
                     .load(likes.get(position).getHeadface())
                     .asBitmap()
                     .placeholder(R.mipmap.grey_hrsf)
-                    .into(new HeaderTarget(holder.imageView));
+                    .into(holder.headerTarget);
         }
     }
 
@@ -58,11 +58,13 @@ public class LikeHeaderAdapter extends RecyclerView.Adapter<LikeHeaderAdapter.Li
 
     class LikeHolder extends RecyclerView.ViewHolder {
         ImageView imageView;
+        HeaderTarget headerTarget;
 
         public LikeHolder(View itemView) {
             super(itemView);
             imageView = (ImageView) itemView.findViewById(R.id.item_like_view);
             imageView.setLayoutParams(params);
+            headerTarget = new HeaderTarget(imageView);
         }
     }
 }
