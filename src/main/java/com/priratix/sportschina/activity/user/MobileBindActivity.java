@@ -233,6 +233,14 @@ public class MobileBindActivity extends BaseActivity implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) { }
 
+    @Override
+    protected void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     public class Timer extends CountDownTimer {
 
         Timer(long millisInFuture, long countDownInterval) {
