@@ -217,15 +217,6 @@ public class HomeListAdapter extends BaseAdapter {
             holder.recyclerView.addItemDecoration(defaultItemDecoration);
             defaultAdapter.setDataList(arrayList);
             defaultAdapter.notifyDataSetChanged();
-            holder.showMore.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    Intent intent = CommonUtils.getIntent(mContext, homeModel.getSchema());
-                    if (intent != null) {
-                        mContext.startActivity(intent);
-                    }
-                }
-            });
 
         }
     }
