@@ -31,6 +31,8 @@ import com.priratix.sportschina.utils.CommonUtils;
 import com.priratix.sportschina.utils.NetMonitor;
 import com.priratix.sportschina.view.layout.EmptyView;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.io.File;
 import java.util.HashMap;
 
@@ -71,6 +73,9 @@ public abstract class BaseActivity extends BaseOtherActivity implements SwipeBac
         if (mNetObserver != null) {
             NetMonitor.getInstance().removeObserver(mNetObserver);
             mNetObserver = null;
+        }
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         super.onDestroy();
     }

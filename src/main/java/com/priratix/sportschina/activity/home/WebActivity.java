@@ -367,9 +367,6 @@ public class WebActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        if (EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().unregister(this);
-        }
         try {
             runWebLayout.destroy();
         } catch (Exception e) {

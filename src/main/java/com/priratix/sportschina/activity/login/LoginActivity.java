@@ -144,14 +144,6 @@ public class LoginActivity extends BaseActivity {
         overridePendingTransition(0, R.anim.out_bottom);
     }
 
-    @Override
-    protected void onDestroy() {
-        if (EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().unregister(this);
-        }
-        super.onDestroy();
-    }
-
     @OnClick({R.id.cancel_login, R.id.login_wx, R.id.login_qq,
             R.id.signUp, R.id.send_verification_code, R.id.verifyCode_login,
             R.id.forget_password, R.id.view_password, R.id.clear_mobile,

@@ -567,14 +567,6 @@ public class SportHistoryActivity extends BaseActivity implements View.OnClickLi
         super.finish();
     }
 
-    @Override
-    protected void onDestroy() {
-        if (EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().unregister(this);
-        }
-        super.onDestroy();
-    }
-
     //更新数据
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void saveStep(SaveStepEvent event) {

@@ -426,9 +426,6 @@ public class PayChooseActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().unregister(this);
-        }
         Animation animation = payOrdering.getAnimation();
         if (animation != null) {
             animation.cancel();

@@ -132,14 +132,6 @@ public class SharePicActivity extends BaseActivity implements PlatActionListener
         super.finish();
     }
 
-    @Override
-    protected void onDestroy() {
-        if (EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().unregister(this);
-        }
-        super.onDestroy();
-    }
-
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onWeiXinShareEvent(WeiXinShareEvent event) {
         CommonUtils.showToast(getActivity(), getString(R.string.share_success));
