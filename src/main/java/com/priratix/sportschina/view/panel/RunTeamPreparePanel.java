@@ -149,7 +149,7 @@ public class RunTeamPreparePanel extends FrameLayout implements View.OnClickList
         mTeamMsgAdapter.addItem(event.msg);
         try {
             LogUtils.logE("lastItemPos", "__________________" + mTeamInfoStatusRv.getChildCount());
-            mTeamInfoStatusRv.scrollToPosition(mTeamInfoStatusRv.getChildCount());
+            mTeamInfoStatusRv.scrollToPosition(mTeamMsgAdapter.getItemCount() - 1);
         } catch (IndexOutOfBoundsException e) {
             e.printStackTrace();
         }
