@@ -62,6 +62,16 @@ public class LogPopView extends PopupWindow {
         mLog.setText(txt);
     }
 
+    @Override
+    public void dismiss() {
+        pop.dismiss();
+    }
+
+    @Override
+    public boolean isShowing() {
+        return pop.isShowing();
+    }
+
     public static class Builder {
 
         Context context;
