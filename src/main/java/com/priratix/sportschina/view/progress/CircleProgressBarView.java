@@ -235,8 +235,8 @@ public class CircleProgressBarView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        int xPoint = (getWidth() - getPaddingRight() - getPaddingLeft()) >> 1;
-        int yPoint = (getHeight() - getPaddingBottom() - getPaddingTop()) >> 1;
+        int xPoint = getPaddingLeft() + ((getWidth() - getPaddingRight() - getPaddingLeft()) >> 1);
+        int yPoint = getPaddingTop() + ((getHeight() - getPaddingBottom() - getPaddingTop()) >> 1);
         //显示小球时向内留出的边距
         float length = ball ? dp2px(1) : 0;
         if (!init) {//首次绘制时设置占位矩形
