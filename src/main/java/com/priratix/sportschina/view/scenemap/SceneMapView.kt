@@ -80,14 +80,14 @@ class SceneMapView : FrameLayout {
         when (ev?.action) {
             MotionEvent.ACTION_DOWN -> {
                 if (ev.pointerCount == 1) {
-                    downX = ev.rawX.toInt()
-                    downY = ev.rawY.toInt()
+                    downX = ev.x.toInt()
+                    downY = ev.y.toInt()
                 } else {
                     clickEvent = false
                 }
             }
             MotionEvent.ACTION_UP -> {
-                if (clickEvent && ev.pointerCount == 1 && downX > ev.rawX.toInt() - 5 && downX < ev.rawX + 5 && downY > ev.rawY.toInt() - 5 && downY < ev.rawY.toInt() + 5) {
+                if (clickEvent && ev.pointerCount == 1 && downX > ev.x.toInt() - 5 && downX < ev.x + 5 && downY > ev.y.toInt() - 5 && downY < ev.y.toInt() + 5) {
                     mMapLayout?.handleClickEvent(downX, downY)
                     downX = 0
                     downY = 0
@@ -122,6 +122,7 @@ class SceneMapView : FrameLayout {
     //初始化地图
     fun setupSceneMap(type: String, sceneUrl: String?) {
         this.runType = type
+        this.fileName = sceneUrl
         if (mSurfaceView != null && mSurfaceView!!.existScene())
             return
         var stream: InputStream? = null
@@ -154,7 +155,9 @@ class SceneMapView : FrameLayout {
     fun setUp(markerViews: List<View>) {
         mMapLayout?.removeAllViews()
         mScreenMarkers.clear()
-        markers.clear()
+        if (markers !== markerViews) {
+            markers.clear()
+        }
         initMarkers(markerViews)
     }
 

@@ -3,6 +3,7 @@ package com.priratix.sportschina.activity.way.run;
 import static com.priratix.sportschina.RunnerDevice.fix;
 import static com.priratix.sportschina.RunnerDevice.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -211,7 +213,8 @@ public class LineRunTest {
         Intent start = shadowOf(detail).getNextStartedActivityForResult().intent;
         assertEquals(TreasureHuntActivity.class.getName(), start.getComponent().getClassName());
         JsonObject run = backend.store.where("runs", "uid", user.get("uid").getAsString()).get(0);
-        TreasureHuntActivity screen = Robolectric.buildActivity(TreasureHuntActivity.class, start).setup().visible().get();
+        ActivityController<TreasureHuntActivity> hunt = Robolectric.buildActivity(TreasureHuntActivity.class, start).setup().visible();
+        TreasureHuntActivity screen = hunt.get();
         StandIn.await(backend, "/sport/api/orun_resource");
         idle(2000);
         assertTrue("the scene picture is downloaded",
@@ -221,6 +224,11 @@ public class LineRunTest {
         assertEquals("起点", ((TextView) markers.getChildAt(0).findViewById(R.id.index)).getText().toString());
         assertEquals(40f, markers.getChildAt(0).getX(), 0);
         assertEquals(300f, markers.getChildAt(0).getY(), 0);
+        screen = hunt.recreate().get();
+        idle(3000);
+        assertFalse("turned, the run screen stays", screen.isFinishing());
+        markers = (ViewGroup) ((ViewGroup) screen.findViewById(R.id.scene_map)).getChildAt(1);
+        assertEquals("turned, it still shows the start", 1, markers.getChildCount());
         JsonArray clocks = run.getAsJsonArray("clocks");
 
         touchOnScene(screen, 0);
