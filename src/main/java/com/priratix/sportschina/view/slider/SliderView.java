@@ -110,7 +110,8 @@ public class SliderView extends FrameLayout implements ViewPager.OnPageChangeLis
 
         pagerAdapter.setValue(mViewPagerList);
         pagerAdapter.notifyDataSetChanged();
-        viewPager.setCurrentItem(FIRST_ITEM_INDEX-1);
+        mCurrentPagePosition = FIRST_ITEM_INDEX;
+        viewPager.setCurrentItem(FIRST_ITEM_INDEX);
         setCurrentDot(FIRST_ITEM_INDEX);
         if (this.sliderModels.size() == 1){
             mPointViewGroup.setVisibility(INVISIBLE);
@@ -262,6 +263,21 @@ public class SliderView extends FrameLayout implements ViewPager.OnPageChangeLis
 
     public void startViewPager(){
         mHandler.postDelayed(scrollTask, 5000);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (sliderModels != null && sliderModels.size() > 1) {
+            mHandler.removeCallbacks(scrollTask);
+            startViewPager();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mHandler.removeCallbacks(scrollTask);
+        super.onDetachedFromWindow();
     }
 
     class OnClickListener implements android.view.View.OnClickListener {
