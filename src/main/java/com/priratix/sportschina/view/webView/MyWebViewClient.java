@@ -102,7 +102,13 @@ public class MyWebViewClient extends BridgeWebViewClient {
             if (url.startsWith(BridgeUtil.YY_OVERRIDE_SCHEMA) || url.startsWith("bmtj")) {
                 return super.shouldOverrideUrlLoading(view, url);
             }
-            view.loadUrl(url, params);
+            String host = Uri.parse(url).getHost();
+            String currentUrl = view.getUrl();
+            if (host != null && currentUrl != null && host.equalsIgnoreCase(Uri.parse(currentUrl).getHost())) {
+                view.loadUrl(url, params);
+            } else {
+                view.loadUrl(url);
+            }
         } else {
             webClientListener.onPageStarted(url);
             return true;
