@@ -34,6 +34,7 @@ public class CusListview extends ListView implements View.OnClickListener {
     private float lastY = -1;
     private RefreshData refreshData;
     private ImageView rotationimage;
+    private ObjectAnimator rotationAnimator;
 
     private boolean isReFreshing = false;
 
@@ -219,6 +220,9 @@ public class CusListview extends ListView implements View.OnClickListener {
     public void RotationImage() {
         //translationY是相对position的
         rotationimage.animate().translationY(150).setDuration(0).start();
+        if (rotationAnimator != null) {
+            rotationAnimator.cancel();
+        }
         ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(rotationimage,"rotation",0f,360f);
         objectAnimator.setRepeatCount(ValueAnimator.INFINITE);
         objectAnimator.setDuration(1000);
@@ -231,9 +235,14 @@ public class CusListview extends ListView implements View.OnClickListener {
             }
         });
         objectAnimator.start();
+        rotationAnimator = objectAnimator;
     }
     public void resetRotaImage() {
         isReFreshing = false;
+        if (rotationAnimator != null) {
+            rotationAnimator.cancel();
+            rotationAnimator = null;
+        }
         rotationimage.animate().translationY(RotationTop).setDuration(500).start();
     }
 
