@@ -8,4 +8,4 @@ import java.util.ArrayList
 /**
  * TeachPointModel 列表的 Gson 解析类型
  */
-class TeachStepLayoutGetJsonTaskDoInBackgroundClosure internal constructor() : TypeToken<ArrayList<TeachPointModel>>()
+class TeachPointListType internal constructor() : TypeToken<ArrayList<TeachPointModel>>()
