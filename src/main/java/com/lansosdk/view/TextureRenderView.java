@@ -44,7 +44,7 @@ public class TextureRenderView extends TextureView {
 	        }
 	         
 	        if (mAspectRatio != aspectRatio) {
-	            mAspectRatio = (double)aspectRatio;
+	            mAspectRatio = aspectRatio;
 	            requestLayout();
 	            invalidate();
 	        }

@@ -99,7 +99,7 @@ public class SportAdapter extends BaseExpandableListAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        StepModel stepModel = (StepModel) data.get(groupPosition).getData().get(childPosition);
+        StepModel stepModel = data.get(groupPosition).getData().get(childPosition);
         if (stepModel != null) {
             String stepText = stepModel.getStep() + "步";
             holder.stepCount.setText(setTextSize(stepText, 0, stepText.length() - 1, 21, true));

@@ -21,7 +21,6 @@ import com.priratix.sportschina.ibiz.CallBack;
 import com.priratix.sportschina.ibiz.ClockCheckCallback;
 import com.priratix.sportschina.model.CPMediaAuditBean;
 import com.priratix.sportschina.model.OrunPointModel;
-import com.priratix.sportschina.model.RunJigsawTaskModel;
 import com.priratix.sportschina.utils.CommonUtils;
 import com.priratix.sportschina.utils.LoadingPlugIn;
 import com.priratix.sportschina.utils.RxUtils;
@@ -384,7 +383,7 @@ public class RunMVPTHModel extends RunMVPModel {
         String enPointData = XXTEA.encrypt(encryptData);
         String taskId = "";
         try {
-            taskId = ((RunJigsawTaskModel) mDataProcessor.getJigsawTask().get(0)).task_id;
+            taskId = mDataProcessor.getJigsawTask().get(0).task_id;
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -71,7 +71,7 @@ public class FindMainNavHolder extends RunRecyclerViewAdapter.ViewHolder<List<Fi
                 }
                 txt.setText(fnb.title);
                 try {
-                    Glide.with((Context)mContext).load(fnb.icon)
+                    Glide.with(mContext).load(fnb.icon)
                             .crossFade()
                             .into(icon);
                 }catch (Exception e) {

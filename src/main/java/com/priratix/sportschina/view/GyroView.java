@@ -301,7 +301,7 @@ public class GyroView extends View {
             mMove = 0;
 
             //这一步其实已经校对。。。
-            mSelectorValue = mMinValue + (int) (Math.round(Math.abs(mOffset) * 1.0f / mLineSpaceWidth)) * mPerValue;
+            mSelectorValue = mMinValue + Math.round(Math.abs(mOffset) * 1.0f / mLineSpaceWidth) * mPerValue;
             mOffset = 10 * (mMinValue - mSelectorValue) / mPerValue * mLineSpaceWidth;
         }
         notifyValueChange();
@@ -343,7 +343,7 @@ public class GyroView extends View {
                 mMove = 0;
                 mScroller.forceFinished(true);
             }
-            mSelectorValue = mMinValue + (int) (Math.round(Math.abs(mOffset) * 1.0f / mLineSpaceWidth)) * mPerValue;
+            mSelectorValue = mMinValue + Math.round(Math.abs(mOffset) * 1.0f / mLineSpaceWidth) * mPerValue;
         }
         notifyValueChange();
         postInvalidate();

@@ -143,16 +143,16 @@ public class PointView extends SurfaceView implements SurfaceHolder.Callback {
         canvas.drawLine(moveX, 0, moveX, height, paint);
 
         int textY = (int) ((15 + 20 * index) * scale);
-        canvas.drawText("x" + (index) + "=" + (moveX), (float) (10 * scale), textY, textPaint);
-        canvas.drawText("y" + (index) + "=" + (moveY), (float) (70 * scale), textY, textPaint);
-        canvas.drawText("id" + index + "=" + id, (float) (width - 55 * scale), textY, textPaint);
+        canvas.drawText("x" + (index) + "=" + (moveX), 10 * scale, textY, textPaint);
+        canvas.drawText("y" + (index) + "=" + (moveY), 70 * scale, textY, textPaint);
+        canvas.drawText("id" + index + "=" + id, width - 55 * scale, textY, textPaint);
     }
 
     /**
      * 画圆
      */
     private void drawCircle(int moveX, int moveY, Paint paint, Canvas canvas) {
-        canvas.drawCircle(moveX, moveY, (float) (20 * scale), paint);
+        canvas.drawCircle(moveX, moveY, 20 * scale, paint);
     }
 
     @Override

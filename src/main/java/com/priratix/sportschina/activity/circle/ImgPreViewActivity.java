@@ -1,6 +1,5 @@
 package com.priratix.sportschina.activity.circle;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -184,9 +183,9 @@ public class ImgPreViewActivity extends BaseActivity {
                         thumbImage.setVisibility(View.GONE);
                     } else {
                         thumbImage.setVisibility(View.VISIBLE);
-                        Glide.with((Context) getContext()).load(model.getThumb()).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(thumbImage);
+                        Glide.with(getContext()).load(model.getThumb()).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(thumbImage);
                     }
-                    Glide.with((Context) getContext()).load(model.getUrl())
+                    Glide.with(getContext()).load(model.getUrl())
                             .override(tempWidth, tempHeight)
                             .into(new ImageTarget(bar, touchImage, thumbImage));
                     container.addView(itemView);
@@ -412,9 +411,9 @@ public class ImgPreViewActivity extends BaseActivity {
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             if (positionOffset < 0.9 && positionOffset > 0.1) {
-                Glide.with((Context) getContext()).pauseRequests();
+                Glide.with(getContext()).pauseRequests();
             } else {
-                Glide.with((Context) getContext()).resumeRequests();
+                Glide.with(getContext()).resumeRequests();
             }
         }
 
@@ -453,7 +452,7 @@ public class ImgPreViewActivity extends BaseActivity {
         protected String doInBackground(VideoModel... models) {
             String path = "";
             try {
-                File files = Glide.with((Context) getContext()).load(models[0].getUrl())
+                File files = Glide.with(getContext()).load(models[0].getUrl())
                         .downloadOnly(models[0].getWidth(), models[0].getHeight()).get();
                 String localPath = files.getAbsolutePath();
                 String savePath = FileUtils.getDCIMPath(getContext());

@@ -1,6 +1,5 @@
 package com.priratix.sportschina.activity.shop;
 
-import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.text.TextUtils;
@@ -119,7 +118,7 @@ public class GiftDetailActivity extends BaseActivity {
                     giftModel = gson.fromJson(resultModel.getData(), GiftModel.class);
                     if (giftModel != null && !isFinishing()) {
                         try {
-                            Glide.with((Context) getContext()).load(giftModel.getCover()).asBitmap().into(giftCover);
+                            Glide.with(getContext()).load(giftModel.getCover()).asBitmap().into(giftCover);
                             giftTitle.setText(giftModel.getTitle());// 标题
                             giftGold.setText(giftModel.getPoints());// 金币数
                             proInfoDes.setText(giftModel.getDesc());

@@ -191,7 +191,7 @@ public class LinesInfoActivity extends BaseActivity implements DialogInterface.O
                         Paint paint = new Paint();
                         paint.setFlags(Paint.FILTER_BITMAP_FLAG);
                         canvas.drawBitmap(x, 0, 0, paint);
-                        blurBitmap = BitmapUtils.doBlur(originBitmap, (int) 8, true);//模糊半径，半径越大，模糊度越高
+                        blurBitmap = BitmapUtils.doBlur(originBitmap, 8, true);//模糊半径，半径越大，模糊度越高
                         x.recycle();
                         bitmap.recycle();
 

@@ -71,7 +71,7 @@ public class NearPlaceDialog extends DialogFragment implements View.OnClickListe
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         fragmentNearPlaceNav = (LinearLayout) view.findViewById(R.id.fragment_near_place_nav);
-        parentView = (View) view.findViewById(R.id.fragment_near_place_parent);
+        parentView = view.findViewById(R.id.fragment_near_place_parent);
         fragmentNearPlaceCheck = (TextView) view.findViewById(R.id.fragment_near_place_check);
         fragmentNearPlaceClose = (ImageView) view.findViewById(R.id.fragment_near_place_close);
         fragmentNearPlaceImg = (CustomRoundImageView) view.findViewById(R.id.fragment_near_place_img);

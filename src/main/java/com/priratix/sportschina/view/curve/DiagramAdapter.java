@@ -49,7 +49,7 @@ public class DiagramAdapter extends RecyclerView.Adapter<DiagramAdapter.ViewHold
 
     public DiagramAdapter(Context context) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-        width = (int) (metrics.widthPixels / 7);
+        width = metrics.widthPixels / 7;
         ViewGroup.LayoutParams layoutParams = new RecyclerView.LayoutParams(width * 3, ViewGroup.LayoutParams.MATCH_PARENT);
         //头布局
         headerView = new View(context);

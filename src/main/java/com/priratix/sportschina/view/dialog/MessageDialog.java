@@ -40,7 +40,7 @@ public class MessageDialog extends Dialog {
 
         tv_message = (TextView) this.findViewById(R.id.tv_message);
         btn_ok = (Button) this.findViewById(R.id.btn_ok);
-        mLineView = (View) this.findViewById(R.id.v_center_line);
+        mLineView = this.findViewById(R.id.v_center_line);
         tv_title = (TextView) this.findViewById(R.id.tv_title);
         btn_cancel = (Button) this.findViewById(R.id.btn_cancel);
 
