@@ -79,7 +79,7 @@ public class ImageEditText extends AppCompatEditText {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (event.getAction() == 1) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             if (length() >= 1) {
                 int x = (int) event.getRawX();
                 int y = (int) event.getRawY();

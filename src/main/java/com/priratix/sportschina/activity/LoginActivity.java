@@ -13,6 +13,7 @@ import com.alibaba.fastjson.JSON;
 import com.priratix.sportschina.R;
 import com.priratix.sportschina.activity.login.GetBackActivity;
 import com.priratix.sportschina.activity.login.MobileRegisterActivity;
+import com.priratix.sportschina.api.AppConstant;
 import com.priratix.sportschina.app.SportsChinaApp;
 import com.priratix.sportschina.contract.LoginContact;
 import com.priratix.sportschina.entity.LoginByOtherBean;
@@ -250,7 +251,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter, LoginModel> impl
         Bundle bundle = new Bundle();
         bundle.putSerializable("BIND_OTHER_INFO", loginByOtherBean);
         intent.putExtras(bundle);
-        startActivityForResult(intent, 0X84);
+        startActivityForResult(intent, AppConstant.RESULT_BIND);
     }
 
     @Override

@@ -13,6 +13,7 @@ import com.priratix.sportschina.holder.UniversalViewHolder;
 import com.priratix.sportschina.model.OrunPointModel;
 import com.priratix.sportschina.model.RunTableModel;
 import com.priratix.sportschina.utils.CommonUtils;
+import com.priratix.sportschina.utils.Constant;
 import com.priratix.sportschina.utils.FileUtils;
 import com.priratix.sportschina.utils.NoDoubleClickListener;
 import com.priratix.sportschina.view.adapter.UniversalAdapter;
@@ -117,10 +118,10 @@ public class IndoorTreasureAdapter extends UniversalAdapter<OrunPointModel> {
     private void auditFilter(ImageView checkIcon, OrunPointModel model) {
         if (model == null || model.statusModel == null || model.statusModel.mediaAuditBean == null) return;
         switch (model.statusModel.mediaAuditBean.auditStatus) {
-            case -1: // fail
+            case Constant.CP_MEDIA_AUDIT_REFUSE: // fail
                 checkIcon.setImageResource(R.mipmap.ic_indoor_audit_refuse);
                 break;
-            case 0: // ing
+            case Constant.CP_MEDIA_AUDIT_ING: // ing
                 checkIcon.setImageResource(R.mipmap.ic_indoor_audit_ing);
                 break;
         }

@@ -141,7 +141,7 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapter.RVie
                 holder.button.setClickable(false);
                 holder.button.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
                 holder.button.setText(Html.fromHtml(descriptionBean.getDesc()));
-                holder.button.setBackgroundColor(0);
+                holder.button.setBackgroundColor(Color.TRANSPARENT);
                 holder.button.setTextSize(12);
                 holder.itemProgress.setMax(descriptionBean.getTarget_steps());
                 holder.itemProgress.setProgress(currentStep == 0 ? descriptionBean.getTarget_steps() / 5 : currentStep);
@@ -198,7 +198,7 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapter.RVie
         } else {
             holder.button.setOnClickListener(null);
             holder.button.setClickable(false);
-            holder.button.setBackgroundColor(0);
+            holder.button.setBackgroundColor(Color.TRANSPARENT);
             holder.style0Text.setVisibility(View.GONE);
             String body = model.getDescription().getAsString();
             if (!TextUtils.isEmpty(body)) {

@@ -289,7 +289,7 @@ public abstract class AbsClockHelper {
             Intent intent = new Intent(mContext, RunClockActivity.class);
             intent.putExtra(Constant.MODEL, pointModel);
             intent.putExtra(Constant.RUN_TABLE, mDataProcessor.getRunTableModel());
-            ((Activity)mContext).startActivityForResult(intent, 4353);
+            ((Activity)mContext).startActivityForResult(intent, RunClockActivity.REQUEST_HINT_UPDATE);
         } else {
             SingleToastUtils.showToast(mContext, mContext.getString(R.string.run_task_error));
         }

@@ -99,7 +99,7 @@ public class IndoorThClockHelper extends AbsClockHelper {
         intent.putExtra(Constant.MODEL, pointModel);
         intent.putExtra(Constant.RUN_TABLE, mDataProcessor.getRunTableModel());
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        ((Activity) mContext).startActivityForResult(intent, 4353);
+        ((Activity) mContext).startActivityForResult(intent, RunClockActivity.REQUEST_HINT_UPDATE);
     }
 
 

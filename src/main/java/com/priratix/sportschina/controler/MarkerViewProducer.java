@@ -21,11 +21,13 @@ import basicinfo.view.RoundedImageView;
 import com.priratix.sportschina.R;
 import com.priratix.sportschina.cluster.Cluster;
 import com.priratix.sportschina.cluster.MarkerBag;
+import com.priratix.sportschina.factory.MarkerBagFactory;
 import com.priratix.sportschina.model.CPMediaAuditBean;
 import com.priratix.sportschina.model.ContextTool;
 import com.priratix.sportschina.model.NearModel;
 import com.priratix.sportschina.model.OrunPointModel;
 import com.priratix.sportschina.utils.CommonUtils;
+import com.priratix.sportschina.utils.Constant;
 import com.priratix.sportschina.utils.FileUtils;
 
 public class MarkerViewProducer {
@@ -284,17 +286,17 @@ public class MarkerViewProducer {
             if (mediaAuditBean.auditStatus > -2) {
                 tvStatus.setVisibility(View.VISIBLE);
                 switch (mediaAuditBean.auditStatus) {
-                    case -1:
+                    case Constant.CP_MEDIA_AUDIT_REFUSE:
                         tvStatus.setBackgroundResource(R.drawable.bg_left_bubble);
                         tvStatus.setTextColor(contextTool.mResources.getColor(R.color.theme_color));
                         tvStatus.setText(contextTool.mResources.getString(R.string.audit_refuse));
                         break;
-                    case 0:
+                    case Constant.CP_MEDIA_AUDIT_ING:
                         tvStatus.setBackgroundResource(R.drawable.bg_left_bubble);
                         tvStatus.setTextColor(contextTool.mResources.getColor(R.color.color_fd8105));
                         tvStatus.setText(contextTool.mResources.getString(R.string.audit_ing));
                         break;
-                    case 1:
+                    case Constant.CP_MEDIA_AUDIT_PASS:
                         tvStatus.setBackgroundResource(0);
                         tvStatus.setText("");
                         break;
@@ -315,7 +317,7 @@ public class MarkerViewProducer {
         }else {
             tv.setTextColor(contextTool.mResources.getColor(R.color.color_333333));
         }
-        if (5==markerBag.getMarkerType()) {
+        if (MarkerBagFactory.RUN_MARKER_TYPE_MINING_POINT==markerBag.getMarkerType()) {
             setMiningMarkerIc(iv,model);
             String customAlias = model.getAlias();
             if (!TextUtils.isEmpty(customAlias))

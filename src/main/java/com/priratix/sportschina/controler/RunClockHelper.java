@@ -47,7 +47,7 @@ public class RunClockHelper extends AbsClockHelper {
                 Intent intent = new Intent(mContext, RunClockActivity.class);
                 intent.putExtra(Constant.MODEL, pointModel);
                 intent.putExtra(Constant.RUN_TABLE, mDataProcessor.getRunTableModel());
-                ((Activity) mContext).startActivityForResult(intent, 4353);
+                ((Activity) mContext).startActivityForResult(intent, RunClockActivity.REQUEST_HINT_UPDATE);
             } else {
                 handleClock(pointModel, pointClockType);
             }

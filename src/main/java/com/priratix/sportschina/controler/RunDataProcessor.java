@@ -13,6 +13,7 @@ import com.priratix.sportschina.model.RunSourceInfoModel;
 import com.priratix.sportschina.model.RunTableModel;
 import com.priratix.sportschina.model.UserModel;
 import com.priratix.sportschina.utils.CommonUtils;
+import com.priratix.sportschina.utils.Constant;
 import com.priratix.sportschina.utils.MathUtil;
 
 import java.util.ArrayList;
@@ -319,7 +320,7 @@ public class RunDataProcessor {
                 //存在审核数据
                     !_p.nullAuditBean() &&
                             //没有审核过的图片
-                            _p.statusModel.mediaAuditBean.auditStatus == 0) {
+                            _p.statusModel.mediaAuditBean.auditStatus == Constant.CP_MEDIA_AUDIT_ING) {
 
                 auditingPList.add(_p);
             }

@@ -127,7 +127,7 @@ public class RunMVPPresenter extends BaseMVPPresenter<RunMVPModel,RunMVPView> im
         Intent mediaIntent = new Intent(mRootView.getRootView().getContext(), CameraVideoActivity.class);
         mediaIntent.putExtra(Constant.CAMERA, 257);
         mediaIntent.putExtra(Constant.TYPE, 1);
-        IntentUtils.instance().intent(mediaIntent).startSingleActivityForResult(mRootView.getRootView().getContext(), 2003);
+        IntentUtils.instance().intent(mediaIntent).startSingleActivityForResult(mRootView.getRootView().getContext(), Constant.REQUEST_TAKE_PHOTO);
     }
 
     @Override

@@ -22,6 +22,7 @@ import com.priratix.sportschina.ibiz.ClockCheckCallback;
 import com.priratix.sportschina.model.CPMediaAuditBean;
 import com.priratix.sportschina.model.OrunPointModel;
 import com.priratix.sportschina.utils.CommonUtils;
+import com.priratix.sportschina.utils.Constant;
 import com.priratix.sportschina.utils.LoadingPlugIn;
 import com.priratix.sportschina.utils.RxUtils;
 import com.priratix.sportschina.utils.SingleToastUtils;
@@ -84,7 +85,7 @@ public class RunMVPTHModel extends RunMVPModel {
 
     private void doMarkerClick(final OrunPointModel model) {
         if (!model.nullAuditBean()){
-            if (model.statusModel.mediaAuditBean.auditStatus == 0) {
+            if (model.statusModel.mediaAuditBean.auditStatus == Constant.CP_MEDIA_AUDIT_ING) {
                 //审核中
                 return;
             }
@@ -121,13 +122,13 @@ public class RunMVPTHModel extends RunMVPModel {
             SportChinaHelper.getHelper().updateRunPointStatus(data.statusModel,mDataProcessor.getRunTableModel().registerId);
         }
 
-        if (auditBean.auditStatus == 1) {
+        if (auditBean.auditStatus == Constant.CP_MEDIA_AUDIT_PASS) {
             //审核通过
             if (data.statusModel.state==0) {
                 //未打卡状态完成打卡
                 mClockHelper.achieveClock(data);
             }
-        } else if (auditBean.auditStatus == -1) {
+        } else if (auditBean.auditStatus == Constant.CP_MEDIA_AUDIT_REFUSE) {
             if (mAuditRefuseBack!=null)
             mAuditRefuseBack.doBack(data);
         }

@@ -87,7 +87,7 @@ public class RunTHClockHelper extends AbsClockHelper {
             intent.putExtra(Constant.MODEL, clockPointModel);
             intent.putExtra(Constant.RUN_TABLE, mDataProcessor.getRunTableModel());
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            ((Activity) mContext).startActivityForResult(intent, 0x1101);
+            ((Activity) mContext).startActivityForResult(intent, RunClockActivity.REQUEST_HINT_UPDATE);
         }
     }
 

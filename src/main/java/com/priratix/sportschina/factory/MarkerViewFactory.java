@@ -10,9 +10,9 @@ import com.priratix.sportschina.model.ContextTool;
 public class MarkerViewFactory {
     public static View createMarkerViewWithBitmap(MarkerBag markerBag, ContextTool contextTool, Bitmap markerViewBitmap){
         switch (markerBag.getMarkerType()) {
-            case 1:
+            case MarkerBagFactory.RUN_MARKER_TYPE_LOCATION:
                 return MarkerViewProducer.createLocationView(markerBag, contextTool, markerViewBitmap);
-            case 8:
+            case MarkerBagFactory.RUN_MARKER_TYPE_FOOT_MARK:
                 return MarkerViewProducer.createFootMarkPointView(markerBag, contextTool, markerViewBitmap);
         }
 
@@ -21,21 +21,21 @@ public class MarkerViewFactory {
 
     public static View createMarkerView(MarkerBag markerBag, ContextTool contextTool){
         switch (markerBag.getMarkerType()) {
-            case 2:
+            case MarkerBagFactory.RUN_MARKER_TYPE_NORMAL:
                 return MarkerViewProducer.createRunMarkerView(markerBag, contextTool);
-            case 3:
+            case MarkerBagFactory.RUN_MARKER_TYPE_NOT_START_ORIGIN:
                 return MarkerViewProducer.createPointNoStartView(markerBag, contextTool);
-            case 4:
+            case MarkerBagFactory.RUN_MARKER_TYPE_NEAR_RUN:
                 return MarkerViewProducer.createNearLineView(markerBag, contextTool);
-            case 5:
+            case MarkerBagFactory.RUN_MARKER_TYPE_MINING_POINT:
                 return MarkerViewProducer.createRunMarkerView(markerBag, contextTool);
-            case 6:
+            case MarkerBagFactory.RUN_MARKER_TYPE_CLUSTER:
                 return MarkerViewProducer.createClusterView(markerBag, contextTool);
 
-            case 9:
+            case MarkerBagFactory.RUN_MARKER_TYPE_USER_POINT:
                 return MarkerViewProducer.createUserView(markerBag, contextTool);
 
-            case 7:
+            case MarkerBagFactory.RUN_MARKER_TYPE_SCENIC:
                 return MarkerViewProducer.createScenicView(markerBag, contextTool);
         }
         return null;

@@ -222,7 +222,7 @@ public class ApplyFragment extends BaseFragment {
         if (emptyView == null) {
             return;
         }
-        if (CommonUtils.getNetType(getContext()) == 1) {
+        if (CommonUtils.getNetType(getContext()) == CommonUtils.NET_NONE) {
             pullRecyclerView.setVisibility(View.GONE);
             emptyView.setVisibility(View.VISIBLE);
             emptyView.setErrorNetWork();

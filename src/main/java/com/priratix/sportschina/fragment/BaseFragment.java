@@ -31,6 +31,7 @@ import com.priratix.sportschina.activity.base.MainFragmentActivity;
 import com.priratix.sportschina.activity.login.LoginActivity;
 import com.priratix.sportschina.implstruct.FunctionManager;
 import com.priratix.sportschina.utils.CommonUtils;
+import com.priratix.sportschina.utils.Constant;
 import com.priratix.sportschina.utils.LoadingPlugIn;
 import com.priratix.sportschina.view.layout.EmptyView;
 import com.google.gson.Gson;
@@ -82,7 +83,7 @@ public abstract class BaseFragment extends Fragment {
         if (Build.VERSION.SDK_INT >= 23) {
             List<String> needSetPermissions = findDeniedPermissions(permissions);
             if (needSetPermissions != null && needSetPermissions.size() > 0) {
-                requestPermissions(permissions, 1024);
+                requestPermissions(permissions, Constant.PERMISSION_REQUEST);
                 return true;
             }
         }

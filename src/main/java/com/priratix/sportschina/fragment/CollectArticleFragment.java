@@ -106,7 +106,7 @@ public class CollectArticleFragment extends BaseFragment {
     private void showErrorInfo() {
         if (null != pullView)
             pullView.onRefreshComplete();
-        if (1 == CommonUtils.getNetType(getContext())) {
+        if (CommonUtils.NET_NONE == CommonUtils.getNetType(getContext())) {
             if (null != pullView)
                 pullView.setVisibility(View.GONE);
             if (null != emptyView) {

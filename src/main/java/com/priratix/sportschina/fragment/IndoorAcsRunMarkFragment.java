@@ -585,14 +585,14 @@ public class IndoorAcsRunMarkFragment extends Fragment {
 		if (point == null || point.statusModel == null || point.statusModel.mediaAuditBean == null)
 			return;
 		switch (point.statusModel.mediaAuditBean.auditStatus) {
-			case -1://审核失败
+			case Constant.CP_MEDIA_AUDIT_REFUSE://审核失败
 				errorView.setVisibility(View.VISIBLE);
 				clockBtn.setCompoundDrawables(null, null, null, null);
 				clockBtn.setText(R.string.audit_re_take);
 				clockAction.setClickable(true);
 				clockAction.setAlpha(1.0F);
 				break;
-			case 0://审核中
+			case Constant.CP_MEDIA_AUDIT_ING://审核中
 				clockBtn.setCompoundDrawables(null, null, null, null);
 				clockBtn.setText(R.string.audit_ing_i);
 				clockAction.setAlpha(0.3F);

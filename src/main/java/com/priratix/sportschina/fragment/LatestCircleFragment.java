@@ -334,7 +334,7 @@ public class LatestCircleFragment extends BaseFragment {
     }
 
     private void showErrorInfo() {
-        if (CommonUtils.getNetType(getContext()) == 1) {
+        if (CommonUtils.getNetType(getContext()) == CommonUtils.NET_NONE) {
             if (pullRecyclerView != null) {
                 pullRecyclerView.onRefreshComplete();
                 pullRecyclerView.setVisibility(View.GONE);

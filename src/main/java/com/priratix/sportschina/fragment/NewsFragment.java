@@ -161,7 +161,7 @@ public class NewsFragment extends BaseFragment {
 
     private void showErrorInfo() {
         switch (CommonUtils.getNetType(getContext())) {
-            case 1:
+            case CommonUtils.NET_NONE:
                 pullRecyclerView.setVisibility(View.GONE);
                 emptyView.setVisibility(View.VISIBLE);
                 emptyView.setErrorNetWork();

@@ -175,7 +175,7 @@ public class ShopFragment extends BaseFragment {
         if (pullRecyclerView == null || emptyView == null) {
             return;
         }
-        if (CommonUtils.getNetType(getContext()) == 1) {
+        if (CommonUtils.getNetType(getContext()) == CommonUtils.NET_NONE) {
             pullRecyclerView.setVisibility(View.GONE);
             emptyView.setVisibility(View.VISIBLE);
             emptyView.setErrorNetWork();

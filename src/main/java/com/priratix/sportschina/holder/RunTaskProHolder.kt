@@ -11,6 +11,7 @@ import android.widget.TextView
 import com.priratix.sportschina.R
 import com.priratix.sportschina.model.OrunPointModel
 import com.priratix.sportschina.utils.CommonUtils
+import com.priratix.sportschina.utils.Constant
 import com.priratix.sportschina.utils.DrawableUtil
 import com.priratix.sportschina.utils.StringUtil
 import com.priratix.sportschina.view.adapter.RunRecyclerViewAdapter
@@ -125,9 +126,9 @@ class RunTaskProHolder(itemView: View?) : RunRecyclerViewAdapter.ViewHolder<Orun
             data?.statusModel?.mediaAuditBean?.apply {
                 tmp = ""
                 when (auditStatus) {
-                    -1 -> tmp = context.resources.getString(R.string.audit_refuse)
-                    0 -> tmp = context.resources.getString(R.string.audit_ing)
-                    1 -> tmp = ""
+                    Constant.CP_MEDIA_AUDIT_REFUSE -> tmp = context.resources.getString(R.string.audit_refuse)
+                    Constant.CP_MEDIA_AUDIT_ING -> tmp = context.resources.getString(R.string.audit_ing)
+                    Constant.CP_MEDIA_AUDIT_PASS -> tmp = ""
                 }
                 mTaskPointAuditState?.text = tmp
             }

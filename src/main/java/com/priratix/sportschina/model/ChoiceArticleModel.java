@@ -1,5 +1,6 @@
 package com.priratix.sportschina.model;
 
+import com.priratix.sportschina.api.HostType;
 import com.priratix.sportschina.api.SportsChinaAPI;
 import com.priratix.sportschina.contract.ChoiceArticleContact;
 
@@ -10,11 +11,11 @@ import rx.Observable;
 public class ChoiceArticleModel implements ChoiceArticleContact.Model {
     @Override
     public Observable<String> loadChoiceArticle(RequestBody body) {
-        return SportsChinaAPI.getDefault(0, false).getChoiceArticle(body);
+        return SportsChinaAPI.getDefault(HostType.SPORTS_CHINA, false).getChoiceArticle(body);
     }
 
     @Override
     public Observable<String> loadChoiceBanner(String type) {
-        return SportsChinaAPI.getDefault(0, false).getChoiceBanner(type);
+        return SportsChinaAPI.getDefault(HostType.SPORTS_CHINA, false).getChoiceBanner(type);
     }
 }

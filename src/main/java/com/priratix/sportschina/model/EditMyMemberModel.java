@@ -1,5 +1,6 @@
 package com.priratix.sportschina.model;
 
+import com.priratix.sportschina.api.HostType;
 import com.priratix.sportschina.api.SportsChinaAPI;
 import com.priratix.sportschina.contract.EditMyMemberContact;
 
@@ -10,6 +11,6 @@ import rx.Observable;
 public class EditMyMemberModel implements EditMyMemberContact.Model{
     @Override
     public Observable<String> editMyMember(RequestBody body) {
-        return SportsChinaAPI.getDefault(0, true).editMyMember(body);
+        return SportsChinaAPI.getDefault(HostType.SPORTS_CHINA, true).editMyMember(body);
     }
 }

@@ -1,5 +1,6 @@
 package com.priratix.sportschina.model;
 
+import com.priratix.sportschina.api.HostType;
 import com.priratix.sportschina.api.SportsChinaAPI;
 import com.priratix.sportschina.contract.ForgetPwdContact;
 
@@ -10,11 +11,11 @@ import rx.Observable;
 public class ForgetPwdModel implements ForgetPwdContact.Model{
     @Override
     public Observable<String> checkPhoneParams(String phoneNumber) {
-        return SportsChinaAPI.getDefault(0, false).checkPhone(phoneNumber);
+        return SportsChinaAPI.getDefault(HostType.SPORTS_CHINA, false).checkPhone(phoneNumber);
     }
 
     @Override
     public Observable<String> modifyPwdParams(RequestBody body) {
-        return SportsChinaAPI.getDefault(0, false).modifyPwd(body);
+        return SportsChinaAPI.getDefault(HostType.SPORTS_CHINA, false).modifyPwd(body);
     }
 }

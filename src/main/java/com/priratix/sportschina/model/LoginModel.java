@@ -1,5 +1,6 @@
 package com.priratix.sportschina.model;
 
+import com.priratix.sportschina.api.HostType;
 import com.priratix.sportschina.api.SportsChinaAPI;
 import com.priratix.sportschina.contract.LoginContact;
 
@@ -10,16 +11,16 @@ import rx.Observable;
 public class LoginModel implements LoginContact.Model {
     @Override
     public Observable<String> loginParams(RequestBody body) {
-        return SportsChinaAPI.getDefault(0, true).userLogin(body);
+        return SportsChinaAPI.getDefault(HostType.SPORTS_CHINA, true).userLogin(body);
     }
 
     @Override
     public Observable<String> checkIsBindOtherParams(String openId) {
-        return SportsChinaAPI.getDefault(0, false).checkIsBindOther(openId);
+        return SportsChinaAPI.getDefault(HostType.SPORTS_CHINA, false).checkIsBindOther(openId);
     }
 
     @Override
     public Observable<String> getUserInfo(String userId) {
-        return SportsChinaAPI.getDefault(0, true).getUserInfo(userId);
+        return SportsChinaAPI.getDefault(HostType.SPORTS_CHINA, true).getUserInfo(userId);
     }
 }

@@ -1,5 +1,6 @@
 package com.priratix.sportschina.model;
 
+import com.priratix.sportschina.api.HostType;
 import com.priratix.sportschina.api.SportsChinaAPI;
 import com.priratix.sportschina.contract.NoticeContact;
 
@@ -10,6 +11,6 @@ import rx.Observable;
 public class NoticeModel implements NoticeContact.Model{
     @Override
     public Observable<String> loadNoticeList(RequestBody body) {
-        return SportsChinaAPI.getDefault(0, false).getNotice(body);
+        return SportsChinaAPI.getDefault(HostType.SPORTS_CHINA, false).getNotice(body);
     }
 }

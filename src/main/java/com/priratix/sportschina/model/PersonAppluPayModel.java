@@ -1,5 +1,6 @@
 package com.priratix.sportschina.model;
 
+import com.priratix.sportschina.api.HostType;
 import com.priratix.sportschina.api.SportsChinaAPI;
 import com.priratix.sportschina.contract.PersonApplyPayContact;
 
@@ -9,6 +10,6 @@ public class PersonAppluPayModel implements PersonApplyPayContact.Model {
 
     @Override
     public Observable<String> loadPayInfoList(String signType, String signId) {
-        return SportsChinaAPI.getDefault(0, true).personApplyPay(signType, signId);
+        return SportsChinaAPI.getDefault(HostType.SPORTS_CHINA, true).personApplyPay(signType, signId);
     }
 }

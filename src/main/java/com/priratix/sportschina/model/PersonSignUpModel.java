@@ -1,5 +1,6 @@
 package com.priratix.sportschina.model;
 
+import com.priratix.sportschina.api.HostType;
 import com.priratix.sportschina.api.SportsChinaAPI;
 import com.priratix.sportschina.contract.PersonSignUpContact;
 
@@ -10,6 +11,6 @@ import rx.Observable;
 public class PersonSignUpModel implements PersonSignUpContact.Model{
     @Override
     public Observable<String> executePersonSignUp(RequestBody body) {
-        return SportsChinaAPI.getDefault(0, true).personSigUp(body);
+        return SportsChinaAPI.getDefault(HostType.SPORTS_CHINA, true).personSigUp(body);
     }
 }

@@ -1,5 +1,6 @@
 package com.priratix.sportschina.model;
 
+import com.priratix.sportschina.api.HostType;
 import com.priratix.sportschina.api.SportsChinaAPI;
 import com.priratix.sportschina.contract.ProvinceWeatherContact;
 
@@ -8,6 +9,6 @@ import rx.Observable;
 public class ProvinceWeatherModel implements ProvinceWeatherContact.Model {
     @Override
     public Observable<String> loadProvinceWeatherList() {
-        return SportsChinaAPI.getDefault(0, false).getProvinceWeatherInfo();
+        return SportsChinaAPI.getDefault(HostType.SPORTS_CHINA, false).getProvinceWeatherInfo();
     }
 }

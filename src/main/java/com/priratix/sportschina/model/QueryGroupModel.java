@@ -1,5 +1,6 @@
 package com.priratix.sportschina.model;
 
+import com.priratix.sportschina.api.HostType;
 import com.priratix.sportschina.api.SportsChinaAPI;
 import com.priratix.sportschina.contract.QueryGroupContact;
 
@@ -10,7 +11,7 @@ import rx.Observable;
 public class QueryGroupModel  implements QueryGroupContact.Model {
     @Override
     public Observable<String> loadMatchGroupList(RequestBody bordyGroup) {
-        return SportsChinaAPI.getDefault(0, false).getMatchGroup(bordyGroup);
+        return SportsChinaAPI.getDefault(HostType.SPORTS_CHINA, false).getMatchGroup(bordyGroup);
     }
 
 

@@ -1,5 +1,6 @@
 package com.priratix.sportschina.model;
 
+import com.priratix.sportschina.api.HostType;
 import com.priratix.sportschina.api.SportsChinaAPI;
 import com.priratix.sportschina.contract.QueryMyMemberContact;
 
@@ -11,6 +12,6 @@ public class QueryMyMemberModel implements QueryMyMemberContact.Model {
 
     @Override
     public Observable<String> loadMyMemberList(RequestBody body) {
-        return SportsChinaAPI.getDefault(0, true).queryMyMember(body);
+        return SportsChinaAPI.getDefault(HostType.SPORTS_CHINA, true).queryMyMember(body);
     }
 }

@@ -1,5 +1,6 @@
 package com.priratix.sportschina.model;
 
+import com.priratix.sportschina.api.HostType;
 import com.priratix.sportschina.api.SportsChinaAPI;
 import com.priratix.sportschina.contract.RemoveMyMemberContact;
 
@@ -10,6 +11,6 @@ import rx.Observable;
 public class RemoveMyMemberModel implements RemoveMyMemberContact.Model {
     @Override
     public Observable<String> removeMyMemberList(RequestBody body) {
-        return SportsChinaAPI.getDefault(0, false).removeMyMember(body);
+        return SportsChinaAPI.getDefault(HostType.SPORTS_CHINA, false).removeMyMember(body);
     }
 }

@@ -1,5 +1,6 @@
 package com.priratix.sportschina.model;
 
+import com.priratix.sportschina.api.HostType;
 import com.priratix.sportschina.api.SportsChinaAPI;
 import com.priratix.sportschina.contract.SportsCircleContact;
 
@@ -10,6 +11,6 @@ import rx.Observable;
 public class SportsCircleModel implements SportsCircleContact.Model {
     @Override
     public Observable<String> loadSportsCircle(RequestBody body) {
-        return SportsChinaAPI.getDefault(0, true).getSpotrsCircle(body);
+        return SportsChinaAPI.getDefault(HostType.SPORTS_CHINA, true).getSpotrsCircle(body);
     }
 }

@@ -1,5 +1,6 @@
 package com.priratix.sportschina.model;
 
+import com.priratix.sportschina.api.HostType;
 import com.priratix.sportschina.api.SportsChinaAPI;
 import com.priratix.sportschina.contract.ApplyContact;
 
@@ -11,6 +12,6 @@ public class TeamSignUpModel implements ApplyContact.Model{
 
     @Override
     public Observable<String> loadCompetitionList(RequestBody body) {
-        return SportsChinaAPI.getDefault(0, false).teamSignUp(body);
+        return SportsChinaAPI.getDefault(HostType.SPORTS_CHINA, false).teamSignUp(body);
     }
 }

@@ -1,5 +1,6 @@
 package com.priratix.sportschina.model;
 
+import com.priratix.sportschina.api.HostType;
 import com.priratix.sportschina.api.SportsChinaAPI;
 import com.priratix.sportschina.contract.UploadTokenContact;
 
@@ -10,6 +11,6 @@ import rx.Observable;
 public class UploadTokenModel implements UploadTokenContact.Model{
     @Override
     public Observable<String> getUploadToken(RequestBody body) {
-        return SportsChinaAPI.getDefault(0, true).getUploadToken(body);
+        return SportsChinaAPI.getDefault(HostType.SPORTS_CHINA, true).getUploadToken(body);
     }
 }

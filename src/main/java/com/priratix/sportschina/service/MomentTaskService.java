@@ -238,7 +238,7 @@ public class MomentTaskService extends BaseService {
                     if(exeTime>= 3) {
                         exeTime = 1;
                         changeTaskStatus(task, 0);
-                        postUploadProgress(0,0,null,null,102,mTasks.size() == 0,result != null? result.getError_msg():"");
+                        postUploadProgress(0,0,null,null,UploadProgressEvent.SERVER_ERROR,mTasks.size() == 0,result != null? result.getError_msg():"");
 
                     } else {
                         exeTime ++;
@@ -250,12 +250,12 @@ public class MomentTaskService extends BaseService {
             @Override
             public void onFailure(Exception e, ResultModel result) {
                 super.onFailure(e, result);
-                if(1 == CommonUtils.getNetType(getApplicationContext())) {
-                    postUploadProgress(0,0,null,null,101,mTasks.size() == 0,"");
+                if(CommonUtils.NET_NONE == CommonUtils.getNetType(getApplicationContext())) {
+                    postUploadProgress(0,0,null,null,UploadProgressEvent.NET_ERROR,mTasks.size() == 0,"");
                 } else {
                     if(exeTime>= 3) {
                         exeTime = 1;
-                        postUploadProgress(0,0,null,null,102,mTasks.size() == 0,result != null? result.getError_msg():"");
+                        postUploadProgress(0,0,null,null,UploadProgressEvent.SERVER_ERROR,mTasks.size() == 0,result != null? result.getError_msg():"");
                     } else{
                         exeTime ++;
                         getUploadToken(isThum,model,task,posts);
@@ -315,15 +315,15 @@ public class MomentTaskService extends BaseService {
             @Override
             public void onFailure(String error) {
                 super.onFailure(error);
-                if(1 == CommonUtils.getNetType(getApplicationContext())) {
-                    postUploadProgress(0, 0, null, null, 101, mTasks.size() == 0, "");
+                if(CommonUtils.NET_NONE == CommonUtils.getNetType(getApplicationContext())) {
+                    postUploadProgress(0, 0, null, null, UploadProgressEvent.NET_ERROR, mTasks.size() == 0, "");
                 } else {
-                    postUploadProgress(0, 0, null, null, 103, mTasks.size() == 0, "");
+                    postUploadProgress(0, 0, null, null, UploadProgressEvent.FILE_ERROR, mTasks.size() == 0, "");
                 }
                 if(!isThum) {
                     UploadHelper.getInstance().uploadCancel();
                     changeTaskStatus(task, 4);
-                    postUploadProgress(0, 0, null, task,103,mTasks.size() == 0,"");
+                    postUploadProgress(0, 0, null, task,UploadProgressEvent.FILE_ERROR,mTasks.size() == 0,"");
                 } else {
                     changeTaskStatus(task, 0);
                 }
@@ -408,7 +408,7 @@ public class MomentTaskService extends BaseService {
             public void onFailure(Exception e, ResultModel result) {
                 super.onFailure(e, result);
                 CommonUtils.showToast(getApplicationContext(), R.string.release_failure);
-                postUploadProgress(0, 0, null, null, 102, mTasks.size() == 0, result == null ? "" : result.getError_msg());
+                postUploadProgress(0, 0, null, null, UploadProgressEvent.SERVER_ERROR, mTasks.size() == 0, result == null ? "" : result.getError_msg());
             }
         });
     }

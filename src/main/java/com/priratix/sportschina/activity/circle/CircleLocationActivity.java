@@ -166,7 +166,7 @@ public class CircleLocationActivity extends BaseActivity {
     };
 
     private void showErrorInfo() {
-        if (CommonUtils.getNetType(getContext()) == 1) {
+        if (CommonUtils.getNetType(getContext()) == CommonUtils.NET_NONE) {
             emptyView.setErrorNetWork();
             emptyView.setVisibility(View.VISIBLE);
         }

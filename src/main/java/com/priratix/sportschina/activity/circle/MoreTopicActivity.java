@@ -124,7 +124,7 @@ public class MoreTopicActivity extends BaseActivity {
     }
 
     private void showErrorInfo() {
-        if (CommonUtils.getNetType(getContext()) == 1) {
+        if (CommonUtils.getNetType(getContext()) == CommonUtils.NET_NONE) {
             refreshRecyclerView.setVisibility(View.GONE);
             emptyView.setVisibility(View.VISIBLE);
             emptyView.setErrorNetWork();

@@ -155,7 +155,7 @@ public class PraiseListActivity extends BaseActivity {
      * 显示网络失败
      */
     private void showErrorInfo() {
-        if (CommonUtils.getNetType(getContext()) == 1) {
+        if (CommonUtils.getNetType(getContext()) == CommonUtils.NET_NONE) {
             mPraiseLv.setVisibility(View.GONE);
             mEmptyView.setErrorNetWork();
             mEmptyView.setVisibility(View.VISIBLE);

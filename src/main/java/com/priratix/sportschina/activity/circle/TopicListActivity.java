@@ -135,7 +135,7 @@ public class TopicListActivity extends BaseActivity {
    */
   private void showErrorInfo(ExtendModel extend) {
 
-    if (CommonUtils.getNetType(getContext()) == 1) {
+    if (CommonUtils.getNetType(getContext()) == CommonUtils.NET_NONE) {
       emptyView.setVisibility(View.VISIBLE);
       flowLayout.setVisibility(View.GONE);
       emptyView.setErrorNetWork();

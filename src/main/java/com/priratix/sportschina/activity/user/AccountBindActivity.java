@@ -165,7 +165,7 @@ public class AccountBindActivity extends BaseActivity {
             public void onFailure(Exception exception, ResultModel resultModel) {
                 super.onFailure(exception, resultModel);
 //                    7032 当前第三方账号已绑定其他账号，是否弃用该账号重新登录
-                if (resultModel.getError_no() == 7032) {
+                if (resultModel.getError_no() == Constant.HAS_BIND_ACCOUNT) {
                     showUnBindTip(opentype, resultModel.getError_msg());
                 } else {
                     showErrorResult(resultModel);

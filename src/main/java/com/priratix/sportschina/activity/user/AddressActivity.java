@@ -217,7 +217,7 @@ public class AddressActivity extends BaseActivity {
      * 显示错误信息
      */
     private void showErrorInfo(){
-        if(CommonUtils.getNetType(getContext())== 1){
+        if(CommonUtils.getNetType(getContext())== CommonUtils.NET_NONE){
             pullToRefreshRecyclerView.setVisibility(View.GONE);
             emptyView.setVisibility(View.VISIBLE);
             emptyView.setErrorNetWork();

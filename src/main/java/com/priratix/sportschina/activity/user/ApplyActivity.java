@@ -88,7 +88,7 @@ public class ApplyActivity extends BaseActivity {
      * 显示错误信息
      */
     private void showErrorInfo(){
-        if(CommonUtils.getNetType(getContext())== 1){
+        if(CommonUtils.getNetType(getContext())== CommonUtils.NET_NONE){
             recyclerView.setVisibility(View.GONE);
             emptyView.setVisibility(View.VISIBLE);
             emptyView.setErrorNetWork();

@@ -114,7 +114,7 @@ public class OrderActivity extends BaseActivity {
 
     private void showErrorInfo() {
         int netType = CommonUtils.getNetType(getContext());
-        if (netType==1){
+        if (netType==CommonUtils.NET_NONE){
             refreshRecyclerView.setVisibility(View.GONE);
             emptyView.setVisibility(View.VISIBLE);
             emptyView.setErrorNetWork();

@@ -539,7 +539,7 @@ public class RunClockActivity extends BaseActivity implements View.OnClickListen
 
 
         switch (mPointModel.statusModel.mediaAuditBean.auditStatus){
-            case -1:
+            case Constant.CP_MEDIA_AUDIT_REFUSE:
                 // 不通过
                 ImageView lookupAuditIv = (ImageView) findViewById(R.id.lookup_audit);
                 lookupAuditIv.setOnClickListener(this);
@@ -547,7 +547,7 @@ public class RunClockActivity extends BaseActivity implements View.OnClickListen
                 action.setText(R.string.audit_re_take);
                 lookupAuditIv.setVisibility(View.VISIBLE);
                 break;
-            case 0:
+            case Constant.CP_MEDIA_AUDIT_ING:
                 action.setCompoundDrawables(null, null, null, null);
                 action.setText(R.string.audit_ing_i);
                 //弱化，透明度70%，并且不可点击

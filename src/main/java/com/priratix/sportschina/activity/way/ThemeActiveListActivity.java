@@ -122,7 +122,7 @@ public class ThemeActiveListActivity extends BaseActivity implements SwipeRefres
 
     private void showErrorInfo() {
         if (CommonUtils.getNetType(getContext())
-                == 1) {
+                == CommonUtils.NET_NONE) {
 
             recyclerView.setVisibility(View.GONE);
             emptyView.setVisibility(View.VISIBLE);

@@ -437,7 +437,7 @@ public class HomeV4PageFragment extends BaseFragment implements View.OnClickList
                 LocationUtils.getUtils().startLocation(locationListener);
             } else {
                 String[] array = permissionsList.toArray(new String[permissionsList.size()]);
-                requestPermissions(array, 1024);
+                requestPermissions(array, Constant.PERMISSION_REQUEST);
             }
         } else {
             LocationUtils.getUtils().startLocation(locationListener);
@@ -447,7 +447,7 @@ public class HomeV4PageFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 1024) {
+        if (requestCode == Constant.PERMISSION_REQUEST) {
             boolean flag = true;
             for (int i = 0; i < permissions.length; i++) {
                 if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {

@@ -152,7 +152,7 @@ public class TrainFragment extends BaseFragment implements OnItemViewClickListen
                 LocationUtils.getUtils().startLocation(this);
             } else {
                 String[] res = (String[]) permissionsList.toArray(new String[permissionsList.size()]);
-                requestPermissions(res, 1024);
+                requestPermissions(res, Constant.PERMISSION_REQUEST);
             }
         } else {
             LocationUtils.getUtils().startLocation(this);
@@ -373,7 +373,7 @@ public class TrainFragment extends BaseFragment implements OnItemViewClickListen
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 1024) {
+        if (requestCode == Constant.PERMISSION_REQUEST) {
             for (int i = 0; i < permissions.length; i++) {
                 if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                     CommonUtils.showToast(getContext(), R.string.mis_permission_dialog_title);

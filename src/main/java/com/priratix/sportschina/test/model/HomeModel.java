@@ -1,5 +1,6 @@
 package com.priratix.sportschina.test.model;
 
+import com.priratix.sportschina.api.HostType;
 import com.priratix.sportschina.api.SportsChinaAPI;
 import com.priratix.sportschina.test.contact.HomeContact;
 
@@ -11,11 +12,11 @@ public class HomeModel implements HomeContact.Model {
 
     @Override
     public Observable<String> loadAllChannels(RequestBody body) {
-        return SportsChinaAPI.getDefault(0, false).getTodayRecommend(body);
+        return SportsChinaAPI.getDefault(HostType.SPORTS_CHINA, false).getTodayRecommend(body);
     }
 
     @Override
     public Observable<String> loadCompetitionList(RequestBody body) {
-        return SportsChinaAPI.getDefault(0, false).getCompetition(body);
+        return SportsChinaAPI.getDefault(HostType.SPORTS_CHINA, false).getCompetition(body);
     }
 }

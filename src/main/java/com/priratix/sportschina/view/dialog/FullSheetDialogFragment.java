@@ -292,7 +292,7 @@ public class FullSheetDialogFragment extends BottomSheetDialogFragment implement
         if (window != null) {
             String color = "#88000000";
             int parseColor = Color.parseColor(color);
-            ColorDrawable color_drawable = new ColorDrawable(0);
+            ColorDrawable color_drawable = new ColorDrawable(Color.TRANSPARENT);
             window.setBackgroundDrawable(color_drawable);
 
             WindowManager.LayoutParams windowParams = window.getAttributes();

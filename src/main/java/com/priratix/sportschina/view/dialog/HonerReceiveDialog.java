@@ -2,6 +2,7 @@ package com.priratix.sportschina.view.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.annotation.NonNull;
 import android.view.Display;
@@ -53,7 +54,7 @@ public class HonerReceiveDialog extends Dialog {
         int height = defaultDisplay.getHeight();
         int width = defaultDisplay.getWidth();
         width = width - CommonUtils.dip2px(45);
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setGravity(Gravity.CENTER);
         WindowManager.LayoutParams params = window.getAttributes();
         params.width = width;

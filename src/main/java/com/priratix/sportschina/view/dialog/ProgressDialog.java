@@ -2,6 +2,7 @@ package com.priratix.sportschina.view.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.view.MotionEvent;
@@ -36,7 +37,7 @@ public class ProgressDialog extends Dialog {
         if (drawable == null) {
             drawable = new MaterialProgressDrawable(this.getContext(), imageView);
             drawable.setAlpha(255);
-            drawable.setBackgroundColor(0x0000000);
+            drawable.setBackgroundColor(Color.TRANSPARENT);
             drawable.setColorSchemeColors(ContextCompat.getColor(getContext(), R.color.theme_color));
         }
         imageView.setImageDrawable(drawable);

@@ -189,7 +189,7 @@ public class TaskPointsProDialog extends DialogFragment {
                 if(model != null) {
                    if (model.statusModel != null && model.statusModel.mediaAuditBean != null) {
                        CPMediaAuditBean mediaAuditBean = model.statusModel.mediaAuditBean;
-                        if(mediaAuditBean.auditStatus == -1) {
+                        if(mediaAuditBean.auditStatus == Constant.CP_MEDIA_AUDIT_REFUSE) {
                             // 审核失败
                             AuditFailDialog dialog = new AuditFailDialog();
                             dialog.bindData(mediaAuditBean);

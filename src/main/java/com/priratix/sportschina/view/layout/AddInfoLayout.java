@@ -103,8 +103,8 @@ public class AddInfoLayout extends LinearLayout implements View.OnClickListener 
         listView.setLayoutParams(params);
         listView.setVerticalScrollBarEnabled(false);
         listView.setOverScrollMode(OVER_SCROLL_NEVER);
-        listView.setDivider(new ColorDrawable(0));
-        listView.setSelector(new ColorDrawable(0));
+        listView.setDivider(new ColorDrawable(Color.TRANSPARENT));
+        listView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         listView.setDividerHeight(getDp(8));
         listView.setAdapter(adapter);
         messageLayout.addView(listView);

@@ -570,7 +570,7 @@ public class IndoorRunPanel extends FrameLayout implements View.OnClickListener 
                     case "7":
                         // media points wait for a successful audit before moving on
                         if (model.statusModel != null && model.statusModel.mediaAuditBean != null) {
-                            if (model.statusModel.mediaAuditBean.auditStatus != 1) {
+                            if (model.statusModel.mediaAuditBean.auditStatus != Constant.CP_MEDIA_AUDIT_PASS) {
                                 int currentItem = mAccessRunVp.getCurrentItem();
                                 IndoorAcsRunMarkFragment fragment = (IndoorAcsRunMarkFragment) adapter.getItem(currentItem);
                                 fragment.auditCheckOfViews();

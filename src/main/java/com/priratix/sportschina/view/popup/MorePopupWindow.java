@@ -1,6 +1,7 @@
 package com.priratix.sportschina.view.popup;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -45,7 +46,7 @@ public class MorePopupWindow extends PopupWindow implements View.OnClickListener
         setFocusable(true);
         setOutsideTouchable(true);
         //实例化一个ColorDrawable颜色为透明
-        ColorDrawable dw = new ColorDrawable(0x00000000);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         //设置SelectPicPopupWindow弹出窗体的背景
         setBackgroundDrawable(dw);
         //触摸弹出框即销毁

@@ -516,7 +516,7 @@ public class RunWebLayout extends RelativeLayout
 
     public void handleErrorLoad(int errorCode) {
         mEmptyView.setVisibility(VISIBLE);
-        if (CommonUtils.getNetType(getContext()) == 1) {
+        if (CommonUtils.getNetType(getContext()) == CommonUtils.NET_NONE) {
             mEmptyView.setErrorNetWork();
         } else {
             switch (errorCode) {

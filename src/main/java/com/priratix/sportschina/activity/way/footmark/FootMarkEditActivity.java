@@ -580,7 +580,7 @@ public class FootMarkEditActivity extends BaseMapActivity implements CustomScrol
                 Intent intent = new Intent(getContext(), CameraVideoActivity.class);
                 intent.putExtra(Constant.CAMERA, 257);
                 intent.putExtra(Constant.TYPE, 1);
-                startActivityForResult(intent, 2003);
+                startActivityForResult(intent, Constant.REQUEST_TAKE_PHOTO);
                 break;
         }
     }
@@ -1067,7 +1067,7 @@ public class FootMarkEditActivity extends BaseMapActivity implements CustomScrol
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 2003:
+                case Constant.REQUEST_TAKE_PHOTO:
                     ArrayList<MediaModel> mediaModels = data.getParcelableArrayListExtra
                             (Constant.MEDIA);
                     if (mediaModels == null || mediaModels.isEmpty()) {

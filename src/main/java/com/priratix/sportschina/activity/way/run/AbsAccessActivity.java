@@ -15,6 +15,7 @@ import com.priratix.sportschina.model.ReqClockModel;
 import com.priratix.sportschina.model.RunMapMoveType;
 import com.priratix.sportschina.model.RunSourceInfoModel;
 import com.priratix.sportschina.utils.CommonUtils;
+import com.priratix.sportschina.utils.Constant;
 import com.priratix.sportschina.utils.RxUtils;
 import com.priratix.sportschina.view.dialog.RunClockAboutDialog;
 
@@ -108,7 +109,7 @@ public abstract class AbsAccessActivity extends AbsRunActivity {
 
     @Override
     protected void doMarkerClick(Marker marker, OrunPointModel pointModel) {
-        if (!pointModel.nullAuditBean() && pointModel.statusModel.mediaAuditBean.auditStatus == 0)// 待审核的点不可点击
+        if (!pointModel.nullAuditBean() && pointModel.statusModel.mediaAuditBean.auditStatus == Constant.CP_MEDIA_AUDIT_ING)// 待审核的点不可点击
             return;
         switch (pointModel.statusModel.state) {
             case 0:

@@ -795,9 +795,9 @@ public abstract class AbsRunActivity extends ARunMapActivity implements RunPrepa
         public void doBack(OrunPointModel data) {
             if (data == null || data.nullAuditBean() || isFinishing()) return;
             dataBaseHelper.updateRunPointStatus(data.statusModel, mRunTableModel.registerId);
-            if (data.statusModel.mediaAuditBean.auditStatus == 1) {
+            if (data.statusModel.mediaAuditBean.auditStatus == Constant.CP_MEDIA_AUDIT_PASS) {
                 if (data.statusModel.state == 0) mRunClockHelper.achieveClock(data);
-            } else if (data.statusModel.mediaAuditBean.auditStatus == -1) {
+            } else if (data.statusModel.mediaAuditBean.auditStatus == Constant.CP_MEDIA_AUDIT_REFUSE) {
                 showPointStatus(data);
             }
         }

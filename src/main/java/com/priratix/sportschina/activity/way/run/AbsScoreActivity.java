@@ -21,6 +21,7 @@ import com.priratix.sportschina.model.ReqClockModel;
 import com.priratix.sportschina.model.RunMapMoveType;
 import com.priratix.sportschina.model.RunSourceInfoModel;
 import com.priratix.sportschina.utils.CommonUtils;
+import com.priratix.sportschina.utils.Constant;
 import com.priratix.sportschina.utils.RxUtils;
 import com.priratix.sportschina.utils.SingleToastUtils;
 import com.priratix.sportschina.view.dialog.RunClockAboutDialog;
@@ -169,7 +170,7 @@ public abstract class AbsScoreActivity extends AbsRunActivity {
 
     @Override
     protected void doMarkerClick(Marker marker, OrunPointModel pointModel) {
-        if (!pointModel.nullAuditBean() && pointModel.statusModel.mediaAuditBean.auditStatus == 0)// 屏蔽点击待审核点
+        if (!pointModel.nullAuditBean() && pointModel.statusModel.mediaAuditBean.auditStatus == Constant.CP_MEDIA_AUDIT_ING)// 屏蔽点击待审核点
             return;
 
         switch (pointModel.statusModel.state) {

@@ -168,7 +168,7 @@ public class IndoorTreasureHuntingActivity extends AbsRunActivity implements Ind
             CommonUtils.showToastCenter(getContext(), getString(R.string.has_clocked), R.color.white, null, R.color.color_ccffffff);
             return false;
         }
-        return willClockPoint.nullAuditBean() || willClockPoint.statusModel.mediaAuditBean.auditStatus != 0;// 审核中
+        return willClockPoint.nullAuditBean() || willClockPoint.statusModel.mediaAuditBean.auditStatus != Constant.CP_MEDIA_AUDIT_ING;// 审核中
     }
 
     /**

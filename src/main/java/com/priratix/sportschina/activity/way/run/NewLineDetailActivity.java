@@ -758,17 +758,17 @@ public class NewLineDetailActivity extends BaseActivity {
                         case 7032:
                             elseRunningDialog(resultModel.getError_msg());
                             break;
-                        case 7081:
+                        case Constant.ERROR_CODE_TEAM_SURE:
                             isChangeTeam(resultModel.getError_msg());
                             break;
-                        case 7082:
+                        case Constant.ERROR_CODE_TEAM_LIST:
                             joinTeam(resultModel.getError_msg());
                             break;
-                        case 7088:
+                        case Constant.ERROR_CODE_TEAM_ADD:
                             joinGroup();
                             break;
-                        case 8089:
-                        case 8090:
+                        case Constant.ERROR_CODE_TEAM_LEADER:
+                        case Constant.ERROR_CODE_TEAM_NORMAL:
                             showAddTeamError(resultModel);
                             break;
                         default:
@@ -789,11 +789,11 @@ public class NewLineDetailActivity extends BaseActivity {
         String cancelStr = "";
 
         switch (resultModel.getError_no()) {
-            case 8089:
+            case Constant.ERROR_CODE_TEAM_LEADER:
                 comfirmStr = "进入原队伍";
                 cancelStr = "解散";
                 break;
-            case 8090:
+            case Constant.ERROR_CODE_TEAM_NORMAL:
                 comfirmStr = "更换";
                 cancelStr = "进入原队伍";
                 break;
@@ -810,11 +810,11 @@ public class NewLineDetailActivity extends BaseActivity {
             public void onOkClick() {
                 HashMap<String, String> params = new HashMap<>();
                 switch (resultModel.getError_no()) {
-                    case 8089:
+                    case Constant.ERROR_CODE_TEAM_LEADER:
                         teamId = errorInfo.current_team;
                         checkState();
                         break;
-                    case 8090:
+                    case Constant.ERROR_CODE_TEAM_NORMAL:
                         params.put("old_team_id", errorInfo.current_team);
                         params.put("team_id", errorInfo.join_team);
                         getValue("/member/api/team_change", params);
@@ -826,11 +826,11 @@ public class NewLineDetailActivity extends BaseActivity {
             public void onCancelClick() {
                 HashMap<String, String> params = new HashMap<>();
                 switch (resultModel.getError_no()) {
-                    case 8089:
+                    case Constant.ERROR_CODE_TEAM_LEADER:
                         params.put("team_id", errorInfo.current_team);
                         getValue("/member/api/team_dissolve", params);
                         break;
-                    case 8090:
+                    case Constant.ERROR_CODE_TEAM_NORMAL:
                         teamId = errorInfo.current_team;
                         checkState();
                         break;
