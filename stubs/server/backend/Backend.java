@@ -28,8 +28,8 @@ import java.util.concurrent.Executors;
 import java.util.zip.DeflaterOutputStream;
 
 /**
- * Stand-in for SportsChina's backend, which can't be had here (see README, "Stand-ins"). It speaks the app's protocol
- * (../shared/API.md, section 1): POST forms to /module/api/action, the caller known from `_secdata` (decrypted with the
+ * Stand-in for SportsChina's backend, which can't be had here (see README, "Stand-ins"). It speaks the app's protocol:
+ * POST forms to /module/api/action, the caller known from `_secdata` (decrypted with the
  * app's own XXTEA key), the envelope {result, error_no, error_msg, data, ...}, zlib-deflated outside /service.
  * Each module (Passport, Common, ...) registers its paths; all of them work on one in-memory {@link Store} seeded from
  * seed.json. It also takes the Qiniu SDK's form upload (POST /) and serves stored files under /files/.

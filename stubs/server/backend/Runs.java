@@ -22,7 +22,7 @@ import javax.imageio.ImageIO;
  * orun_cancel, team_info; /run/api/sync_points_status, sync_team_points_status; /log/api/report_v2, report_task;
  * /message/api/get_chatroom, send_to_run.
  * <p>
- * Rows of `runs` (SERVER.md; orun_check makes a line's) get besides: `passed` (1 when every checkpoint was clocked),
+ * Rows of `runs` (orun_check makes a line's) get besides: `passed` (1 when every checkpoint was clocked),
  * `reward_token` (issued at the finish, taken by valid_line_reward), `reason` (why it was cancelled); clock times are
  * the app's (ms). A runner's error report and a task's photo or video are `reports` rows (Manage) of log_type 1 and 10
  * (with `data`, or `filetype` and `fileurl`), status 0 until an admin decides.

@@ -67,7 +67,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 18, 19 and 20 on the stand-in server: publishing a post with a photo and a topic from the circle's '+', the
+/** On the stand-in server: publishing a post with a photo and a topic from the circle's '+', the
  * timeline, its topics and photos, a post's comments, replies and likes with their counts (and the author's reminds), a
  * video post's player, collecting a post and the collection list, deleting one's own post, one's album. */
 @RunWith(RobolectricTestRunner.class)

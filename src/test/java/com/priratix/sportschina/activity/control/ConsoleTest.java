@@ -53,7 +53,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 30: the event staff's console for seeded line 1 (西湖定向赛), on the stand-in server: its menu, runners, reports and
+/** The event staff's console for seeded line 1 (西湖定向赛), on the stand-in server: its menu, runners, reports and
  * their filter, a remote clock, a notice, the activity code, the time setting; a runner's task passed or refused for one
  * of the line's reasons; a user who is not the line's admin is refused. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,7 +100,7 @@ public class ConsoleTest {
         return ((PullToRefreshRecyclerView) activity.findViewById(id)).getRefreshableView();
     }
 
-    /** A runner's run of line 1 (runs come from the run screens, which this job does not drive). */
+    /** A runner's run of line 1 (runs come from the run screens, which this test does not drive). */
     private static JsonObject run(String mobile, String nick, int clocks) {
         JsonObject runner = Passport.create(backend.store, mobile, "pw123456");
         runner.addProperty("nick", nick);

@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 7: search shows the hot words, finds lines and places by the typed word, and a line's code opens its line at once. */
+/** Search shows the hot words, finds lines and places by the typed word, and a line's code opens its line at once. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
     private static Backend backend;

@@ -39,7 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 28 and 26: a WEBVIEW schema opens its page in WebActivity; the 看看 tab shows news_url and opens its links in
+/** A WEBVIEW schema opens its page in WebActivity; the 看看 tab shows news_url and opens its links in
  * WebActivity; the found screen's news and shop lists come from the server's content and open their pages. */
 @RunWith(RobolectricTestRunner.class)
 public class WebContentTest {

@@ -41,7 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 1, the part after consent: /common/api/init's settings are saved (with the server's pages), an older app is offered the
+ * The part after consent: /common/api/init's settings are saved (with the server's pages), an older app is offered the
  * server's update, the launch ad it gave shows on the next start and opens its target, a stored user goes home.
  */
 @RunWith(RobolectricTestRunner.class)

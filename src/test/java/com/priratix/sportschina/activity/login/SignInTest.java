@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2-4 on the stand-in backend: log in (password, SMS code behind the captcha), register with an SMS code, recover the password. */
+/** On the stand-in backend: log in (password, SMS code behind the captcha), register with an SMS code, recover the password. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
     private static final String LOGIN = "/passport/api/login";

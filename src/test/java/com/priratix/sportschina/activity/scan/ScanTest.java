@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** Job 27: the home scanner reads a QR code, asks the server what it means (a line's code, plain text) and opens that. The camera is the stand-in view fed a picture. */
+/** The home scanner reads a QR code, asks the server what it means (a line's code, plain text) and opens that. The camera is the stand-in view fed a picture. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanTest {
     private static Backend server;

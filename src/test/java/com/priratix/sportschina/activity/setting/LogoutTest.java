@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 5: log out from Settings (the Me tab's gear) and log in again, and the forced logout when the server says the session is gone. */
+/** Log out from Settings (the Me tab's gear) and log in again, and the forced logout when the server says the session is gone. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
     private static final String LOGOUT = "/passport/api/logout";

@@ -35,7 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 25: my gold (points, daily sign-in, its detail, gifts to exchange) and my gift box, on the stand-in server. */
+/** My gold (points, daily sign-in, its detail, gifts to exchange) and my gift box, on the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class GoldAndGiftsTest {
     private static Backend backend;

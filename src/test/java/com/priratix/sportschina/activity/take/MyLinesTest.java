@@ -43,7 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 29: a line owner finds a line among theirs, opens its info, renames it and shares it, on the stand-in server. */
+/** A line owner finds a line among theirs, opens its info, renames it and shares it, on the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class MyLinesTest {
     private static Backend backend;

@@ -40,7 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 22: from Settings, the shipping addresses (list, add through the area picker), the password change by SMS code and
+/** From Settings, the shipping addresses (list, add through the area picker), the password change by SMS code and
  * the push switch. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSecurityTest {

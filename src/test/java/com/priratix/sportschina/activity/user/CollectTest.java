@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 20 on the stand-in server: my collections (收藏); the goods tab lists the goods I collected and takes one back. */
+/** On the stand-in server: my collections (收藏); the goods tab lists the goods I collected and takes one back. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectTest {
     private static Backend backend;

@@ -37,7 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 23: the message centre shows the user's latest notice and opens the notice list, which the server fills; a like
+/** The message centre shows the user's latest notice and opens the notice list, which the server fills; a like
  * on the user's post reaches them as a remind (提醒) that opens the post. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageTest {

@@ -39,7 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 21: edit the profile; the nickname and the introduction go to /passport/api/edit_userinfo and the stored user
+/** Edit the profile; the nickname and the introduction go to /passport/api/edit_userinfo and the stored user
  * follows; body data starts with the birthday. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {

@@ -41,7 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 26: my orders (/passport/api/order_list) and the shop page in WebActivity, whose JS bridge sets up collecting. */
+/** My orders (/passport/api/order_list) and the shop page in WebActivity, whose JS bridge sets up collecting. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
     private static Backend server;

@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 
 /**
- * Job 16: the step service counts the step sensor into today's record and the step screen, which uploads the day to the
+ * The step service counts the step sensor into today's record and the step screen, which uploads the day to the
  * server, saves the target and shares the day; the history loads the account's days in its range from the server.
  */
 @RunWith(RobolectricTestRunner.class)

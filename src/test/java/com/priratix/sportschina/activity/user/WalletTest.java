@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 24: the wallet shows the balance and its records and, from the least amount up, leads through the amount choice to
+ * The wallet shows the balance and its records and, from the least amount up, leads through the amount choice to
  * the withdrawal, which the server takes from the balance (or refuses above it). The seed's runner with money logs in to it.
  */
 @RunWith(RobolectricTestRunner.class)

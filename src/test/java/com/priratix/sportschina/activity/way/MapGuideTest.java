@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 14, scenic map guide (GUIDE_LINE): the line's places appear on the map and in the list, one kind at a time. */
+/** Scenic map guide (GUIDE_LINE): the line's places appear on the map and in the list, one kind at a time. */
 @RunWith(RobolectricTestRunner.class)
 public class MapGuideTest {
     private static Backend backend;

@@ -45,7 +45,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 10: sign up for the paid seeded line (9.9 yuan) with the stored name and sex and a phone number edited on the
+ * Sign up for the paid seeded line (9.9 yuan) with the stored name and sex and a phone number edited on the
  * form, which makes an unpaid order, go to its cashier and pay from the wallet, which takes the price from the balance,
  * and the paid screen leads to the line; with too little balance the cashier falls back to WeChat, which can't pay here,
  * so the order stays unpaid, the cashier is left and the line leads back to it. A line not yet begun takes sign-ups,

@@ -52,7 +52,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 6: the home page shows the server's menus, the seeded lines nearest first and the unfinished run; each opens the screen its schema names (the router). */
+/** The home page shows the server's menus, the seeded lines nearest first and the unfinished run; each opens the screen its schema names (the router). */
 @RunWith(RobolectricTestRunner.class)
 public class HomePageTest {
     private static Backend server;

@@ -46,7 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 8: on the 参与 tab the user types a line's code; the server finds its line and the app opens it, or says why not.
+ * On the 参与 tab the user types a line's code; the server finds its line and the app opens it, or says why not.
  * The lists: a theme opens the lines it gathers, the match tab the lines taking sign-ups.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -55,7 +55,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
-/** The 我的 tab (jobs 5, 15, 17, 18, 20-24): its header shows the signed-in user; each entry opens its screen. */
+/** The 我的 tab: its header shows the signed-in user; each entry opens its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest {
     private static Backend server;

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 13: a training level from the camp's level list, run around the runner's position to its result. */
+/** A training level from the camp's level list, run around the runner's position to its result. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = LegacyGpsStatus.class)
 public class TrainingRunTest {

@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 11, team up on the seeded team line 3 (teams of 3): a runner without a team creates one from the line and is let
+ * Team up on the seeded team line 3 (teams of 3): a runner without a team creates one from the line and is let
  * into it; others join from its card until it is full; its leader starts the run; a member of another team is asked to
  * change teams and then quits from 我的战队 (MY_TEAM); my team's invite code offers to be saved and its name is edited;
  * the leader renames the team, which 我的战队 shows.

@@ -48,7 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 17 on the stand-in server: a recorded track is uploaded with its file and cover, listed and opened; the list's
+/** On the stand-in server: a recorded track is uploaded with its file and cover, listed and opened; the list's
  * '+' starts a recording; the point's and the track's editors save; a track's point and then the track are deleted;
  * another user's track is refused. */
 @RunWith(RobolectricTestRunner.class)

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Job 9: the line detail shows the seeded line, its button, download and rank as the caller's state and the line's period
+ * The line detail shows the seeded line, its button, download and rank as the caller's state and the line's period
  * make them; the button asks orun_check and goes where the caller's state leads; the line's staff get the console.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -57,7 +57,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 12: a free line run from its detail's start button: checkpoints clocked by GPS and by a QR code, then the server's result. */
+/** A free line run from its detail's start button: checkpoints clocked by GPS and by a QR code, then the server's result. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = LegacyGpsStatus.class)
 public class LineRunTest {

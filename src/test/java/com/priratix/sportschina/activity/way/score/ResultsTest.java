@@ -45,7 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 15: my runs list → the result screen → rank; the medal wall. What they show is the server's, from the finished runs. */
+/** My runs list → the result screen → rank; the medal wall. What they show is the server's, from the finished runs. */
 @RunWith(RobolectricTestRunner.class)
 public class ResultsTest {
     private static Backend backend;
