@@ -35,22 +35,22 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
         this.mContext = context;
         this.infoModels = list;
         DisplayMetrics displayMetrics = mContext.getResources().getDisplayMetrics();
-        int i = 0;
-        double v = 0;
+        int itemWidth = 0;
+        double aspectRatio = 0;
         if (style == 4) {
-            i = (int) ((displayMetrics.widthPixels - displayMetrics.density * 30) / 2);
-            v = 1.67;
+            itemWidth = (int) ((displayMetrics.widthPixels - displayMetrics.density * 30) / 2);
+            aspectRatio = 1.67;
         } else {
-            i = (int) (displayMetrics.widthPixels * 0.67);
-            v = 2;
+            itemWidth = (int) (displayMetrics.widthPixels * 0.67);
+            aspectRatio = 2;
         }
-        layoutParams = new RecyclerView.LayoutParams(i, (int) (i / v));
-        int i1 = (int) (10 * displayMetrics.density);
-        layoutParams.leftMargin = i1;
-        layoutParams.rightMargin = i1;
-        int i2 = (int) (displayMetrics.density * 10);
-        layoutParams.bottomMargin = i2;
-        layoutParams.topMargin = i2;
+        layoutParams = new RecyclerView.LayoutParams(itemWidth, (int) (itemWidth / aspectRatio));
+        int horizontalMargin = (int) (10 * displayMetrics.density);
+        layoutParams.leftMargin = horizontalMargin;
+        layoutParams.rightMargin = horizontalMargin;
+        int verticalMargin = (int) (displayMetrics.density * 10);
+        layoutParams.bottomMargin = verticalMargin;
+        layoutParams.topMargin = verticalMargin;
     }
 
     @Override

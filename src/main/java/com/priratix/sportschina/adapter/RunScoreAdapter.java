@@ -30,9 +30,9 @@ public class RunScoreAdapter extends UniversalAdapter<KeyValueModel> {
             value_tv.setTypeface(Typeface.createFromAsset(mContext.getAssets(), "font/CFDin-Condensed.ttf"));
 
             if (TextUtils.equals(mContext.getString(R.string.use_hint), model.key)) {
-                Drawable rightDable = mContext.getResources().getDrawable(R.drawable.ic_hint_light);
-                rightDable.setBounds(0, 0, CommonUtils.dip2px(19), CommonUtils.dip2px(24));
-                value_tv.setCompoundDrawables(rightDable, null, null, null);
+                Drawable leftDrawable = mContext.getResources().getDrawable(R.drawable.ic_hint_light);
+                leftDrawable.setBounds(0, 0, CommonUtils.dip2px(19), CommonUtils.dip2px(24));
+                value_tv.setCompoundDrawables(leftDrawable, null, null, null);
                 value_tv.setCompoundDrawablePadding(CommonUtils.dip2px(2));
             }
         }

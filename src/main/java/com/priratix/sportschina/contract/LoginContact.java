@@ -16,7 +16,7 @@ public interface LoginContact {
     abstract class Presenter extends BasePresenter<View, Model> {
         public abstract void reqLogin(RequestBody params);
 
-        public abstract void reqCheckIsBindOther(String platform); //是否已经绑定了第三方
+        public abstract void reqCheckIsBindOther(String openId); //是否已经绑定了第三方
 
         public abstract void getUserInfo(String userId);
     }
@@ -24,7 +24,7 @@ public interface LoginContact {
     interface Model extends BaseModel {
         Observable<String> loginParams(RequestBody requestBody);
 
-        Observable<String> checkIsBindOtherParams(String platform);  //检查是否绑定了第三方
+        Observable<String> checkIsBindOtherParams(String openId);  //检查是否绑定了第三方
 
         Observable<String> getUserInfo(String userId);  //获取用户信息
     }

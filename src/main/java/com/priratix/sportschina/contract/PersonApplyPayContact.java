@@ -10,11 +10,11 @@ import rx.Observable;
 public interface PersonApplyPayContact {
 
     abstract class Presenter extends BasePresenter<View, Model> {
-        public abstract void loadPayInfoListRequest(String body, String type);
+        public abstract void loadPayInfoListRequest(String signupType, String signupId);
     }
 
     interface Model extends BaseModel {
-        Observable<String> loadPayInfoList(String body, String type);
+        Observable<String> loadPayInfoList(String signupType, String signupId);
     }
 
     interface View extends BaseView {

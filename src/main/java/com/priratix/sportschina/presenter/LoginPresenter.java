@@ -43,8 +43,8 @@ public class LoginPresenter extends LoginContact.Presenter {
     }
 
     @Override
-    public void reqCheckIsBindOther(String md5) {
-        mRxManage.add(mModel.checkIsBindOtherParams(md5).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+    public void reqCheckIsBindOther(String openId) {
+        mRxManage.add(mModel.checkIsBindOtherParams(openId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RxSubscriber<String>() {
                     @Override
                     protected void _onNext(String s) {

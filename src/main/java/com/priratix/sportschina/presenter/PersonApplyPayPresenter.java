@@ -12,8 +12,8 @@ import rx.schedulers.Schedulers;
 public class PersonApplyPayPresenter extends PersonApplyPayContact.Presenter {
 
     @Override
-    public void loadPayInfoListRequest(String companyType, String params) {
-        mRxManage.add(mModel.loadPayInfoList(companyType, params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+    public void loadPayInfoListRequest(String signupType, String signupId) {
+        mRxManage.add(mModel.loadPayInfoList(signupType, signupId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RxSubscriber<String>() {
                     @Override
                     protected void _onNext(String homeChannels) {

@@ -97,9 +97,9 @@ public class RunMVPTHView extends RunMVPView {
             @Override
             public void onSure() {
                 clockAboutDialog.dismiss();
-                int[] isNewStatus = RunProcessorUnit.calGainTotalScore(dataProcessor.getRunPoints());
+                int[] pointScores = RunProcessorUnit.calGainTotalScore(dataProcessor.getRunPoints());
                 int totalScore = model.gainPointScore() + model.statusModel.answerScore + model.statusModel.gameScore;
-                updateGainIntegral(isNewStatus, totalScore, RunProcessorUnit.calcDeductScore(dataProcessor.getPassTime() - dataProcessor.getLimitTime(), Integer.valueOf(dataProcessor.getDeductScoreRule())));
+                updateGainIntegral(pointScores, totalScore, RunProcessorUnit.calcDeductScore(dataProcessor.getPassTime() - dataProcessor.getLimitTime(), Integer.valueOf(dataProcessor.getDeductScoreRule())));
                 updateMarkerUI(model);
                 int[] pointInfo = dataProcessor.getPointsArr();
                 mRunAboutPanel.updateClocked(pointInfo[0], dataProcessor.pointSize());
@@ -144,12 +144,12 @@ public class RunMVPTHView extends RunMVPView {
     /**
      * 打卡成功后，更新面板上的成绩分数
      *
-     * @param isNewStatus    点位得分统计
+     * @param pointScores    点位得分统计
      * @param totalScore     成绩总成绩
      * @param deductionScore 扣除总成绩
      */
-    private void updateGainIntegral(int[] isNewStatus, int totalScore, int deductionScore) {
-        mRunAboutPanel.updateGainScore(isNewStatus, totalScore, deductionScore);
+    private void updateGainIntegral(int[] pointScores, int totalScore, int deductionScore) {
+        mRunAboutPanel.updateGainScore(pointScores, totalScore, deductionScore);
     }
 
     /**

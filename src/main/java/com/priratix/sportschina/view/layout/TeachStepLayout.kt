@@ -320,11 +320,11 @@ class TeachStepLayout : RelativeLayout {
         params.leftMargin = (24 * display!!.density).toInt()
         params.rightMargin = (24 * display!!.density).toInt()
 
-        val white = ColorDrawable(0x000000)
+        val transparent = ColorDrawable(Color.TRANSPARENT)
         val listView = ListView(context)
-        listView.divider = white
+        listView.divider = transparent
         listView.dividerHeight = (30 * display!!.density).toInt()
-        listView.selector = white
+        listView.selector = transparent
         listView.overScrollMode = View.OVER_SCROLL_NEVER
         listView.layoutParams = params
         listView.isVerticalScrollBarEnabled = false

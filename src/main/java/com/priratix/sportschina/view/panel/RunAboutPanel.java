@@ -215,46 +215,46 @@ public class RunAboutPanel extends FrameLayout implements View.OnClickListener {
     }
 
     /**
-     * @param score0 获得的总积分
-     * @param score1 新增的积分
-     * @param score2 累计扣除的积分
+     * @param curScore 获得的总积分
+     * @param getScore 新增的积分
+     * @param deductScore 累计扣除的积分
      */
-    public void updateGainScore(int[] score0, int score1, int score2) {
+    public void updateGainScore(int[] curScore, int getScore, int deductScore) {
 
         if (isInitScore){
             //初始化
-            hasDeductScore = score2;
-            judgeRunEnd(score0);
+            hasDeductScore = deductScore;
+            judgeRunEnd(curScore);
             isInitScore = false;
             return;
         }
-        int temp = score2 - hasDeductScore;
-        hasDeductScore = score2;
-        if (score1 > 0) {
+        int spaceScore = deductScore - hasDeductScore;
+        hasDeductScore = deductScore;
+        if (getScore > 0) {
             //更新积分UI
-            addScore(score0, score1);
-        } else if (score2 > 0) {
-            deductScore(score0, temp);
+            addScore(curScore, getScore);
+        } else if (deductScore > 0) {
+            deductScore(curScore, spaceScore);
         }
     }
 
-    private void addScore(int[] score0, int score1) {
+    private void addScore(int[] curScore, int getScore) {
         //积分增加
-        judgeRunEnd(score0);
+        judgeRunEnd(curScore);
     }
 
-    private void deductScore(int[] score0, int score2) {
-        if (score2 == 0) {
+    private void deductScore(int[] curScore, int spaceScore) {
+        if (spaceScore == 0) {
             return;
         }
-        judgeRunEnd(score0);
+        judgeRunEnd(curScore);
     }
 
     /**
      * 判断积分是否已扣光
      */
-    public void judgeRunEnd(int[] score0) {
-        int showScore = score0[0] - hasDeductScore;
+    public void judgeRunEnd(int[] curScore) {
+        int showScore = curScore[0] - hasDeductScore;
         if (mRunDataProcessor != null){
             mRunDataProcessor.updateCurSumIntegral(showScore);
         }
@@ -262,12 +262,12 @@ public class RunAboutPanel extends FrameLayout implements View.OnClickListener {
 
         //1.没有获得积分且扣分后为负时结束跑步
         //2.有积分时判断积分是否足够
-        if (score0[0] == 0 && showScore < 0) {
+        if (curScore[0] == 0 && showScore < 0) {
             mRunOperationHelper.endRun();
             return;
         }
 
-        if (score0[0] > 0 && showScore <= 0) {
+        if (curScore[0] > 0 && showScore <= 0) {
             mRunOperationHelper.endRun();
         }
     }
