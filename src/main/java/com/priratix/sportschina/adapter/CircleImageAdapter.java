@@ -138,10 +138,8 @@ public class CircleImageAdapter extends RecyclerView.Adapter<CircleImageAdapter.
 					i.putExtra(Constant.TYPE, 0);
 					i.putExtra("position",position);
 				}
-				int scaleHeight1 = v.getHeight();
-				int scaleWidth1 = v.getWidth();
-				i.putExtra("scaleWidth", scaleWidth1);
-				i.putExtra("scaleHeight", scaleHeight1);
+				i.putExtra("scaleWidth", v.getWidth());
+				i.putExtra("scaleHeight", v.getHeight());
 				context.startActivity(i);
 
 				((Activity) context).overridePendingTransition(R.anim.zoom_enter, R.anim.no_anim);

@@ -172,8 +172,7 @@ public abstract class AbsClockHelper {
         handleScanClock(pointModel, pointModel.getQrcode());
     }
     public void handleScanClock(OrunPointModel model, String qrcode) {
-        String sourceCode = qrcode;
-        if (!TextUtils.isEmpty(sourceCode)) {
+        if (!TextUtils.isEmpty(qrcode)) {
             scan(model.getQrcode());
         } else {
             SingleToastUtils.showToast(mContext, mContext.getString(R.string.qr_not_exists));

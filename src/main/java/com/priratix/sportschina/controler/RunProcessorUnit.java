@@ -272,7 +272,7 @@ public class RunProcessorUnit {
     private static double calIntervalSpeed(double distance, long intervalTime) {
         double speed = 0.f;
         if (0 == distance || intervalTime == 0) return speed;
-        double hour = (double) ((float) intervalTime / 1000 / 60 / 60);//时间单位 h
+        double hour = (float) intervalTime / 1000 / 60 / 60;//时间单位 h
         speed = distance / hour;//速度m/h
         return speed;
     }

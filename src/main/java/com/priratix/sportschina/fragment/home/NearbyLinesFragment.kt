@@ -95,8 +95,8 @@ class NearbyLinesFragment : Fragment() {
                                     stateView)
                             return
                         }
-                        val list = gson.fromJson<Any>(resultModel.data,
-                                object : TypeToken<ArrayList<LinesModel>>() {}.type) as ArrayList<LinesModel>
+                        val list = gson.fromJson<ArrayList<LinesModel>>(resultModel.data,
+                                object : TypeToken<ArrayList<LinesModel>>() {}.type)
                         if (!list.isNullOrEmpty()) {
                             if (isRefresh) {
                                 linesList.clear()

@@ -115,11 +115,9 @@ public class GoodsWebActivity extends BaseActivity implements View.OnClickListen
 			public void onPageStarted (WebView view,String url,Bitmap favicon){
 				super.onPageStarted(view,url,favicon);
 
-				String urls = url;
-
-				if (urls.contains("buyNow")) {
-					int i = urls.lastIndexOf("/");
-					String goodsId = urls.substring(i + 1, urls.length());
+				if (url.contains("buyNow")) {
+					int i = url.lastIndexOf("/");
+					String goodsId = url.substring(i + 1, url.length());
 					myWebView.stopLoading();
 					Intent intent = new Intent(GoodsWebActivity.this, OrderDetailActivity.class);
 					Bundle bundle = new Bundle();
@@ -129,7 +127,7 @@ public class GoodsWebActivity extends BaseActivity implements View.OnClickListen
 					startActivity(intent);
 				}
 
-				if (urls.contains("buyCar")) {
+				if (url.contains("buyCar")) {
 					myWebView.stopLoading();
 					Intent intent = new Intent(GoodsWebActivity.this, ShoppingTrolleyActivity.class);
 					startActivity(intent);

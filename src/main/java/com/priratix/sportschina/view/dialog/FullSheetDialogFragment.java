@@ -290,8 +290,6 @@ public class FullSheetDialogFragment extends BottomSheetDialogFragment implement
     private void setLayoutParams() {
         Window window = getDialog().getWindow();
         if (window != null) {
-            String color = "#88000000";
-            int parseColor = Color.parseColor(color);
             ColorDrawable color_drawable = new ColorDrawable(Color.TRANSPARENT);
             window.setBackgroundDrawable(color_drawable);
 
