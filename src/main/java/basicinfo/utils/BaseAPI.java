@@ -3,7 +3,7 @@ package basicinfo.utils;
 public class BaseAPI {
 
 
-  public static String BASEAPI = "http://service.example";
+  public static String BASEAPI = "https://service.example";
 
   public static String BASELOCAL = "http://staging.example";
 

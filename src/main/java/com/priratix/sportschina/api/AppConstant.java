@@ -14,7 +14,7 @@ public class AppConstant {
     public static final String DISCOVER_ORG_ID = "orgId";
     public static final String DISCOVER_TALENT_ID = "talentId";
     public static final String DISCOVER_TALENT_ICON = "talentIcon";
-    public static final String IP = "http://203.0.113.10";
+    public static final String IP = "https://203.0.113.10";
     public static final String PORT = ":8080";
     public static final String BASE_URL = IP+PORT+ File.separator;
     public static final String COMPETITION_LIST = "sportchina-web/match/queryMatchList.spv";

@@ -62,7 +62,7 @@ public class GoodsTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 public void onClick(View v) {
                     Intent intent = new Intent(mContext, GoodsWebActivity.class);
                     Bundle bundle = new Bundle();
-                    bundle.putString("url", "http://203.0.113.10:8080/sportchina-web/mall/commodity/buyList.spv?id=" + CommonUtil.getNullString(model.getId()) +
+                    bundle.putString("url", "https://203.0.113.10:8080/sportchina-web/mall/commodity/buyList.spv?id=" + CommonUtil.getNullString(model.getId()) +
                             "&userId=" + AppUtil.getLoginUser().getId() + "&clientId=" + SPUtil.getSharedStringData(mContext, "X-Client-ID") +
                             "&longToken=" + SPUtil.getSharedStringData(mContext, "X-Long-Token"));
                     bundle.putString("id", CommonUtil.getNullString(model.getId()));

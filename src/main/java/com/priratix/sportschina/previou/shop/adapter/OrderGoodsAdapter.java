@@ -85,7 +85,7 @@ public class OrderGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     // 跳转至商品详情页
                     Intent intent = new Intent(mContext, GoodsWebActivity.class);
                     Bundle bundle = new Bundle();
-                    bundle.putString("url", "http://203.0.113.10:8080/sportchina-web/mall/commodity/buy.spv?id=" + CommonUtil.getNullString(commodityInfo.getId()) +
+                    bundle.putString("url", "https://203.0.113.10:8080/sportchina-web/mall/commodity/buy.spv?id=" + CommonUtil.getNullString(commodityInfo.getId()) +
                             "&userId=" + AppUtil.getLoginUser().getId() + "&clientId=" +
                             SPUtil.getSharedStringData(mContext, "X-Client-ID") + "&longToken=" + SPUtil.getSharedStringData(mContext, "X-Long-Token"));
 
