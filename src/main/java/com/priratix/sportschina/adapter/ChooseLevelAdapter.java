@@ -150,9 +150,9 @@ public class ChooseLevelAdapter extends RecyclerView.Adapter<ChooseLevelAdapter.
         holder.titleView.setText(model.getName());
 
         if (model.isSelect()) {
+            viewTranslation(holder, position);
             previousView = holder.titleView;
             previousNearView = holder.secondLayout;
-            viewTranslation(holder, position);
         }
         holder.titleView.setOnClickListener(new View.OnClickListener() {
             @Override

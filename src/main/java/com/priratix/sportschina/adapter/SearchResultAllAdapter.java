@@ -113,26 +113,26 @@ public class SearchResultAllAdapter extends HeaderAdapter<MovementModel, SearchR
             adapter.setData(mLineList);
             holder.headerRecyclerView.removeItemDecoration(mItemDecoration);
             holder.headerRecyclerView.addItemDecoration(mItemDecoration);
-
-            holder.placeViewMore.setVisibility(placeViewMore ? View.VISIBLE : View.GONE);
-            holder.lineViewMore.setVisibility(lineViewMore ? View.VISIBLE : View.GONE);
-            holder.lineColumn.setVisibility(emptyLine ? View.GONE : View.VISIBLE);
-            holder.morePlace.setVisibility(emptyPlace ? View.GONE : View.VISIBLE);
-
-            holder.placeViewMore.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (mOnDataViewMoreListener != null) mOnDataViewMoreListener.viewMorePlace();
-                }
-            });
-
-            holder.lineViewMore.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (mOnDataViewMoreListener != null) mOnDataViewMoreListener.viewMoreLine();
-                }
-            });
         }
+
+        holder.placeViewMore.setVisibility(placeViewMore ? View.VISIBLE : View.GONE);
+        holder.lineViewMore.setVisibility(lineViewMore ? View.VISIBLE : View.GONE);
+        holder.lineColumn.setVisibility(emptyLine ? View.GONE : View.VISIBLE);
+        holder.morePlace.setVisibility(emptyPlace ? View.GONE : View.VISIBLE);
+
+        holder.placeViewMore.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (mOnDataViewMoreListener != null) mOnDataViewMoreListener.viewMorePlace();
+            }
+        });
+
+        holder.lineViewMore.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (mOnDataViewMoreListener != null) mOnDataViewMoreListener.viewMoreLine();
+            }
+        });
     }
 
     public class HeaderViewHolder extends RecyclerView.ViewHolder{

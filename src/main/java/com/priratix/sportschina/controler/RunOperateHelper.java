@@ -6,6 +6,8 @@ import com.priratix.sportschina.ibiz.CallBack;
 import com.priratix.sportschina.model.RunOperateTableModel;
 import com.priratix.sportschina.utils.RxUtils;
 
+import io.reactivex.disposables.Disposable;
+
 public class RunOperateHelper {
 
     /**
@@ -19,7 +21,7 @@ public class RunOperateHelper {
      * 初始化
      */
     RunOperateHelper() {
-        RxUtils.interval(1000, new CallBack<Long>() {
+        mTimer = RxUtils.interval(1000, new CallBack<Long>() {
             @Override
             public void doBack(Long o) {
                 if (!allow) return;
@@ -51,6 +53,14 @@ public class RunOperateHelper {
 
     private RunOperateTableModel mRunOperateTableModel = new RunOperateTableModel();
     private boolean allow = true;
+    private Disposable mTimer;
+
+    /**
+     * 停止计时
+     */
+    void release() {
+        mTimer.dispose();
+    }
 
     /**
      * 外部点击事件传递：按下时暂停计时，抬起后恢复计时

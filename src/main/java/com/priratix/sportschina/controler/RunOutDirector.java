@@ -47,6 +47,7 @@ public class RunOutDirector extends BaseRunDirector {
     private void runOutPrepare() {
         mRunSettingModel = new RunSettingModel();
 
+        if (mRunOperateHelper != null) mRunOperateHelper.release();
         mRunOperateHelper = new RunOperateHelper();
     }
 
@@ -116,11 +117,12 @@ public class RunOutDirector extends BaseRunDirector {
     ///////////////////////////////////////////// 退出 /////////////////////////////////////////////////////////
 
     /**
-     * 退出，注销GPS监听
+     * 退出，注销GPS监听，停止操作计时
      */
     @Override
     public void onDestroy(@NotNull LifecycleOwner owner) {
         mActivity.getContentResolver().unregisterContentObserver(mGpsMonitor);
+        if (mRunOperateHelper != null) mRunOperateHelper.release();
         super.onDestroy(owner);
     }
 }

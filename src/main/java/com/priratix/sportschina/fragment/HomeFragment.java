@@ -167,7 +167,7 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeModel> impleme
             if (!TextUtils.isEmpty(competitionEntity.getMatchName())) {
                 tv_competition_title.setText(competitionEntity.getMatchName());
             }
-            int during = TimeUtil.daysBetween(competitionEntity.getSingupStartTimeStr(), competitionEntity.getSingupEndTimeStr());
+            int during = TimeUtil.daysBetween(TimeUtil.getCurrentDate(TimeUtil.dateFormatYMDHMS), competitionEntity.getSingupEndTimeStr());
 
             String delayTime = "距离报名结束还有 " + during + " 天";
             Glide.with(getContext()).load(competitionEntity.getBannerRulStr())

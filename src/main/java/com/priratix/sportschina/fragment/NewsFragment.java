@@ -116,6 +116,10 @@ public class NewsFragment extends BaseFragment {
             @Override
             public void onSuccess(ResultModel result) {
                 super.onSuccess(result);
+                if (!isAdded() || pullRecyclerView == null) {
+                    dismissDialog();
+                    return;
+                }
                 if (result != null && result.getData() != null) {
                     ArrayList<NewsModel> arrayList = gson.fromJson(result.getData(), type);
                     //说明是直接请求保存数据
@@ -152,6 +156,10 @@ public class NewsFragment extends BaseFragment {
             @Override
             public void onFailure(Exception e, ResultModel errorResult) {
                 super.onFailure(e, errorResult);
+                if (!isAdded() || pullRecyclerView == null) {
+                    dismissDialog();
+                    return;
+                }
                 pullRecyclerView.onRefreshComplete();
                 showErrorInfo();
                 dismissDialog();

@@ -24,7 +24,7 @@ public class RunResDownloadFragment extends Fragment implements IDownloadCallbac
     @Override
     public void onDownloadStart(int size) {
         try {
-            if (!isVisible()) {
+            if (!isAdded()) {
                 return;
             }
             mRunDownloadDataDialog = new RunDownloadDataDialog(getContext());

@@ -98,7 +98,7 @@ public class SearchFragment extends BaseFragment {
         OkHttpHelper.getInstance().executeAsyncTask("/place/api/search", params, new SimpleHttpListener() {
             @Override
             public void onSuccess(ResultModel resModel) {
-                if (resModel != null) {
+                if (resModel != null && isAdded()) {
                     SearchModel searchModel = gson.fromJson(resModel.getData(), SearchModel.class);
                     switchIntent(searchModel, str);
                 }

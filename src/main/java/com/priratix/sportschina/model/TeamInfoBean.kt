@@ -32,6 +32,7 @@ class TeamInfoBean() : Parcelable{
         in_team = parcel.readInt()
         limit_num = parcel.readInt()
         current_num = parcel.readInt()
+        member_list = parcel.createTypedArrayList(TeamMemberBean)
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -46,6 +47,7 @@ class TeamInfoBean() : Parcelable{
         parcel.writeInt(in_team)
         parcel.writeInt(limit_num)
         parcel.writeInt(current_num)
+        parcel.writeTypedList(member_list)
     }
 
     override fun describeContents(): Int {

@@ -47,7 +47,7 @@ public class RxUtils {
                 });
     }
 
-    public static void interval(long period, final CallBack<Long> callBack) {
+    public static Disposable interval(long period, final CallBack<Long> callBack) {
         final Disposable[] mDisposable = new Disposable[1];
         Observable.interval(period, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -75,6 +75,7 @@ public class RxUtils {
                         mDisposable[0].dispose();
                     }
                 });
+        return mDisposable[0];
     }
 
 

@@ -134,13 +134,13 @@ public class MoreTopicActivity extends BaseActivity {
     PullToRefreshBase.OnRefreshListener2<RecyclerView> refreshListener = new PullToRefreshBase.OnRefreshListener2<RecyclerView>() {
         @Override
         public void onPullDownToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
-            getMore = true;
+            getMore = false;
             getValue();
         }
 
         @Override
         public void onPullUpToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
-            getMore = false;
+            getMore = true;
             getValue();
         }
     };

@@ -493,6 +493,8 @@ public class LineInfoEditActivity extends BaseActivity {
 
             @Override
             public void onError() {
+                dismissDialog();
+                CommonUtils.showToast(getContext(), R.string.error_msg);
             }
         });
     }

@@ -137,10 +137,10 @@ public class StepShareActivity extends BaseActivity implements OnItemViewClickLi
         wxapi = WXAPIFactory.createWXAPI(getContext(), Constant.WXAPPID, true);
         wxapi.registerApp(Constant.WXAPPID);
         typeface = Typeface.createFromAsset(getAssets(), "font/Brandon_bld_it.otf");
-        initStepShareView();
         mRequestManager = Glide.with(this);
         height = CommonUtils.dip2px(145);
         screenWidth = CommonUtils.getScreenWidth(getContext());
+        initStepShareView();
         screenHeight = CommonUtils.getScreenHeight(getContext());
         padding = CommonUtils.dip2px(3);
         coverWidth = screenWidth - CommonUtils.dip2px(20) * 2;

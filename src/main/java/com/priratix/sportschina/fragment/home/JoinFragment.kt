@@ -47,11 +47,11 @@ class JoinFragment : BaseFragment() {
             val userModel = CommonUtils.getUserModel()
             if (userModel != null) {
                 if (lastUserId!=userModel.uid){
+                    lastUserId=userModel.uid
+                    if (pagerAdapter?.count==2){
+                        pagerAdapter?.remove(1)
+                    }
                     if (userModel.agent_id != 0){
-                        lastUserId=userModel.uid
-                        if (pagerAdapter?.count==2){
-                            pagerAdapter?.remove(1)
-                        }
                         pagerAdapter?.addValue(AgentFragment.instance())
                     }
                 }

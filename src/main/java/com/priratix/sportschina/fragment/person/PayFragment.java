@@ -18,6 +18,8 @@ import com.priratix.sportschina.activity.PersonApplyActivity;
 import com.priratix.sportschina.entity.PersonApplyEntity;
 import com.priratix.sportschina.event.ApplyInfo;
 
+import de.greenrobot.event.EventBus;
+
 public class PayFragment extends Fragment implements View.OnClickListener {
 
 
@@ -55,6 +57,13 @@ public class PayFragment extends Fragment implements View.OnClickListener {
             }
         }
         initView();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     private void initView() {

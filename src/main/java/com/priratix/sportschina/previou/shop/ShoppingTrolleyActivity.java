@@ -144,7 +144,7 @@ public class ShoppingTrolleyActivity extends BaseActivity<ShopPresenter, ShopMod
             }
         });
         mNormalTitleBar.setRightTextColor(R.color.coloree6bc02);
-        mNormalTitleBar.setTitleText("完成");
+        mNormalTitleBar.setRightTitle("完成");
 
         deleteAction = new View.OnClickListener() {
             @Override

@@ -63,14 +63,14 @@ public abstract class UniversalAdapter<T> extends RecyclerView.Adapter<Universal
     public void addDistinctItem(T t) {
         if (t != null && !this.data.contains(t)) {
             this.data.add(t);
-            this.notifyItemChanged(this.data.size() - 1);
+            this.notifyItemInserted(this.data.size() - 1);
         }
     }
 
     public void addItem(T t) {
         if (t != null) {
             this.data.add(t);
-            this.notifyItemChanged(this.data.size() - 1);
+            this.notifyItemInserted(this.data.size() - 1);
         }
     }
 

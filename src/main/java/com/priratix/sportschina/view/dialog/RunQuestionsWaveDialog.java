@@ -148,9 +148,14 @@ public class RunQuestionsWaveDialog extends Dialog {
     }
 
     @Override
-    public void setOnDismissListener(@Nullable DialogInterface.OnDismissListener listener) {
-        super.setOnDismissListener(listener);
-        mWaveUtil.unRegisterSensor();
+    public void setOnDismissListener(@Nullable final DialogInterface.OnDismissListener listener) {
+        super.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                mWaveUtil.unRegisterSensor();
+                if (listener != null) listener.onDismiss(dialog);
+            }
+        });
     }
 
 }

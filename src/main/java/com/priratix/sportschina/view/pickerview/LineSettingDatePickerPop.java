@@ -306,7 +306,7 @@ public class LineSettingDatePickerPop  extends PopupWindow implements
 	 * @param selectedYear 选中的日期 yyyy-MM-dd
 	 */
 	private void setSelectedYear(String selectedYear) {
-		String[] strings = selectedYear.split("-");
+		String[] strings = TextUtils.isEmpty(selectedYear) ? new String[0] : selectedYear.split("-");
 		if (!TextUtils.isEmpty(selectedYear) && strings.length==3) {
 			String lastYear = strings[0];
 			int lastIndex = yearList.indexOf(lastYear);

@@ -2,6 +2,7 @@ package com.priratix.sportschina.activity.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,8 +10,11 @@ import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.RadioButton;
 
 import backend.Backend;
+
+import com.google.gson.JsonObject;
 
 import com.priratix.sportschina.R;
 import com.priratix.sportschina.StandIn;
@@ -72,6 +76,21 @@ public class SearchTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull("the line found is listed", Views.text(result.getWindow().getDecorView(), "西湖定向赛"));
         assertEquals(View.GONE, result.findViewById(R.id.emptyView).getVisibility());
+    }
+
+    @Test
+    public void placesFoundWithNoLineOfferThePlacesTab() throws Exception {
+        for (String title : new String[]{"北山公园", "南山公园", "东湖公园"}) {
+            JsonObject place = new JsonObject();
+            place.addProperty("title", title);
+            place.addProperty("city", "宁波");
+            backend.store.add("places", place);
+        }
+        SearchActivity search = search("公园");
+        SearchDetailActivity result = Robolectric.buildActivity(SearchDetailActivity.class,
+                shadowOf(search).getNextStartedActivity()).setup().visible().get();
+        Views.tap(result, "查看更多地点");
+        assertTrue(((RadioButton) result.findViewById(R.id.rb_place)).isChecked());
     }
 
     @Test
