@@ -89,6 +89,21 @@ public final class Views {
         return taker;
     }
 
+    /**
+     * A finger put down at the point (x, y) of the view, moved by (dx, dy) in four steps and lifted, each touch given to
+     * its window's root view.
+     */
+    public static void drag(View view, float x, float y, float dx, float dy) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long t = SystemClock.uptimeMillis();
+        for (int step = 0; step <= 4; step++) {
+            int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 4 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * step, action,
+                    at[0] + x + dx * step / 4, at[1] + y + dy * step / 4, 0));
+        }
+    }
+
     /** Lets a second pass as the window draws its frames, so a pager or a drawer slides (Robolectric draws none itself). */
     public static void frames(View window) {
         Canvas canvas = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));

@@ -13,7 +13,6 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
@@ -21,7 +20,6 @@ import android.support.v7.app.AlertDialog;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -386,28 +384,15 @@ public class CircleTest {
         RecyclerView topics = ((PullToRefreshRecyclerView) more.findViewById(R.id.more_topic_list)).getRefreshableView();
         shadowOf(Looper.getMainLooper()).idle();
         backend.requests.clear();
-        pull(topics, -300); // pulled up, the list asks for the topics after those it shows
+        Views.drag(topics, topics.getWidth() / 2f, topics.getHeight() / 2f, 0, -300); // pulled up, the list asks for the topics after those it shows
         assertEquals(String.valueOf(backend.store.rows("topics").size()), StandIn.await(backend, "/circle/api/topic").get("start"));
         backend.requests.clear();
-        pull(topics, 300); // pulled down, it reloads them from the first
+        Views.drag(topics, topics.getWidth() / 2f, topics.getHeight() / 2f, 0, 300); // pulled down, it reloads them from the first
         assertEquals("0", StandIn.await(backend, "/circle/api/topic").get("start"));
         Views.tap(find(topics, TextView.class, "#定向越野#"));
         Intent topic = shadowOf(more).getNextStartedActivity();
         assertEquals(TagsListActivity.class.getName(), topic.getComponent().getClassName());
         assertEquals("定向越野", ((TopicModel) topic.getParcelableExtra(Constant.STRING)).getTitle());
-    }
-
-    /** Drags a finger from the middle of the list by dy (down when positive) and lets go, as a user pulls it. */
-    private static void pull(View list, float dy) {
-        int[] at = new int[2];
-        list.getLocationInWindow(at);
-        float x = at[0] + list.getWidth() / 2f;
-        float y = at[1] + list.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        for (int step = 0; step <= 4; step++) {
-            int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 4 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            list.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * step, action, x, y + dy * step / 4, 0));
-        }
     }
 
     /** What the image view shows once Glide's cross-fade from the placeholder (a TransitionDrawable) is over. */

@@ -9,9 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -92,15 +90,7 @@ public class MyLinesTest {
     /** Drags the row's foreground to the left, as a finger swipes it, and lets it settle: the options under it show. */
     private static void swipe(RecyclerView list, int position) throws InterruptedException {
         View row = list.findViewHolderForAdapterPosition(position).itemView;
-        int[] at = new int[2];
-        row.getLocationInWindow(at);
-        float y = at[1] + row.getHeight() / 2f;
-        View window = row.getRootView();
-        long t = SystemClock.uptimeMillis();
-        for (int step = 0; step <= 4; step++) {
-            int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 4 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            window.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * step, action, at[0] + row.getWidth() * (0.9f - 0.2f * step), y, 0));
-        }
+        Views.drag(row, row.getWidth() * 0.9f, row.getHeight() / 2f, -row.getWidth() * 0.8f, 0);
         RunnerDevice.idle(500);
     }
 
