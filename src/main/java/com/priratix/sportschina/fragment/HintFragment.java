@@ -72,6 +72,10 @@ public class HintFragment extends DialogFragment implements ViewPager.OnPageChan
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_FRAME, R.style.LeftDialog);
+        if (mRunTableModel == null) { // 被系统重建时提示数据没有保存，不再显示
+            setShowsDialog(false);
+            dismissAllowingStateLoss();
+        }
     }
 
     @Override

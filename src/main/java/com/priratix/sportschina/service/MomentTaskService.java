@@ -173,7 +173,8 @@ public class MomentTaskService extends BaseService {
      * @param model
      */
     private void uploadMedia(final MediaModel model, final MomentTaskModel task) {
-        if(model == null){ //model为空直接退出这个方法
+        if(model == null){ //没有要上传的媒体：已全部上传则发布，否则直接退出这个方法
+            if (isAllUpload(task)) publishMoment(task);
             return;
         }
         // 判断类型

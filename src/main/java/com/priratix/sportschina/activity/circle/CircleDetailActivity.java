@@ -823,7 +823,7 @@ public class CircleDetailActivity extends BaseActivity implements ShareDialog.On
     private void reportInfo(String reason) {
         HashMap map = new HashMap<>();
         if (modelId == 1) {
-            map.put("objectid", comment.getUid() + "");
+            map.put("objectid", comment.getCommentid());
         } else if (modelId == 3) {
             map.put("objectid", circleModel.getTid());
         }

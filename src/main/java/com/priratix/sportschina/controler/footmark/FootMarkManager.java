@@ -78,7 +78,7 @@ public class FootMarkManager {
         params.put("distance", trackModel.getDistance());
         params.put("duration", trackModel.getDuration());
         params.put("speed_max", trackModel.getSpeed_max());
-        params.put("pace", trackModel.getSpeed_max());
+        params.put("pace", trackModel.getSpeed_avg());
         params.put("ascent", trackModel.getClimbHeight());
         // 平均配速
         params.put("speed_avg", trackModel.getSpeed_avg());

@@ -172,7 +172,7 @@ class SceneMapView : FrameLayout {
             markerView.setL(origin.x.toFloat())
             markerView.setT(origin.y.toFloat())
             //屏幕里的点
-            if (markerView.x > 0 && markerView.x < screenW && markerView.y > 0 && markerView.y < screenH) {
+            if (markerView.x > origin.x && markerView.x < origin.x + screenW * zoomFactor && markerView.y > origin.y && markerView.y < origin.y + screenH * zoomFactor) {
                 mScreenMarkers.add(markerView)
             }
         }

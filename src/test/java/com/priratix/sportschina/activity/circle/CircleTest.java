@@ -29,6 +29,7 @@ import android.widget.TextView;
 import backend.Backend;
 import backend.Passport;
 
+import basicinfo.utils.SharedPreferencesUtils;
 import basicinfo.view.CommonTitle;
 
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
@@ -36,9 +37,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 import com.priratix.sportschina.R;
+import com.priratix.sportschina.RunnerDevice;
 import com.priratix.sportschina.StandIn;
 import com.priratix.sportschina.Views;
 import com.priratix.sportschina.activity.base.MainFragmentActivity;
+import com.priratix.sportschina.activity.home.WelcomeActivity;
 import com.priratix.sportschina.activity.user.CollectActivity;
 import com.priratix.sportschina.fragment.DynamicFragment;
 import com.priratix.sportschina.model.CircleInfoModel;
@@ -212,6 +215,10 @@ public class CircleTest {
 
     @Test
     public void commentsRepliesAndLikesCountOnThePost() throws Exception {
+        SharedPreferencesUtils.getUtils().saveBooleanValue("NOTICE_AGREE", true); // agreed and allowed at the start
+        RunnerDevice.allow();
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        StandIn.await(backend, "/common/api/init"); // the start keeps the settings, the report reasons among them
         JsonObject author = Passport.create(backend.store, "13511112222", "pw123456");
         author.addProperty("nick", "Lily");
         JsonObject post = postBy(author, "Great view from the top");
@@ -240,6 +247,12 @@ public class CircleTest {
         detail = openPost(post);
         RecyclerView list = comments(detail);
         assertTrue("the author's answer is listed first", shows(list.findViewHolderForAdapterPosition(1).itemView, "Thanks!"));
+        Views.tap(list.findViewHolderForAdapterPosition(1).itemView);
+        Views.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getChildAt(1)); // 举报
+        Views.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getChildAt(0)); // the first reason
+        assertEquals("the comment is reported, not its writer", answer.get("id").getAsString(),
+                StandIn.await(backend, "/common/api/report").get("objectid"));
+        settle();
         Views.tap(list.findViewHolderForAdapterPosition(1).itemView);
         Views.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getChildAt(0));
         send(detail, "You're welcome");

@@ -143,6 +143,7 @@ public class FootmarksTest {
         JsonObject uploaded = backend.store.where("locus", "uid", me.get("uid")).get(0);
         assertEquals("Morning hill", uploaded.get("title").getAsString());
         assertEquals("0.17", uploaded.get("distance").getAsString());
+        assertEquals("the pace sent is the average, not the top speed", recorded.getSpeed_avg(), uploaded.get("pace").getAsString());
         String url = uploaded.get("locus_file").getAsString();
         assertTrue("the track's points are sent", backend.files.get(url.substring(url.indexOf("/files/") + 7)).length > 0);
         assertTrue("the map's picture is its cover", uploaded.get("cover").getAsString().endsWith(".jpg"));
